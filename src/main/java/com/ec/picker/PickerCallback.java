@@ -1,0 +1,7 @@
+package com.ec.picker;
+
+/**
+ * Empty interface with no methods.
+ */
+public interface PickerCallback {
+}

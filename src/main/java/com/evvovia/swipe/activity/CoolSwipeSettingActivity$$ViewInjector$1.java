@@ -1,0 +1,27 @@
+package com.evvovia.swipe.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Click handler for the trigger edge row. It is debounced by ButterKnife and forwards to
+ * doTriggerAreaItemClicked.
+ */
+final class CoolSwipeSettingActivity$$ViewInjector$1
+extends DebouncingOnClickListener
+{
+    final CoolSwipeSettingActivity$$ViewInjector injector;
+    final CoolSwipeSettingActivity target;
+    
+    CoolSwipeSettingActivity$$ViewInjector$1(final CoolSwipeSettingActivity$$ViewInjector injector, final CoolSwipeSettingActivity target) {
+        super();
+        this.injector = injector;
+        this.target = target;
+    }
+    
+    @Override
+    public final void doClick(final View view) {
+        target.doTriggerAreaItemClicked();
+    }
+}

@@ -1,0 +1,61 @@
+package com.evvovia.swipe.widget;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Build;
+import android.view.WindowManager;
+
+import com.tormedor.coolphone.R;
+
+public class LeftDetectorWindow extends DetectorWindow {
+    private static final String TAG = LeftDetectorWindow.class.getSimpleName();
+    private final int direction;
+
+    @TargetApi(17)
+    public LeftDetectorWindow(Context context) {
+        super(context);
+        boolean isRtl;
+        // Layout direction only counts from API 17, where getLayoutDirection exists. 1 is
+        // LAYOUT_DIRECTION_RTL.
+        if (17 > Build.VERSION.SDK_INT || 1 != context.getResources().getConfiguration().getLayoutDirection()) {
+            isRtl = false;
+        } else {
+            isRtl = true;
+        }
+        // Under RTL the left edge reports trigger type 1, which DetectorWindow logs as "Right".
+        if (isRtl) {
+            this.direction = 1;
+        } else {
+            this.direction = 0;
+        }
+    }
+
+    @Override
+    protected final KeyInterceptLayout[] createViews(Context context) {
+        int direction = this.direction;
+        DetectorView leftDetectorView = new DetectorView(context, direction);
+        leftDetectorView.listener = this;
+        Resources resources = context.getResources();
+        int leftWidth = resources.getDimensionPixelSize(R.dimen.detector_left_width);
+        int leftHeight = resources.getDimensionPixelSize(R.dimen.detector_left_height);
+        new StringBuilder("# leftWidth:").append(leftWidth).append(", leftHeight:").append(leftHeight);
+        // Touch strip in the bottom-left corner. It is a system-alert window, not focusable (8) so
+        // it never takes key focus, translucent (-3), with gravity 83 = BOTTOM|LEFT.
+        WindowManager.LayoutParams leftParams = new WindowManager.LayoutParams(leftWidth, leftHeight, 2003, 8, -3);
+        leftParams.gravity = 83;
+        leftDetectorView.setLayoutParams(leftParams);
+        DetectorView leftBottomView = new DetectorView(context, direction);
+        leftBottomView.listener = this;
+        int leftBottomWidth = resources.getDimensionPixelSize(R.dimen.detector_left_bottom_width);
+        int leftBottomHeight = resources.getDimensionPixelSize(R.dimen.detector_left_bottom_height);
+        new StringBuilder("# leftBottomWidth:").append(leftBottomWidth).append(", leftBottomHeight:").append(leftBottomHeight);
+        WindowManager.LayoutParams leftBottomParams = new WindowManager.LayoutParams(leftBottomWidth, leftBottomHeight, 2003, 8, -3);
+        leftBottomParams.gravity = 83;
+        // The second strip starts where the first ends. With leftWidth 40 px it begins at x = 40
+        // along the bottom edge.
+        leftBottomParams.x = leftWidth;
+        leftBottomView.setLayoutParams(leftBottomParams);
+        return new DetectorView[]{leftDetectorView, leftBottomView};
+    }
+}

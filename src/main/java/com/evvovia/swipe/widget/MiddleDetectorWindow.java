@@ -1,0 +1,35 @@
+package com.evvovia.swipe.widget;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.WindowManager;
+
+import com.tormedor.coolphone.R;
+
+public final class MiddleDetectorWindow extends DetectorWindow {
+    public MiddleDetectorWindow(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected final KeyInterceptLayout[] createViews(Context context) {
+        KeyInterceptLayout[] views;
+        // Trigger type 2 is logged as "Middle".
+        DetectorView detectorView = new DetectorView(context, 2);
+        detectorView.listener = this;
+        Resources res = context.getResources();
+        int w = res.getDimensionPixelSize(R.dimen.detector_middle_width);
+        int h = res.getDimensionPixelSize(R.dimen.detector_middle_height);
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(w, h, 2003, 8, -3);
+        layoutParams.gravity = 8388691;
+        // Centres the strip with gravity BOTTOM|START. On a 1080 px screen with a 300 px strip, x
+        // = 1080 / 2 - 300 / 2 = 390.
+        layoutParams.x = (res.getDisplayMetrics().widthPixels / 2) - (w / 2);
+        detectorView.setLayoutParams(layoutParams);
+        views = new DetectorView[]{
+                detectorView
+        };
+
+        return views;
+    }
+}

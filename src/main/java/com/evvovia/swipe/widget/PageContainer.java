@@ -1,0 +1,14 @@
+package com.evvovia.swipe.widget;
+
+import android.content.Context;
+
+/**
+ * Holds one page view created with the given context.
+ */
+final class PageContainer {
+    android.support.v7.widget.ak pageView;
+
+    public PageContainer(Context context) {
+        pageView = new android.support.v7.widget.ak(context, '\0');
+    }
+}

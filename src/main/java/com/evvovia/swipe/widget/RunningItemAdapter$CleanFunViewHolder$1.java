@@ -1,0 +1,47 @@
+package com.evvovia.swipe.widget;
+
+import com.evvovia.swipe.bean.WhiteListEntry;
+
+import java.util.ArrayList;
+
+/**
+ * Callbacks for one clean-all run. Once holder.adapter becomes null, no further list changes are
+ * made.
+ */
+final class RunningItemAdapter$CleanFunViewHolder$1 extends TaskCallback {
+    final RunningItemAdapter$CleanFunViewHolder holder;
+    final RunningView recyclerView;
+
+    RunningItemAdapter$CleanFunViewHolder$1(RunningItemAdapter$CleanFunViewHolder holder, RunningView runningView) {
+        this.holder = holder;
+        recyclerView = runningView;
+    }
+
+    @Override public final void consume(Object arg) {
+        WhiteListEntry whiteListEntry = (WhiteListEntry)arg;
+        // Each cleaned app leaves the list at once, but the adapter is told in a later post.
+        if(holder.adapter != null && !holder.adapter.isLocked) {
+            int position = holder.adapter.getItems().indexOf(whiteListEntry);
+            holder.adapter.getItems().remove(position);
+            recyclerView.post(new RunningItemAdapter$CleanFunViewHolder$1$1(this, position));
+        }
+    }
+
+    @Override public final void onResult(int count, long sizeBytes) {
+        if(recyclerView != null) {
+            // Touch is unlocked first so the grid responds even when the result is dropped.
+            recyclerView.touchLocked = false;
+        }
+        if(holder.adapter != null && !holder.adapter.isLocked) {
+            recyclerView.postDelayed(new RunningItemAdapter$CleanFunViewHolder$1$2(this, count, sizeBytes), 100L);
+        }else {
+            // With a locked or missing adapter the result is dropped and the holder detaches.
+            holder.adapter = null;
+        }
+    }
+
+    @Override
+    public final ArrayList getItems(){
+        return holder.adapter == null ? null : holder.adapter.getItems();
+    }
+}

@@ -1,0 +1,23 @@
+package com.evvovia.swipe.widget;
+
+import com.tormedor.coolphone.common.NotifyUiTask;
+
+/**
+ * Redraws the whole grid once the long-press task reports back. It is skipped if the adapter was
+ * detached meanwhile.
+ */
+final class RunningItemAdapter$RunningAppsViewHolder$1$1 extends NotifyUiTask {
+    final RunningItemAdapter$RunningAppsViewHolder$1 outer;
+
+    RunningItemAdapter$RunningAppsViewHolder$1$1(RunningItemAdapter$RunningAppsViewHolder$1 callback, Integer position) {
+        super(position);
+        outer = callback;
+    }
+
+    @Override
+    public final void notifyUi() {
+        if(outer.holder.adapter != null) {
+    	    outer.holder.adapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.tormedor.coolphone.common;
+
+import android.content.res.Resources;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import java.util.Calendar;
+import java.util.Formatter;
+import java.util.Locale;
+
+public final class CalendarUtils {
+   public static boolean isRtl() {
+      boolean rtl;
+      // Only Arabic and Persian count as right-to-left. Every other language returns false.
+      if(!Locale.getDefault().getLanguage().equals("ar") && !Locale.getDefault().getLanguage().equals("fa")) {
+         rtl = false;
+      } else {
+         rtl = true;
+      }
+
+      return rtl;
+   }
+
+   public static final Calendar toCalendar(long millis) {
+      Calendar calendar = Calendar.getInstance();
+      calendar.setTimeInMillis(millis);
+      return calendar;
+   }
+
+   public static final String formatTime(long millis) {
+      Calendar calendar = Calendar.getInstance();
+      calendar.setTimeInMillis(millis);
+      String time;
+      if(calendar == null) {
+         time = "";
+      } else {
+         StringBuffer buffer = new StringBuffer();
+         // Fields 11 and 12 are HOUR_OF_DAY and MINUTE, so 9:05 formats as "09:05".
+         time = buffer.append(twoDigits(calendar.get(11))).append(":").append(twoDigits(calendar.get(12))).toString();
+      }
+
+      return time;
+   }
+
+   public static final Calendar createCalendar(int hour, int minute) {
+      Object result;
+      // Negative inputs return null. Values past the range roll over leniently, so hour 25 becomes
+      // 01:00 of the next day.
+      if(hour >= 0 && minute >= 0) {
+         Calendar calendar = Calendar.getInstance();
+         // The date part comes from instant 0 in the default time zone. Only hour and minute are
+         // meant to matter.
+         calendar.setTimeInMillis(0L);
+         calendar.set(11, hour);
+         calendar.set(12, minute);
+         result = calendar;
+      } else {
+         result = null;
+      }
+
+      return (Calendar)result;
+   }
+
+   public static final boolean isNullOrBlank(String text) {
+      boolean blank;
+      // Because of trim(), whitespace-only text counts as blank.
+      if(text != null && !"".equals(text.trim())) {
+         blank = false;
+      } else {
+         blank = true;
+      }
+
+      return blank;
+   }
+
+   public static int dpToPx(float dp, Resources resources) {
+      // Unit 1 is dip, and the cast truncates, so 3dp at density 1.5 gives 4.
+      return (int)TypedValue.applyDimension(1, dp, resources.getDisplayMetrics());
+   }
+
+   private static String twoDigits(int value) {
+      Formatter formatter = new Formatter();
+      formatter.format("%02d", new Object[]{Integer.valueOf(value)});
+      String formatted = formatter.toString();
+      return formatted;
+   }
+
+   /**
+    * "input_method" is Context.INPUT_METHOD_SERVICE, and the view must be attached for its window
+    * token.
+    */
+   public static final void hideKeyboard(View view) {
+      ((InputMethodManager)view.getContext().getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+   }
+}

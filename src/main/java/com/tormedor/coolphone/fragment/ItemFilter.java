@@ -1,0 +1,8 @@
+package com.tormedor.coolphone.fragment;
+
+/**
+ * Decides whether a ModeTaskItem is accepted for the given ModeTaskSelFragment.
+ */
+public interface ItemFilter {
+    public boolean accept(ModeTaskSelFragment activity,ModeTaskItem modeTaskItem);
+}

@@ -1,0 +1,7 @@
+package com.tormedor.coolphone.fragment;
+
+/**
+ * Only for marking
+ */
+public interface MarkerInterface {
+}

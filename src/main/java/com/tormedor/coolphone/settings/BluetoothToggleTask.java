@@ -1,0 +1,46 @@
+package com.tormedor.coolphone.settings;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.tormedor.coolphone.common.AppContext;
+
+final class BluetoothToggleTask extends AsyncTask {
+    @Override
+    protected final Object doInBackground(Object[] params) {
+        Context context = (Context) ((Context[]) params)[0];
+        SystemToggles services = SystemToggles.getInstance();
+        SwitchState state;
+        // While restartPending is true the toggle is skipped and onPostExecute leaves the cell
+        // alone. This task sets the flag and never clears it.
+        if (services.restartPending)
+            state = null;
+        else {
+            services.restartPending = true;
+            boolean enabled;
+            if (SystemToggles.bluetoothAdapter.isEnabled()) {
+                SystemToggles.setBluetooth(false);
+                enabled = false;
+            } else {
+                SystemToggles.setBluetooth(true);
+                enabled = true;
+            }
+            // The reported state is the one requested from setBluetooth, decided by isEnabled()
+            // before the call.
+            state = enabled ? SwitchState.ON : SwitchState.OFF;
+        }
+        return new Object[]{state, context};
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        Object[] objects = (Object[]) result;
+        SwitchState state = (SwitchState) objects[0];
+        if (state != null) {
+            Context context = (Context) objects[1];
+            boolean on = SwitchState.ON.equals(state);
+            AppContext.init(context);
+            AppContext.updateCell(6, on);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.tormedor.coolphone.settings;
+
+import android.content.Context;
+
+import com.tormedor.coolphone.database.vo.GeneralAppInfo;
+import com.tormedor.coolphone.manager.impl.ServiceLocator;
+
+import java.lang.ref.SoftReference;
+
+public final class GeneralAppManager {
+
+	private static SoftReference instance;
+	private static final Object lock = new Object();
+
+	/**
+	 * Same soft-reference singleton pattern, but no Context is kept.
+	 */
+	public static final GeneralAppManager getInstance() {
+		synchronized (lock) {
+			SoftReference localRef = instance;
+			if ((localRef == null) || (null == localRef.get())) {
+				GeneralAppManager generalAppManager = new GeneralAppManager();
+				instance = new SoftReference(generalAppManager);
+			}
+			return (GeneralAppManager) instance.get();
+		}
+	}
+
+	/**
+	 * Writes the flag on a new thread and returns at once. There is no completion signal, and
+	 * separate calls may land in any order.
+	 */
+	public final void updateInBackground(final Context context, final String packageName, final Object isGeneralUse) {
+		new Thread() {
+			public final void run() {
+				ServiceLocator.getKeyValueStore().updateField(context, GeneralAppInfo.class, packageName, isGeneralUse);
+			}
+		}.start();
+	}
+}

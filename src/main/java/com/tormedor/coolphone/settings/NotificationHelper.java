@@ -1,0 +1,677 @@
+package com.tormedor.coolphone.settings;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Message;
+import android.os.Parcelable;
+import android.support.v4.app.af;
+import android.widget.RemoteViews;
+
+import com.tormedor.coolphone.CypApplication;
+import com.tormedor.coolphone.R;
+import com.tormedor.coolphone.StyleableAttrs;
+import com.tormedor.coolphone.activity.MainActivity;
+import com.tormedor.coolphone.bean.BatteryInfo;
+import com.tormedor.coolphone.bean.NotifiBaseInfo;
+import com.tormedor.coolphone.bean.NotifiPrimaryResInfo;
+import com.tormedor.coolphone.bean.NotifiShortcutResInfo;
+import com.tormedor.coolphone.common.CoolingCalculator;
+import com.tormedor.coolphone.service.ExecutorService;
+
+import java.util.Locale;
+
+public final class NotificationHelper {
+	public static void show(final Context context, final BatteryInfo param,
+			final NotificationState state, final int toolbox,
+			final NotificationCallback callback) {
+		show(context, param, state, toolbox, null, callback);
+	}
+	
+	public static void show(final Context context, final BatteryInfo param,
+			final NotificationState state, final int toolbox, final NotificationInfoListener listener,
+			final NotificationCallback callback) {
+		// The argument order in execute() (context, battery info, state, toolbox) must match the
+		// index casts below. A null Message from here means nothing is shown.
+		new AsyncTask<Object, Void, Message>() {
+			@Override
+			protected final Message doInBackground(Object... args) {
+				Message msg = null;
+				Context c = (Context) args[0];
+				SharedPreferences perf = c.getSharedPreferences("app_notification", Context.MODE_PRIVATE);
+				// Must run before the two flags are read. Otherwise a stored legacy
+				// "isShowNotification" choice is ignored and both flags default to true.
+				migrateNotificationVersion(perf);
+				boolean isShowNotification = true;
+				boolean isShowNotificationMain = perf.getBoolean("isShowNotificationMain", isShowNotification);
+				boolean isShowNotificaitonSwitcher = perf.getBoolean("isShowNotificationSwitcher", isShowNotification);
+				// Bit 1: primary info, bit 2: shortcut toggles.
+				int isShow = (isShowNotificationMain ? 1 : 0) | (isShowNotificaitonSwitcher ? 2 : 0);
+				// With both parts disabled, the notification is cancelled and null is returned, so
+				// onPostExecute does nothing.
+				if (0 == isShow) {
+					ExecutorService.cancelNotification(c);
+				} else {
+					BatteryInfo param = (BatteryInfo) args[1];
+					NotificationState state = (NotificationState) args[2];
+					int toolbox = (Integer) args[3];
+					NotifiBaseInfo mni = new NotifiBaseInfo();
+					mni.height = toolbox;
+					msg = Message.obtain();
+					msg.arg1 = isShow;
+					// With no battery info passed in, the current values come from SystemToggles.
+					if (null == param) {
+						param = SystemToggles.getInstance().getBatteryInfo();
+					}
+					mni.width = param.level;
+					mni.priority = param.voltage;
+					mni.type = param.currentNow;
+					Resources res = null;
+					Locale locale = null;
+					NotifiPrimaryResInfo mpi = null;
+					NotifiShortcutResInfo msi = null;
+					if (1 == (isShow & 1)) {
+						mpi = new NotifiPrimaryResInfo();
+						res = c.getResources();
+						locale = res.getConfiguration().locale;
+						if (null == state) {
+							state = NotificationState.getInstance();
+						}
+						mpi.title = res.getString(R.string.app_name);
+						// Integer percentage of priority over type, truncated. For example, 45 and
+						// 60 give 75. A zero or negative type gives 100 rather than dividing by
+						// zero.
+						int battery = mni.type > 0 ? ((mni.priority * 100) / mni.type) : 100;
+						mpi.iconPath = res.getString(R.string.notification_app_battery_template,
+								String.format(locale, "%d", battery));
+						int theme = new ThemeManager().getCurrentTheme().styleResId;
+						TypedArray styledString = c.obtainStyledAttributes(theme, StyleableAttrs.NotifiBatteary);
+						int iconRes;
+						// Buckets by tens. For example, 75 selects case 7 and icon index 6. Values
+						// 100 to 109 use index 9. Values 0 to 9, and anything else out of range,
+						// fall back to index 0. Index 10 of the same array holds a text style, not
+						// an icon.
+						switch (battery / 10) {
+						case 1:
+							iconRes = styledString.getResourceId(0, 0);
+							break;
+						case 2:
+							iconRes = styledString.getResourceId(1, 0);
+							break;
+						case 3:
+							iconRes = styledString.getResourceId(2, 0);
+							break;
+						case 4:
+							iconRes = styledString.getResourceId(3, 0);
+							break;
+						case 5:
+							iconRes = styledString.getResourceId(4, 0);
+							break;
+						case 6:
+							iconRes = styledString.getResourceId(5, 0);
+							break;
+						case 7:
+							iconRes = styledString.getResourceId(6, 0);
+							break;
+						case 8:
+							iconRes = styledString.getResourceId(7, 0);
+							break;
+						case 9:
+							iconRes = styledString.getResourceId(8, 0);
+							break;
+						case 10:
+							iconRes = styledString.getResourceId(9, 0);
+							break;
+						default:
+							iconRes = styledString.getResourceId(0, 0);
+							break;
+						}
+						int themeColor = styledString.getResourceId(10, 0);
+						if (0 != themeColor) {
+							TypedArray r = c.obtainStyledAttributes(themeColor, new int[]{android.R.attr.textColor});
+							mpi.batteryColor = r.getColor(0, 0);
+							r.recycle();
+						}
+						styledString.recycle();
+						mpi.colorRes = iconRes;
+
+						int temperatureUnit = TemperatureSetting.getTemperature(c);
+						// The value shown as the temperature is mni.width, which was copied from
+						// param.level.
+						int degreeOfTemperature = mni.width;				
+						// Only 1 means centigrade and only 2 converts. Any other value keeps the
+						// raw number but uses the Fahrenheit string.
+						boolean isCentigrade = 1 == temperatureUnit;
+						if (2 == temperatureUnit) {
+							degreeOfTemperature = CoolingCalculator.toFahrenheit(degreeOfTemperature);
+						}
+						mpi.subtitle = res.getString(
+								isCentigrade ? R.string.notification_app_temperature_centigrade :
+									R.string.notification_app_temperature_fahrenheit,
+										String.format(locale, "%d", degreeOfTemperature));
+						styledString = c.obtainStyledAttributes(theme, StyleableAttrs.NotifiThermometer);
+						int thresholdTmp;
+						// The threshold of 35 degrees is given in centigrade.
+						if (isCentigrade) {
+							thresholdTmp = 35 < degreeOfTemperature ?
+														styledString.getResourceId(0, 0) :
+														styledString.getResourceId(1, 0);
+						} else {
+							// Converting 35 first keeps the icon switching at the same physical
+							// temperature in both units.
+							thresholdTmp = CoolingCalculator.toFahrenheit(35) < degreeOfTemperature ?
+														styledString.getResourceId(0, 0) :
+														styledString.getResourceId(1, 0);
+						}
+						int temperatureStyle = styledString.getResourceId(2, 0);
+						if (0 != temperatureStyle) {
+							TypedArray r = c.obtainStyledAttributes(temperatureStyle, new int[]{ android.R.attr.textColor });
+							mpi.temperatureColor = r.getColor(0, 0);
+							r.recycle();
+						}
+						styledString.recycle();
+						
+						mpi.textRes = thresholdTmp;
+						
+						// Only STATE_ACTION marks the button visible, and setBaseViews attaches
+						// the clean click intent only then. In every other state the processing
+						// text shows with no click target.
+						if (NotificationState.STATE_ACTION == state.state) {
+							mpi.actionUrl = res.getString(R.string.notification_app_action);
+							mpi.visible = true;
+						} else {
+							mpi.actionUrl = res.getString(R.string.notification_app_processing);
+						}
+						styledString =  c.obtainStyledAttributes(theme,
+								new int[]{R.attr.notifiBackground, R.attr.notifiTabStyle});
+						mpi.lines = styledString.getResourceId(0, 0);				
+						int tabStyle = styledString.getResourceId(1, 0);
+						
+						if (0 != tabStyle) {
+							TypedArray r =  c.obtainStyledAttributes(tabStyle,
+									new int[]{android.R.attr.textColor, android.R.attr.background});
+							// Falls back to white when the tab style sets no text color.
+							mpi.iconWidth = r.getColor(0, Color.WHITE);
+							mpi.iconHeight = r.getResourceId(1, 0);
+							r.recycle();
+						}
+						styledString.recycle();
+						
+						styledString =  c.obtainStyledAttributes(theme,
+								new int[]{R.attr.notifiBaseTitleStyle});
+						int titleStyle = styledString.getResourceId(0, 0);
+						if (0 != titleStyle) {
+							TypedArray r = c.obtainStyledAttributes(titleStyle, new int[]{ android.R.attr.textColor });
+							mpi.resourceId = r.getColor(0, Color.WHITE);
+							r.recycle();
+						}
+						styledString.recycle();
+					}
+					if (2 == (isShow & 2)) {
+						msi = new NotifiShortcutResInfo();
+						SystemToggles.getInstance();
+						res = c.getResources();
+						// 1. Check the status of toggle.
+						int typeToolbox = -1;
+						int statusToolbox = -1;
+						// The toolbox code packs a toggle type in its low byte and a status in the
+						// next byte. For example, 0x0302 gives type 2 and status 0x0300. Zero or a
+						// negative code leaves both at -1, so no toggle matches.
+						if (0 < toolbox) {
+							typeToolbox = 0x00ff & toolbox;
+							statusToolbox = 0xff00 & toolbox;
+						}
+						int color = new ThemeManager().getCurrentTheme().styleResId;
+						TypedArray styledString =  c.obtainStyledAttributes(color, StyleableAttrs.NotifiShortcut);
+						int normalColor = styledString.getColor(0, 0);
+						int enabledColor = styledString.getColor(1, 0);
+						int disabledColor = styledString.getColor(2, 0);
+						styledString.recycle();
+						
+						int resource = 0;
+						int txt_color = 0;
+						// 1.1 Get bluetooth resource.
+						styledString = c.obtainStyledAttributes(color, StyleableAttrs.NotifiBluetooth);
+						// Type 2 with this toggle's status (0x0300 bluetooth, 0x0400 flashlight,
+						// 0x0200 mobile data, 0x0100 wifi) shows the neutral icon and color. It
+						// does not show the live on/off state.
+						if (0x0300 == statusToolbox && 0x00000002 == typeToolbox) {
+							resource = styledString.getResourceId(0, 0);
+							txt_color = normalColor;
+						} else {
+							boolean status = SystemToggles.isToggleOn(ToggleType.BLUETOOTH);
+							if (status) {
+								resource = styledString.getResourceId(1, 0);
+							} else {
+								resource = styledString.getResourceId(2, 0);
+							}
+							txt_color = status ? enabledColor : disabledColor;
+						}
+						styledString.recycle();
+						msi.priority = resource;
+						msi.visibility = txt_color;
+						msi.intentExtra = res.getString(R.string.app_system_settings_bluetooth);
+						
+						// 1.2 Get brightness resource.
+						int brightness = SystemToggles.getBrightnessLevel();	
+						styledString = c.obtainStyledAttributes(color, StyleableAttrs.NotifiBrightness);
+						switch (brightness) {
+						case SystemToggles.BRIGHTNESS_LEVEL_LOW:
+							resource = styledString.getResourceId(1, 0);
+							break;
+						case SystemToggles.BRIGHTNESS_LEVEL_MID:
+							resource = styledString.getResourceId(2, 0);
+							break;
+						case SystemToggles.BRIGHTNESS_LEVEL_HIGH:
+							resource = styledString.getResourceId(3, 0);
+							break;
+						case SystemToggles.BRIGHTNESS_LEVEL_AUTO:
+							resource = styledString.getResourceId(4, 0);
+							break;
+						case SystemToggles.BRIGHTNESS_LEVEL_CUSTOM:
+							resource = styledString.getResourceId(5, 0);
+							break;
+						default:
+							resource = styledString.getResourceId(0, 0);
+							break;
+						}
+						styledString.recycle();
+						txt_color = enabledColor;
+						msi.width = resource;
+						msi.height = txt_color;
+						msi.iconPath = res.getString(R.string.app_system_settings_brightness);
+						
+						// 1.3 Get flash light resource.
+						styledString = c.obtainStyledAttributes(color, StyleableAttrs.NotifiFlashlight);
+						if (0x0400 == statusToolbox && 0x00000002 == typeToolbox) {
+							resource = styledString.getResourceId(0, 0);
+							txt_color = normalColor;
+						} else {
+							boolean status = CameraFlash.isOn();
+							if (status) {
+								resource = styledString.getResourceId(1, 0);
+							} else {
+								resource = styledString.getResourceId(2, 0);
+							}
+							txt_color = status ? enabledColor : disabledColor;
+						}
+						styledString.recycle();
+						msi.animation = resource;
+						msi.duration = txt_color;
+						msi.category = res.getString(R.string.app_system_settings_flashlight);
+						
+						// 1.4 Get mobile data resource.
+						styledString = c.obtainStyledAttributes(color, StyleableAttrs.NotifiMobileData);
+						if (0x0200 == statusToolbox && 0x00000002 == typeToolbox) {
+							resource = styledString.getResourceId(0, 0);
+							txt_color = normalColor;
+						} else {
+							boolean status = SystemToggles.isToggleOn(ToggleType.MOBILE_DATA);
+							if (status) {
+								resource = styledString.getResourceId(1, 0);
+							} else {
+								resource = styledString.getResourceId(2, 0);
+							}
+							txt_color = status ? enabledColor : disabledColor;
+						}
+						styledString.recycle();
+						msi.iconRes = resource;
+						msi.titleRes = txt_color;
+						msi.intentAction = res.getString(R.string.app_system_settings_mobiledata);
+						
+						// 1.5 Get Screen Lock resource.
+						styledString = c.obtainStyledAttributes(color, StyleableAttrs.NotifiScreenLock);
+						int screenOffTimeoutLevel = SystemToggles.getScreenOffTimeoutLevel();	
+						switch (screenOffTimeoutLevel) {
+						case SystemToggles.SCREEN_OFF_TIMEOUT_LEVEL_ALWAYS:
+							resource = styledString.getResourceId(0, 0);
+							break;
+						case SystemToggles.SCREEN_OFF_TIMEOUT_LEVEL_5SECONDS:
+							resource = styledString.getResourceId(1, 0);
+							break;
+						case SystemToggles.SCREEN_OFF_TIMEOUT_LEVEL_15SECONDS:
+							resource = styledString.getResourceId(2, 0);
+							break;
+						case SystemToggles.SCREEN_OFF_TIMEOUT_LEVEL_30SECONDS:
+							resource = styledString.getResourceId(3, 0);
+							break;
+						case SystemToggles.SCREEN_OFF_TIMEOUT_LEVEL_1MINUTE:
+							resource = styledString.getResourceId(4, 0);
+							break;
+						case SystemToggles.SCREEN_OFF_TIMEOUT_LEVEL_3MINUTES:
+							resource = styledString.getResourceId(5, 0);
+							break;
+						case SystemToggles.SCREEN_OFF_TIMEOUT_LEVEL_10MINUTES:	
+							resource = styledString.getResourceId(6, 0);
+							break;
+						default:
+							// An unrecognized timeout level shows the same icon as the one-minute
+							// level.
+							resource = styledString.getResourceId(4, 0);
+							break;
+						}
+						styledString.recycle();
+						txt_color = enabledColor;
+						msi.screenLockIcon = resource;
+						msi.screenLockColor = txt_color;
+						msi.screenLockText = res.getString(R.string.app_system_settings_screen_lock_auto);
+						
+						// 1.6 Get wifi resource.
+						styledString = c.obtainStyledAttributes(color, StyleableAttrs.NotifiWifi);
+						if (0x0100 == statusToolbox && 0x00000002 == typeToolbox) {
+							resource = styledString.getResourceId(0, 0);
+							txt_color = normalColor;
+						} else {
+							boolean enabled = SystemToggles.isToggleOn(ToggleType.WIFI);
+							if (enabled) {
+								resource = styledString.getResourceId(1, 0);
+							} else {
+								resource = styledString.getResourceId(2, 0);
+							}
+							txt_color = enabled ? enabledColor : disabledColor;
+						}
+						styledString.recycle();
+						msi.wifiIcon = resource;
+						msi.wifiColor = txt_color;
+						msi.wifiText = res.getString(R.string.app_system_settings_wifi);
+						
+						styledString =  c.obtainStyledAttributes(color, new int[]{R.attr.notifiBackground, R.attr.notifiTextSize});
+						msi.layer = styledString.getResourceId(0, 0);
+						// getDimension returns pixels, and setTextSize expects scaled units.
+						// Dividing by density converts the value; for example, 28 px at density
+						// 2.0 gives 14.
+						float factor = c.getResources().getDisplayMetrics().density;
+						float textSize = styledString.getDimension(1, 0f) / factor;
+						msi.alpha = textSize;
+						styledString.recycle();
+					}
+					// Index 0 is the primary info and index 1 is the shortcut info. Either may be
+					// null when its bit is off, and onPostExecute reads the same indices.
+					Parcelable[] npri = new Parcelable[]{
+							mpi, msi
+					};
+					if (null != callback) {
+						// Expanded (big) notification views exist from Jelly Bean (API 16) on.
+						boolean hasBigContentView = Build.VERSION_CODES.JELLY_BEAN <= Build.VERSION.SDK_INT;
+						boolean isShowMainInfo = 1 == (isShow & 1);
+						boolean isShowShortcutInfo = 2 == (isShow & 2);
+						mpi = (NotifiPrimaryResInfo) npri[0];
+						msi = (NotifiShortcutResInfo) npri[1];
+						final af builder = new af(c);
+						
+						if (isTemperatureNotificationShown(c)) {
+							int temperature = mni.width;
+							int temperatureUnit = TemperatureSetting.getTemperature(CypApplication.getInstance());
+							if (temperatureUnit == 2) {
+								temperature = CoolingCalculator.toFahrenheit(temperature);
+								// Clamps to one step past the largest icon value (122 °F or 50
+								// °C), so every reading maps to a named resource.
+								temperature = temperature > 122 ? 123 : temperature;
+							} else {
+								temperature = temperature > 50 ? 51 : temperature;
+							}
+
+							String fheString = temperatureUnit == 2 ? "fahrenheit_" : "centigrade_";
+							// Arabic and Persian use their own icon sets. For example,
+							// "ar_centigrade_42".
+							if (Locale.getDefault().getLanguage().equals("ar")){
+								fheString = "ar_" + fheString;
+							} else if(Locale.getDefault().getLanguage().equals("fa")){
+								fheString = "fa_" + fheString;
+							}
+							// getIdentifier returns 0 when no mipmap has the built name.
+							int resId = CypApplication
+									.getInstance()
+									.getResources()
+									.getIdentifier(
+											fheString + temperature,
+											"mipmap",
+											CypApplication.getInstance()
+													.getPackageName());
+							builder.a(resId);
+						}
+						RemoteViews rvs = null;
+						// The collapsed view shows the primary info when enabled, otherwise the
+						// shortcuts.
+						if (isShowMainInfo) {
+							rvs = new RemoteViews(c.getPackageName(), R.layout.notification_app_base);
+							setBaseViews(c, mpi, builder, rvs);
+						} else {
+							rvs = new RemoteViews(c.getPackageName(), R.layout.notification_app_settings);
+							setShortcutViews(c, msi, rvs, mni.height);
+						}
+						builder.a(rvs);
+						
+						Notification notification = null;
+						// The combined expanded view is built only when both parts are enabled and
+						// the platform supports big views. Otherwise only the collapsed view is
+						// used.
+						if (isShowMainInfo && isShowShortcutInfo && hasBigContentView) {
+							RemoteViews bigBaseView = new RemoteViews(c.getPackageName(), R.layout.notification_app_big_base);
+							setBaseViews(c, mpi, builder, bigBaseView);
+							setShortcutViews(c, msi, bigBaseView, mni.height);
+							bigBaseView.setInt(
+									R.id.notification_main_big_base,
+									"setBackgroundResource", msi.layer);
+							notification = builder.a();
+							notification.bigContentView = bigBaseView;
+						} else {
+							notification = builder.a();
+						}
+						if (null == notification) {
+							throw new RuntimeException("The main notification can't is null.");
+						}
+						// The priority field exists only from API 16. Older releases get the
+						// high-priority flag instead.
+						if (hasBigContentView) {
+							notification.priority = Notification.PRIORITY_MAX;
+						} else {
+							notification.flags |= Notification.FLAG_HIGH_PRIORITY;
+						}
+						// Ongoing and no-clear keep the notification from being swiped or cleared
+						// away.
+						notification.flags |= Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR;
+						msg.obj = notification;
+						// what 2 carries a built Notification for the callback. what 1 carries the
+						// raw info array for the listener. arg1 always holds the part bitmask.
+						msg.what = 2;
+					} else {
+						msg.obj = npri;
+						msg.what = 1;
+					}
+				}
+				return msg;
+			}
+			@Override
+			protected final void onPostExecute(Message msg) {
+				if (null != msg) {
+					try {
+						switch (msg.what) {
+						case 1:
+							if (null != listener) {
+								int shouldShow = msg.arg1;
+								Parcelable[] params = (Parcelable[]) msg.obj;
+								if (1 == (shouldShow & 1)) {
+									NotifiPrimaryResInfo mpi = (NotifiPrimaryResInfo) params[0];
+									listener.onPrimaryInfo(mpi);
+								}
+								if (2 == (shouldShow & 2)) {
+									NotifiShortcutResInfo msi = (NotifiShortcutResInfo) params[1];
+									listener.onShortcutInfo(msi);
+								}
+							}
+							break;
+						case 2:
+							if (null != callback) {
+								Notification notification = (Notification) msg.obj;
+								callback.onNotificationReady(notification);
+							}
+							break;
+						}
+					} finally {
+						// The Message returns to the pool after the handlers run, so neither
+						// handler may keep a reference to it.
+						msg.recycle();
+					}
+				}
+			}
+		}.execute(context, param, state, toolbox);
+	}
+	
+	/**
+	 * Version 2 stores separate main and switcher flags. Older data derives both from the single
+	 * legacy flag, which defaults to true. The switcher stays off below API 16.
+	 */
+	public static void migrateNotificationVersion(SharedPreferences preferences) {
+		// Settings already stored in the version 2 layout.
+		if (2 == preferences.getInt("notification_version", 0)) {
+			return;
+		}
+		
+		boolean enable = preferences.getBoolean("isShowNotification", true);
+		boolean main = enable;
+		boolean toolbox = enable;
+		boolean hasBigContentView = Build.VERSION_CODES.JELLY_BEAN <= Build.VERSION.SDK_INT;
+		toolbox = toolbox && hasBigContentView;
+		preferences
+			.edit()
+			.putInt("notification_version", 2)
+			.putBoolean("isShowNotificationMain", main)
+			.putBoolean("isShowNotificationSwitcher", toolbox)
+			.commit();
+	}
+
+	/**
+	 * Defaults to true when the preference was never stored.
+	 */
+	public static boolean isTemperatureNotificationShown(Context context) {
+		return context.getSharedPreferences("app_notification", Context.MODE_PRIVATE).getBoolean("isShowNotificationTemperature", true);
+	}
+	
+	/**
+	 * mi is the same packed toolbox code used in show(): type in the low byte, status in the
+	 * second byte.
+	 */
+	static void setShortcutViews(Context context, NotifiShortcutResInfo msi, RemoteViews rvs, int mi) {
+		// 1. set the status of toggle.
+		int toggleCode = -1;
+		int stateCode = -1;
+		if (0 < mi) {
+			toggleCode = 0x000000ff & mi;
+			stateCode = 0x0000ff00 & mi;
+		}
+		// The toggle named by the packed code gets no click intent.
+		if (0x0300 != stateCode || 0x00000002 != toggleCode) {
+			setToolboxClickIntent(context, rvs, R.id.notification_app_bluetooth, 0x0300, 10);
+		}
+		rvs.setImageViewResource(R.id.notification_app_settings_bluetooth_imgv, msi.priority);
+		rvs.setTextColor(R.id.notification_app_settings_bluetooth_txtv, msi.visibility);
+		rvs.setFloat(R.id.notification_app_settings_bluetooth_txtv, "setTextSize", msi.alpha);
+		rvs.setTextViewText(R.id.notification_app_settings_bluetooth_txtv, msi.intentExtra);
+
+		// Brightness and screen lock always get a click intent.
+		setToolboxClickIntent(context, rvs, R.id.notification_app_brightness, 0x0600, 11);
+		rvs.setImageViewResource(R.id.notification_app_settings_brightness_imgv, msi.width);
+		rvs.setTextColor(R.id.notification_app_settings_brightness_txtv, msi.height);
+		rvs.setFloat(R.id.notification_app_settings_brightness_txtv, "setTextSize", msi.alpha);
+		rvs.setTextViewText(R.id.notification_app_settings_brightness_txtv, msi.iconPath);
+
+		if (0x0400 != stateCode || 0x00000002 != toggleCode) {
+			setToolboxClickIntent(context, rvs, R.id.notification_app_flashlight, 0x0400, 12);
+		}
+		rvs.setImageViewResource(R.id.notification_app_settings_flashlight_imgv, msi.animation);
+		rvs.setTextColor(R.id.notification_app_settings_flashlight_txtv, msi.duration);
+		rvs.setFloat(R.id.notification_app_settings_flashlight_txtv, "setTextSize", msi.alpha);
+		rvs.setTextViewText(R.id.notification_app_settings_flashlight_txtv, msi.category);
+
+		if (0x0200 != stateCode || 0x00000002 != toggleCode) {
+			// Up to API 19, the tap goes to the service. Newer releases open a settings activity
+			// directly.
+			if (19 >= Build.VERSION.SDK_INT) {
+				setToolboxClickIntent(context, rvs, R.id.notification_app_mobiledata, 0x0200, 13);
+			} else {
+				Intent mobileDataSettings = new Intent("android.settings.DATA_ROAMING_SETTINGS");
+				mobileDataSettings.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				mobileDataSettings.setAction(Intent.ACTION_VIEW);
+				rvs.setOnClickPendingIntent(
+						R.id.notification_app_mobiledata,
+						PendingIntent.getActivity(context, 13,
+								mobileDataSettings, 0));
+			}
+		}
+		rvs.setImageViewResource(R.id.notification_app_settings_mobiledata_imgv, msi.iconRes);
+		rvs.setTextColor(R.id.notification_app_settings_mobiledata_txtv, msi.titleRes);
+		rvs.setFloat(R.id.notification_app_settings_mobiledata_txtv, "setTextSize", msi.alpha);
+		rvs.setTextViewText(R.id.notification_app_settings_mobiledata_txtv, msi.intentAction);
+
+		setToolboxClickIntent(context, rvs, R.id.notification_app_screenlock, 0x0800, 14);
+		rvs.setImageViewResource(R.id.notification_app_settings_screenlock_imgv, msi.screenLockIcon);
+		rvs.setTextColor(R.id.notification_app_settings_screenlock_txtv, msi.screenLockColor);
+		rvs.setFloat(R.id.notification_app_settings_screenlock_txtv, "setTextSize", msi.alpha);
+		rvs.setTextViewText(R.id.notification_app_settings_screenlock_txtv, msi.screenLockText);
+
+		if (0x0100 != stateCode || 0x00000002 != toggleCode) {
+			setToolboxClickIntent(context, rvs, R.id.notification_app_wifi, 0x0100, 15);
+		}
+		rvs.setImageViewResource(R.id.notification_app_settings_wifi_imgv, msi.wifiIcon);
+		rvs.setTextColor(R.id.notification_app_settings_wifi_txtv, msi.wifiColor);
+		rvs.setFloat(R.id.notification_app_settings_wifi_txtv, "setTextSize", msi.alpha);
+		rvs.setTextViewText(R.id.notification_app_settings_wifi_txtv, msi.wifiText);
+
+		rvs.setInt(R.id.notifi_app_settings, "setBackgroundResource", msi.layer);
+	}
+	
+	/**
+	 * Each button needs its own request code. PendingIntents with equal intents and the same code
+	 * resolve to one object, and extras do not count in that comparison. With flags 0, an existing
+	 * PendingIntent is reused unchanged.
+	 */
+	private static void setToolboxClickIntent(Context c, RemoteViews rvs, int id, int toolboxType, int requestCode) {
+		Intent intent = new Intent(c, ExecutorService.class);
+		intent.setAction("com.tormedor.coolphone.intent.action.ACTION_NOTIFICATION_TOOLBOX_EVENT");
+		intent.putExtra("extra_toolbox_type", toolboxType);
+		PendingIntent pi = PendingIntent.getService(c, requestCode, intent, 0);
+		rvs.setOnClickPendingIntent(id, pi);
+	}
+	
+	static void setBaseViews(Context c, NotifiPrimaryResInfo mpi, af builder, RemoteViews rvs) {
+		rvs.setTextViewText(R.id.notifi_app_title_txtv, mpi.title);
+		rvs.setInt(R.id.notifi_app_base, "setBackgroundResource", mpi.lines);
+		rvs.setTextColor(R.id.notifi_app_title_txtv, mpi.resourceId);
+		rvs.setTextViewText(R.id.notifi_app_battery_txtv, mpi.iconPath);
+		rvs.setTextColor(R.id.notifi_app_battery_txtv, mpi.batteryColor);
+		rvs.setImageViewResource(R.id.notifi_app_battery_imgv, mpi.colorRes);
+		rvs.setTextViewText(R.id.notifi_app_temperature_txtv, mpi.subtitle);
+		rvs.setTextColor(R.id.notifi_app_temperature_txtv, mpi.temperatureColor);
+		rvs.setImageViewResource(R.id.notifi_app_temperature_imgv, mpi.textRes);
+		new StringBuilder("#setBaseContentView batteryTextColor:")
+		.append(Integer.toHexString(mpi.batteryColor))
+		.append(", temperatureTextColor:")
+		.append(Integer.toHexString(mpi.temperatureColor))
+		.append(", titleTextColor:")
+		.append(Integer.toHexString(mpi.resourceId));
+		
+		rvs.setTextViewText(R.id.notifi_app_action_txtv, mpi.actionUrl);
+		rvs.setTextColor(R.id.notifi_app_action_txtv, mpi.iconWidth);
+		rvs.setInt(R.id.notifi_app_action_txtv, "setBackgroundResource", mpi.iconHeight);
+		
+		if (mpi.visible) {
+			Intent clean = new Intent(c, ExecutorService.class);
+			clean.setAction("com.tormedor.coolphone.intent.action.ACTION_CLEAN_CONTROL");
+			PendingIntent pi = PendingIntent.getService(c, 22, clean, 0);
+			rvs.setOnClickPendingIntent(R.id.notifi_app_action_txtv, pi);
+		}
+		Intent mainContainer = new Intent(c, MainActivity.class);
+		PendingIntent pi = PendingIntent.getActivity(c, 0, mainContainer, Intent.FLAG_ACTIVITY_NEW_TASK);
+		// Tapping the notification body opens MainActivity.
+		builder.d = pi;
+	}
+
+}

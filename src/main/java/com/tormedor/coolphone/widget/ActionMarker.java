@@ -1,0 +1,7 @@
+package com.tormedor.coolphone.widget;
+
+/**
+ * Marker interface for actions.
+ */
+public interface ActionMarker {
+}

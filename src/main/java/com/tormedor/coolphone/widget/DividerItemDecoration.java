@@ -1,0 +1,115 @@
+package com.tormedor.coolphone.widget;
+
+import android.annotation.TargetApi;
+import android.content.res.Resources;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.tormedor.coolphone.R;
+
+public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
+    private int     startOffset;
+    private int     endOffset;
+    public int  orientation;
+    private Drawable divider;
+    private boolean  includeLast;
+    
+    /**
+     * Defaults are orientation 1, offsets 0 and includeLast false. The byte argument only keeps
+     * this signature distinct.
+     */
+    private DividerItemDecoration(Drawable drawable, byte b) {
+        orientation = 1;
+        divider = drawable;
+        includeLast = false;
+    }
+    
+    public DividerItemDecoration(Drawable drawable) {
+        this(drawable, (byte) 0);
+    }
+    
+    public DividerItemDecoration(Resources resources) {
+        this(resources, (byte) 0);
+    }
+    
+    private DividerItemDecoration(Resources resources, byte b) {
+        this(resources.getDrawable(R.drawable.setting_app_wall_divider), (byte) 0);
+    }
+    
+    @Override
+    public final void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        if (1 == orientation) {
+            final int i = parent.getPaddingLeft();
+            int i2 = parent.getWidth() - parent.getPaddingRight();
+            final int childCount = parent.getChildCount();
+            int startMargin = i;
+            if (startOffset > 0) {
+                startMargin += startOffset;
+                // Start is clamped to the width and end to no less than start, so the bounds never
+                // invert. Example: width 1080, no padding and offsets of 48 each give 48 to 1032.
+                if (startMargin > parent.getWidth()) {
+                    startMargin = parent.getWidth();
+                }
+            }
+            if (endOffset > 0) {
+                i2 -= endOffset;
+                if (i2 <= startMargin) {
+                    i2 = startMargin;
+                }
+            }
+            for (int i3 = 1; i3 < childCount; i3++) {
+                View child = parent.getChildAt(i3);
+                if (!includeLast || 1 != RecyclerView.c(child)) {
+                    RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
+                    int d = divider.getIntrinsicHeight();
+                    // The divider sits just above the child's top margin, in the space
+                    // getItemOffsets reserves.
+                    int top = (child.getTop() - params.topMargin) - d;
+                    divider.setBounds(startMargin, top, i2, top + d);
+                    divider.draw(c);
+                }
+            }
+        } else if (orientation == 0) {
+            final int paddingTop = parent.getPaddingTop();
+            final int bottom = parent.getHeight() - parent.getPaddingBottom();
+            final int childCount2 = parent.getChildCount();
+            for (int i5 = 1; i5 < childCount2; i5++) {
+                View child2 = parent.getChildAt(i5);
+                RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child2.getLayoutParams();
+                int top = divider.getIntrinsicWidth();
+                int startMargin2 = (child2.getLeft() - layoutParams.leftMargin) - top;
+                divider.setBounds(startMargin2, paddingTop, startMargin2 + top, bottom);
+                divider.draw(c);
+            }
+        }
+    }
+    
+    @TargetApi(17)
+    @Override
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
+        // No offset is reserved for values of 0 or less, nor for 1 when includeLast is set.
+        final int adapterPosition = RecyclerView.c(view);
+        if (adapterPosition > 0 && (!includeLast || 1 != adapterPosition)) {
+            if (1 == orientation) {
+                outRect.top = divider.getIntrinsicHeight();
+            } else if (orientation == 0) {
+                boolean rightToLeft = true;
+                // getLayoutDirection exists from API 17 on. The value 1 is LAYOUT_DIRECTION_RTL,
+                // where the gap goes on the right.
+                if (17 > Build.VERSION.SDK_INT || 1 != parent.getLayoutDirection()) {
+                    rightToLeft = false;
+                }
+                if (rightToLeft) {
+                    outRect.right = divider.getIntrinsicWidth();
+                } else {
+                    outRect.left = divider.getIntrinsicWidth();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.tormedor.coolphone.widget;
+
+/**
+ * Marker interface for listeners.
+ */
+public interface ListenerMarker {
+
+}

@@ -1,0 +1,9 @@
+package com.tormedor.coolphone.widget;
+
+public interface OnIndexSelectedListener {
+
+    /**
+     * Called with the index that was selected.
+     */
+    void onIndexSelected(int postion);
+}

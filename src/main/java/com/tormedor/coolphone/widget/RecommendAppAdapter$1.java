@@ -1,0 +1,16 @@
+package com.tormedor.coolphone.widget;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Plain holder; onBindViewHolder looks up its child views on each bind.
+ */
+final class RecommendAppAdapter$1 extends RecyclerView.ViewHolder {
+            final RecommendAppAdapter adapter;
+    
+            RecommendAppAdapter$1(RecommendAppAdapter adapter, View view) {
+                super(view);
+                this.adapter = adapter;
+            }
+}

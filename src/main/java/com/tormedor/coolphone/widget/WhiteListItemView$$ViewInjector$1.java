@@ -1,0 +1,22 @@
+package com.tormedor.coolphone.widget;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Routes checkbox clicks to onCheckBoxClicked; clicks arriving before the posted re-enable runs
+ * are dropped.
+ */
+final class WhiteListItemView$$ViewInjector$1 extends DebouncingOnClickListener {
+    final WhiteListItemView$$ViewInjector injector;
+      final WhiteListItemView target;
+
+      WhiteListItemView$$ViewInjector$1(WhiteListItemView$$ViewInjector injector, WhiteListItemView target) {
+        this.injector = injector; this.target = target;
+      }
+
+      @Override public final void doClick(View view) {
+        target.onCheckBoxClicked();
+      }
+}
