@@ -19,6 +19,6 @@ final class CollectTemperatureTask implements Runnable {
         ChartStore chartStore = ServiceLocator.getChartStore();
         SystemToggles services = SystemToggles.getInstance();
         BatteryInfo batteryInfo = services.getBatteryInfo(); 
-        chartStore.addChart(new ChartEntity(new Date(), batteryInfo.temperature));
+        chartStore.addChart(new ChartEntity(new Date(), (int) batteryInfo.temperature));
     }
 }

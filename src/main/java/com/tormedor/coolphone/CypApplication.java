@@ -26,7 +26,7 @@ import com.tormedor.coolphone.service.ExecutorService;
 import com.tormedor.coolphone.service.LockScreenEventService;
 import com.tormedor.coolphone.service.SettingObserverService;
 import com.tormedor.coolphone.settings.GeneralAppManager;
-import com.tormedor.coolphone.settings.GeneralAppManagerThread;
+import com.tormedor.coolphone.settings.GeneralAppInitTask;
 import com.tormedor.coolphone.settings.SystemToggles;
 import com.tormedor.coolphone.settings.TickListener;
 import com.tormedor.coolphone.activity.LauncherActivity;
@@ -55,7 +55,7 @@ public class CypApplication extends Application implements TickListener {
 
     private Locale locale;
 
-    public ActivityLifecycleTracker lifecycleCallbacks;
+    public ActivityLifecycleTracker activityTracker;
 
     public static CypApplication getInstance() {
         return instance;
@@ -74,9 +74,9 @@ public class CypApplication extends Application implements TickListener {
         // runs.
         appContext = this;
 
-        lifecycleCallbacks = new ActivityLifecycleTracker();
+        activityTracker = new ActivityLifecycleTracker();
 
-        registerActivityLifecycleCallbacks(lifecycleCallbacks);
+        registerActivityLifecycleCallbacks(activityTracker);
         
         // These statics must be set before SystemToggles.getInstance() and addListener further
         // down in this method.
@@ -135,7 +135,7 @@ public class CypApplication extends Application implements TickListener {
         Thread.setDefaultUncaughtExceptionHandler(new BackgroundExceptionHandler());
 
         GeneralAppManager appManager = GeneralAppManager.getInstance();
-        GeneralAppManagerThread appManagerThread = new GeneralAppManagerThread(appManager, this);
+        GeneralAppInitTask appManagerThread = new GeneralAppInitTask(appManager, this);
         appManagerThread.start();
 
         String adjustToken = this.getResources().getString(R.string.adjust_app_key);
@@ -160,11 +160,11 @@ public class CypApplication extends Application implements TickListener {
 
         //当系统语言发生变化时触发
         if (old != null && newLocale != null && !old.equals(newLocale)) {
-            ExecutorService.onLocaleChanged(applicationContext);
-            TriggerManager.release(applicationContext);
+            ExecutorService.startNotification(applicationContext);
+            TriggerManager.closeAll(applicationContext);
             // Release comes before init so the old triggers are torn down before new ones are
             // built.
-            TriggerManager.init(applicationContext);
+            TriggerManager.openForSettings(applicationContext);
         }
         locale = newLocale;
     }

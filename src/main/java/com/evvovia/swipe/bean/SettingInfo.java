@@ -2,7 +2,7 @@ package com.evvovia.swipe.bean;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
-import com.evvovia.swipe.widget.SettingsItemAdapter;
+import com.evvovia.swipe.widget.SettingsItemAdapter$SwitchViewHolder;
 
 /**
  * Stored in swipe_setting_info. Only callbackEventId and the inherited columns are persisted;
@@ -12,7 +12,7 @@ import com.evvovia.swipe.widget.SettingsItemAdapter;
 public class SettingInfo extends GeneralItemBaseInfo implements AddItem {
     public static final String CALLBACK_EVENT_ID = "callback_event_id";
 
-    public SettingsItemAdapter.SwitchViewHolder holder;
+    public SettingsItemAdapter$SwitchViewHolder holder;
     public String settingName;
 
     @DatabaseField(columnName = CALLBACK_EVENT_ID, canBeNull = false)

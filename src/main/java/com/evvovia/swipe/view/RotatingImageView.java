@@ -8,7 +8,7 @@ import android.graphics.Matrix;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 
-import com.tormedor.coolphone.util.BitmapUtils;
+import com.tormedor.coolphone.common.BitmapUtils;
 
 /**
  * Draws its bitmap scaled to the view and turned a little further on each redraw.
@@ -32,7 +32,7 @@ public final class RotatingImageView extends ImageView {
 	@Override
 	public void setImageResource(int resId) {
 		// The bitmap is drawn by draw() itself; the superclass image is not set.
-		Bitmap bitmap = BitmapUtils.decodeResource(getContext(), resId, Bitmap.Config.ARGB_4444);
+		Bitmap bitmap = BitmapUtils.loadBitmap(getContext(), resId, Bitmap.Config.ARGB_4444);
 		this.bitmap = bitmap;
 	}
 

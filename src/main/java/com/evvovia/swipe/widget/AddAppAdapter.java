@@ -19,7 +19,7 @@ import java.util.List;
  * Adapter listing items that can be added. A tap toggles an item's selection.
  */
 public final class AddAppAdapter extends ObservableAdapter
-    implements android.view.View.OnClickListener
+    implements android.view.View.OnClickListener, LoadListener
 {
 
     /**
@@ -27,9 +27,16 @@ public final class AddAppAdapter extends ObservableAdapter
      */
     protected final List items;
 
+    /**
+     * Called by ToolboxLoadTask once the rows are in items; the adapter itself, so its observers
+     * redraw with them.
+     */
+    LoadListener listener;
+
     public AddAppAdapter(SwipeRecyclerView swiperecyclerview)
     {
         items = new ArrayList();
+        listener = this;
         // Favorite tabs load the first display mode; any other tab loads the second.
         if(swiperecyclerview instanceof FavoriteTab)
             (new ToolboxLoadTask(this)).execute(new Integer[] {
@@ -70,7 +77,7 @@ public final class AddAppAdapter extends ObservableAdapter
         AddItem additem = (AddItem)items.get(i);
         additem.setAddItemEditable(!additem.isAddItemEditable());
         // Notifies only this position rather than redrawing the whole list.
-        observable.onItemChanged(i);
+        observable.dispatchItemChanged(i);
     }
 
     @Override
@@ -111,5 +118,11 @@ public final class AddAppAdapter extends ObservableAdapter
                 k = 4;
             imageview.setVisibility(k);
         }
+    }
+
+    @Override
+    public final void onLoaded()
+    {
+        observable.dispatchChanged();
     }
 }

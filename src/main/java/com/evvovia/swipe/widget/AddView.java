@@ -122,7 +122,7 @@ public class AddView extends KeyInterceptLayout implements View.OnClickListener 
                 break;
         }
         // Both buttons close the panel. On confirm this runs after saving.
-        listener.dismiss2();
+        listener.closeOverlay();
     }
 
     @Override
@@ -143,7 +143,7 @@ public class AddView extends KeyInterceptLayout implements View.OnClickListener 
         boolean isFirstPop = sp.getBoolean("is_first_pop", true);
         if (isNeedPop) {
             if (isFirstPop) {
-                new ShareAreaWindow(getContext(), mode).show();
+                new ShareAreaWindow(getContext(), mode).attach();
                 sp.edit().putBoolean("is_first_pop", false).apply();
                 return;
             }
@@ -153,7 +153,7 @@ public class AddView extends KeyInterceptLayout implements View.OnClickListener 
             long recordDiffTime = System.currentTimeMillis() - recordingTime;
             boolean isTime = !(recordDiffTime <= 10 * 24 * 60 * 60 * 1000);
             if (isTime) {
-                new ShareAreaWindow(getContext(), mode).show();
+                new ShareAreaWindow(getContext(), mode).attach();
             }
         }
     }

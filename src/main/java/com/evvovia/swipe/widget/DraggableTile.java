@@ -1,6 +1,6 @@
 package com.evvovia.swipe.widget;
 
-import android.support.v7.widget.bs;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.tormedor.coolphone.CypApplication;
@@ -8,7 +8,7 @@ import com.tormedor.coolphone.R;
 import com.tormedor.coolphone.settings.ThemeManager;
 import com.evvovia.swipe.view.SwipeRecyclerView;
 
-public abstract class DraggableTile extends bs {
+public abstract class DraggableTile extends RecyclerView.Adapter {
 
     /**
      * Sets the container's drag listener. A later tile on the same container replaces it, since a

@@ -107,7 +107,7 @@ public class FavoriteItemAdapter$FavoriteAppsViewHolder extends BaseItemViewHold
             adapter.removeItem((GeneralAppInfo) item);
             adapter.notifyDataSetChanged();
             GeneralAppManager.getInstance()
-                    .updateInBackground(a.getContext(), "package_name",
+                    .updateInBackground(itemView.getContext(), "package_name",
                             ((GeneralAppInfo) item).packageName);
         } else {
             // NEW_TASK lets startActivity work when the view's context is not an Activity.

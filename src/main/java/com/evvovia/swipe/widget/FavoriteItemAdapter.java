@@ -1,6 +1,6 @@
 package com.evvovia.swipe.widget;
 
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +30,7 @@ public final class FavoriteItemAdapter extends DraggableTile {
     boolean entranceAdded;
 
     @Override
-    public final co onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return (viewType == ItemLayout.LAYOUT_VERSION_HORIZONTAL - 1 ?
                 new FavoriteItemAdapter$FavoriteAppsViewHolder(LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.layout_tab_grid_item, null),
@@ -80,12 +80,12 @@ public final class FavoriteItemAdapter extends DraggableTile {
             info.positionIndex = items.indexOf(info) - 2;
             infoList.add(info);
         }
-        ServiceLocator.getKeyValueStore().updateAll(CypApplication.getInstance(),
+        ServiceLocator.getKeyValueStore().deleteAll(CypApplication.getInstance(),
                 GeneralAppInfo.class, infoList);
     }
 
     @Override
-    public final void onBindViewHolder(co holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         GeneralAppInfo boundApp = (GeneralAppInfo) items.get(position);
         if (holder instanceof FavoriteItemAdapter$FavoriteAppsViewHolder) {
 
@@ -96,7 +96,7 @@ public final class FavoriteItemAdapter extends DraggableTile {
             // The delete badge and dragging are available only in edit mode.
             if (boundApp.isShowDelete) {
                 realHolder.ivFlag.setVisibility(View.VISIBLE);
-                bindDragTouch(realHolder.a, realHolder.rivIcon);
+                bindDragTouch(realHolder.itemView, realHolder.rivIcon);
             } else {
                 realHolder.ivFlag.setVisibility(View.INVISIBLE);
             }

@@ -44,8 +44,8 @@ public final class FavoriteTab extends SwipeRecyclerView implements AppSelectLis
                 apps = new ArrayList();
                 // The list and the count come from two separate queries. count is not derived from
                 // apps.
-                apps = ServiceLocator.getKeyValueStore().queryAll(getContext(), GeneralAppInfo.class);
-                final int count = (int) ServiceLocator.getKeyValueStore().count(getContext(), GeneralAppInfo.class);
+                apps = ServiceLocator.getKeyValueStore().loadAll(getContext(), GeneralAppInfo.class);
+                final int count = (int) ServiceLocator.getKeyValueStore().countRows(getContext(), GeneralAppInfo.class);
                 Handler handler = new Handler(getContext().getMainLooper());
                 handler.post(new Runnable() {
                     @Override
@@ -86,7 +86,7 @@ public final class FavoriteTab extends SwipeRecyclerView implements AppSelectLis
     @Override
     public final void onDismissed() {
         // Opens an OverlayToolbox and passes this tab to it.
-        new OverlayToolbox(getContext(), this).show();
+        new OverlayToolbox(getContext(), this).attach();
     }
 
     @Override
@@ -96,6 +96,6 @@ public final class FavoriteTab extends SwipeRecyclerView implements AppSelectLis
         // update.
         info.isGeneralUse = false;
         list.add(info);
-        ServiceLocator.getKeyValueStore().update(getContext(), GeneralAppInfo.class, list);
+        ServiceLocator.getKeyValueStore().deleteAll(getContext(), GeneralAppInfo.class, list);
     }
 }

@@ -3,11 +3,10 @@ package com.evvovia.swipe.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.ak;
-import android.support.v7.widget.ar;
-import android.support.v7.widget.au;
+import android.support.v7.widget.GridLayout;
 import android.util.AttributeSet;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -82,7 +81,7 @@ public final class GridPager extends FrameLayout
     public final void setAdapter(ObservableAdapter adapter) {
         this.adapter = adapter;
         adapter.observable.registerObserver(this);
-        adapter.observable.notifyChanged();
+        adapter.observable.dispatchChanged();
     }
 
     @Override
@@ -116,12 +115,12 @@ public final class GridPager extends FrameLayout
             int rowCount = this.rowCount;
             newPage.pageView.setColumnCount(columnCount);
             newPage.pageView.setRowCount(rowCount);
-            PageEntry entry = new PageEntry();
+            PageEntry entry = new PageEntry((byte) 0);
             entry.pageView = newPage.pageView;
             pagerAdapter.pages.add(entry);
         }
-        pagerAdapter.a.notifyChanged();
-        indicator.a();
+        pagerAdapter.notifyDataSetChanged();
+        indicator.notifyDataSetChanged();
     }
 
     @Override
@@ -143,7 +142,7 @@ public final class GridPager extends FrameLayout
 
     @Override
     public final void onItemClick(View adaptedView, int page) {
-        ak adaptedGrid = (ak) adaptedView;
+        GridLayout adaptedGrid = (GridLayout) adaptedView;
         ObservableAdapter adapter = this.adapter;
         // With an empty adapter no cells are built.
         int lastItem = adapter.getItemCount() - 1;
@@ -162,7 +161,7 @@ public final class GridPager extends FrameLayout
         int index = page * itemsPerPage;
         for (int i = 0; i < rowCount && index <= lastItem; i++) {
             for (int j = 0; j < columnCount && index <= lastItem; j++, index++) {
-                ar layoutParams;
+                GridLayout.LayoutParams layoutParams;
                 int recycledCount = recycled.size();
                 int viewType = adapter.getItemViewType(index);
                 SwipeViewHolder viewHolder;
@@ -175,13 +174,12 @@ public final class GridPager extends FrameLayout
                 viewHolder.position = viewType;
                 adapter.bindViewHolder(viewHolder, index);
                 View itemView = viewHolder.itemView;
-                au col = ak.a(j, ak.r);
-                au row = ak.a(i, ak.r);
-                layoutParams = new ar(row, col, (byte) 0);
+                GridLayout.Spec col = GridLayout.spec(j);
+                GridLayout.Spec row = GridLayout.spec(i);
+                layoutParams = new GridLayout.LayoutParams(row, col);
                 layoutParams.width = itemWidth;
                 layoutParams.height = itemHeight;
-                layoutParams.a = layoutParams.a.a(ak.a(17, false));
-                layoutParams.b = layoutParams.b.a(ak.a(17, true));
+                layoutParams.setGravity(Gravity.CENTER);
                 adaptedGrid.addView(itemView, layoutParams);
                 pageViewHolders.add(viewHolder);
             }

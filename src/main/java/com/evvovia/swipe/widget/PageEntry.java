@@ -5,7 +5,7 @@ package com.evvovia.swipe.widget;
  */
 final class PageEntry {
 
-    public android.support.v7.widget.ak pageView;
+    public android.support.v7.widget.GridLayout pageView;
 
     private PageEntry() {
     }

@@ -9,9 +9,9 @@ import java.util.ArrayList;
 /**
  * Each page object returned to the pager is the view itself.
  */
-final class SwipePagerAdapter extends PagerAdapter implements com.viewpagerindicator.a {
+final class SwipePagerAdapter extends PagerAdapter implements com.viewpagerindicator.IconPagerAdapter {
     /**
-     * b() returns this field, which is kept apart from pages.size(), so the two can differ.
+     * getIconResId returns this field, which is kept apart from pages.size(), so the two can differ.
      */
     int count;
     ArrayList pages = new ArrayList(2);
@@ -35,7 +35,7 @@ final class SwipePagerAdapter extends PagerAdapter implements com.viewpagerindic
     public final Object instantiateItem(ViewGroup container, int position) {
         // The listener sees the page before it is added to the container. position must be within
         // pages.
-        android.support.v7.widget.ak view = (((PageEntry) pages.get(position)).pageView);
+        android.support.v7.widget.GridLayout view = (((PageEntry) pages.get(position)).pageView);
         listener.onItemClick(view, position);
         container.addView(view);
         return view;
@@ -45,14 +45,14 @@ final class SwipePagerAdapter extends PagerAdapter implements com.viewpagerindic
     public final void destroyItem(ViewGroup container, int position, Object object) {
         // All children are removed after the view leaves the container, so the page is empty when
         // instantiated again.
-        android.support.v7.widget.ak view = (android.support.v7.widget.ak) object;
+        android.support.v7.widget.GridLayout view = (android.support.v7.widget.GridLayout) object;
         listener.onItemRemoved(position);
         container.removeView(view);
         view.removeAllViews();
     }
 
     @Override
-    public final int b() {
+    public final int getIconResId(int index) {
         return count;
     }
 

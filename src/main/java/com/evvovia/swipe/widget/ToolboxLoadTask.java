@@ -23,12 +23,12 @@ public final class ToolboxLoadTask extends AsyncTask {
         Integer modes[] = (Integer[])params;
         List list = new ArrayList();
         if (modes[0].intValue() == DisplayMode.FIRST_MODE - 1) {
-            List apps = ServiceLocator.getKeyValueStore().queryAll(
+            List apps = ServiceLocator.getKeyValueStore().listAll(
                     CypApplication.getInstance().getApplicationContext(), GeneralAppInfo.class);
             java.util.Iterator iterator;
             for (iterator = apps.iterator(); iterator.hasNext(); list.add((GeneralAppInfo)iterator.next()));
         } else {
-            List settings = ServiceLocator.getKeyValueStore().queryAll(
+            List settings = ServiceLocator.getKeyValueStore().listAll(
                     CypApplication.getInstance().getApplicationContext(), SettingInfo.class);
             java.util.Iterator iterator1;
             for (iterator1 = settings.iterator(); iterator1.hasNext(); list.add((SettingInfo)iterator1.next()));

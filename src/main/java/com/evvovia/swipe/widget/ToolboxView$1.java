@@ -21,7 +21,7 @@ final class ToolboxView$1 implements Runnable {
     public final void run() {
         owner.settingList = new ArrayList();
         owner.settingList = SystemToggles.getSettingList(CypApplication.getInstance());
-        int itemCount = (int)ServiceLocator.getKeyValueStore().count(CypApplication.getInstance(),
+        int itemCount = (int)ServiceLocator.getKeyValueStore().countRows(CypApplication.getInstance(),
                 SettingInfo.class);
         (new Handler(CypApplication.getInstance().getMainLooper()))
                     .post(new ToolboxView$1$1(this, itemCount));

@@ -13,7 +13,7 @@ final class AppScanResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        outer.activity.listAdapter.remove(info);
+        outer.activity.listAdapter.removeItem(info);
     }
 
     private final AppScanTask outer;

@@ -17,13 +17,13 @@ import com.tormedor.coolphone.settings.ThemeManager;
  * Base for themed screens. It applies the stored theme before any view is built, and rebuilds
  * itself on return when another screen has set themeChanged.
  */
-public abstract class BaseThemeActivity extends android.support.v7.app.d {
+public abstract class BaseThemeActivity extends android.support.v7.app.AppCompatActivity {
     private boolean destroyed;
     public boolean themeChanged;
     protected final String tag = getClass().getSimpleName();
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         ThemeManager themeManager = new ThemeManager();
@@ -57,7 +57,7 @@ public abstract class BaseThemeActivity extends android.support.v7.app.d {
         }
 
         if (this instanceof MainActivity) {
-            c().a().a(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }
     }
 
@@ -81,9 +81,9 @@ public abstract class BaseThemeActivity extends android.support.v7.app.d {
 
     @Override
     public void onBackPressed() {
-        Fragment fragment = b_3.a(android.R.id.content);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(android.R.id.content);
         if (null != fragment && fragment instanceof BaseInjectFragment) {
-            BaseInjectFragment.isEnabled();
+            BaseInjectFragment.isDeveloperOptionsEnabled();
         }
 
         super.onBackPressed();
@@ -110,7 +110,7 @@ public abstract class BaseThemeActivity extends android.support.v7.app.d {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         // Set before super so isDestroyed() already reports true during teardown on pre-17
         // devices.
         destroyed = true;

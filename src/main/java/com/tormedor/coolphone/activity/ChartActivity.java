@@ -60,7 +60,7 @@ public class ChartActivity extends BaseThemeActivity {
             int size = entities.size();
             for (int i = 0; i < size; i++) {
                 ChartEntity entity = (ChartEntity) entities.get(i);
-                if (1 == data.type) {
+                if (1 == data.mode) {
                     // the first and the last label stay empty
                     xVals.add(i != 0 && i != size - 1 ? format.format(entity.date) : "");
                 } else {
@@ -173,7 +173,7 @@ public class ChartActivity extends BaseThemeActivity {
         YAxis yLeft = mLineChart.getAxisLeft();
         yLeft.setTextColor(Color.WHITE);
         yLeft.setTextSize(13f);
-        yLeft.setValueFormatter(new TemperatureFormatter());
+        yLeft.setValueFormatter(new TemperatureFormatter((byte) 0));
         yLeft.setSpaceTop(25f);
         yLeft.setXOffset(12f);
         yLeft.setGridColor(Color.parseColor("#80BEF3"));

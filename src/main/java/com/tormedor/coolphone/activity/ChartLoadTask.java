@@ -20,7 +20,7 @@ final class ChartLoadTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] params) {
         ChartData data = new ChartData();
-        List<ChartEntity> entities = ServiceLocator.getChartStore().loadChartEntities();
+        List<ChartEntity> entities = ServiceLocator.getChartStore().getCharts();
         // Three or fewer stored samples count as too few. Mode 1 marks this synthetic line, and
         // mode 2 marks real samples.
         if (null == entities || entities.size() <= 3) {
@@ -52,7 +52,7 @@ final class ChartLoadTask extends AsyncTask {
             ChartActivity activity = (ChartActivity) activityRef.get();
             // Results are dropped if the screen was collected or destroyed meanwhile.
             if (null != activity && !activity.isDestroyed()) {
-                activity.showChartData(data);
+                ChartActivity.showChartData(activity, data);
             }
         }
     }

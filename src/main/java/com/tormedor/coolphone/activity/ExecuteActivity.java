@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.a.a.a.r;
+import com.android.volley.toolbox.JsonArrayRequest;
 import com.tormedor.coolphone.R;
 import com.tormedor.coolphone.bean.RecommendAppInfo;
 import com.tormedor.coolphone.bean.ThemeEntity;
@@ -112,7 +112,7 @@ public class ExecuteActivity extends BaseThemeActivity implements RecommendCallb
 
         ImageLoader loader = ImageLoader.getInstance();
         // The success listener gets this activity as its RecommendCallback.
-        loader.requestQueue.a(new r(
+        loader.requestQueue.add(new JsonArrayRequest(
                 "http://www.appvendor.example/api/all",
                 new RecommendSuccessListener(loader, this),
                 new RecommendErrorListener(loader)
@@ -159,7 +159,7 @@ public class ExecuteActivity extends BaseThemeActivity implements RecommendCallb
      * Each fetched app goes through prependApp; one notifyDataSetChanged then refreshes the whole
      * list.
      */
-    @Override public final void onRecommendAppsLoaded(List list) {
+    @Override public final void onLoaded(List list) {
         for (RecommendAppInfo app : (List<RecommendAppInfo>) list) {
             recommendAdapter.prependApp(app);
         }

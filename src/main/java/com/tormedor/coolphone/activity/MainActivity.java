@@ -228,8 +228,8 @@ private IntentFilter modeReceiverFilter;
 		// the GPS state changed while the location settings were open
 		if (previousGpsEnabled != SystemToggles
 				.isToggleEnabled(SettingType.GPS) && gpsToggling) {
-			AppContext.prepare(getApplicationContext());
-			AppContext.setToggle(1, !previousGpsEnabled);
+			AppContext.getInstance(getApplicationContext());
+			AppContext.showSwitchToast(1, !previousGpsEnabled);
 			gpsToggling = false;
 		}
 		break;
@@ -439,7 +439,7 @@ protected void onPause() {
  * whether or not the value changed.
  */
 private void updateTemperature() {
-	int temperature = SystemToggles.getInstance().getBatteryInfo().temperature;
+	int temperature = (int) SystemToggles.getInstance().getBatteryInfo().temperature;
     sundial.setValue(temperature);
     Map<String, String> params = new HashMap<String, String>();
     params.put("Temperature", String.valueOf(temperature));
@@ -657,7 +657,7 @@ private void updateBluetoothSwitch() {
         }
         
         case R.id.wifi_switch: 
-        	SettingToggles.toggleMobileData(getApplicationContext());
+        	SettingToggles.toggleWifi(getApplicationContext());
         	// The disabled icon stays until updateWifiSwitch runs from onTick or onResume and
         	// shows the real state.
         	wifiSwitch.setImageResource(wifi_disable);
@@ -665,7 +665,7 @@ private void updateBluetoothSwitch() {
         	FlurryAgent.logEvent("Shortcut Switch", params);
         	break;
         case R.id.data_switch: 
-        	SettingToggles.toggleWifi(getApplicationContext());
+        	SettingToggles.toggleMobileData(getApplicationContext());
         	dataSwitch.setImageResource(data_disable);
         	params.put("SwitchType", "Data");
         	FlurryAgent.logEvent("Shortcut Switch", params);
@@ -724,7 +724,7 @@ private void updateBluetoothSwitch() {
 		public String loadInBackground() {
 			Context c = MainActivity.this.getApplicationContext();
 			// Runs off the main thread and keeps only the first name in the returned array.
-			return ServiceLocator.getModeStore(c).getListProvider().getModeName(c)[0];
+			return ServiceLocator.getModeStore(c).getCurrentMode().getLocalizedNameAndDesc(c)[0];
 		}
 
 		@Override

@@ -64,7 +64,7 @@ final class OneKeyCleanTask extends AsyncTask {
         } else {
             String size = Formatter.formatFileSize(appContext, diffTime >= 0L ? diffTime : defaultTime);
 
-            int cooling = CoolingCalculator.estimateCooling(scanResult);
+            int cooling = CoolingCalculator.getLevel(scanResult);
             if (0 != cooling) {
                 // Cooling text is added only when the battery level minus the estimated cooling is
                 // at least 14 and the observer service is running. For example, level 40 and

@@ -14,7 +14,7 @@ final class ScanProgressRunnable implements Runnable {
 
     @Override
     public final void run() {
-        outer.activity.listAdapter.update(info);
+        outer.activity.listAdapter.addItem(info);
     }
 
     private final ScanProgressTask outer;

@@ -56,7 +56,7 @@ final class ScanProgressTask extends AsyncTask implements AppFoundListener {
         String template = "%d";
         String format = String.format(Locale.getDefault(), template, 0);
         activity.countText.setText(format);
-        activity.listAdapter.update(null);
+        activity.listAdapter.setItems(null);
         activity.progressView.setVisibility(View.VISIBLE);
     }
 

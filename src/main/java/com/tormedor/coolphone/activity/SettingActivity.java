@@ -158,12 +158,12 @@ public class SettingActivity extends BaseThemeActivity implements
         notifiTemperatureSwitch.setOnCheckedChangeListener(this);
 
         final Context context = getApplicationContext();
-        final LinearLayoutManager layoutManager = new LinearLayoutManager();
-        layoutManager.a(0);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recommend.setLayoutManager(layoutManager);
         final DividerItemDecoration dividerItemDec = new DividerItemDecoration(this.getResources());
         dividerItemDec.orientation = 0;
-        recommend.a(dividerItemDec);
+        recommend.addItemDecoration(dividerItemDec);
         // Id 0 must match destroyLoader(0) in onDestroy. initLoader reuses a running loader with
         // this id and hands back its last result.
         getLoaderManager().initLoader(0, null, this);
@@ -354,15 +354,15 @@ public class SettingActivity extends BaseThemeActivity implements
         if (isDestroyed()) {
             return;
         }
-        new StringBuilder("# onNotifiPrimaryResCompleted  actionBackgroundResId:").append(info.l);
-        notifiPrimaryPriview.setBackgroundResource(info.m);
-        notifiBaseBatteryImg.setImageResource(info.c);
-        notifiBaseBatteryText.setText(info.d);
-        notifiBaseTemeratureImg.setImageResource(info.f);
-        notifiBaseTemeratureText.setText(info.g);
-        notifiBaseActionText.setText(info.j);
-        notifiBaseActionText.setTextColor(info.k);
-        notifiBaseActionText.setBackgroundResource(info.l);
+        new StringBuilder("# onNotifiPrimaryResCompleted  actionBackgroundResId:").append(info.iconHeight);
+        notifiPrimaryPriview.setBackgroundResource(info.lines);
+        notifiBaseBatteryImg.setImageResource(info.colorRes);
+        notifiBaseBatteryText.setText(info.iconPath);
+        notifiBaseTemeratureImg.setImageResource(info.textRes);
+        notifiBaseTemeratureText.setText(info.subtitle);
+        notifiBaseActionText.setText(info.actionUrl);
+        notifiBaseActionText.setTextColor(info.iconWidth);
+        notifiBaseActionText.setBackgroundResource(info.iconHeight);
 
     }
 
@@ -372,31 +372,31 @@ public class SettingActivity extends BaseThemeActivity implements
             return;
         }
         // One text size is shared by all six shortcut labels.
-        final float textSize = info.a;
-        notifiShortcutPriview.setBackgroundResource(info.t);
+        final float textSize = info.alpha;
+        notifiShortcutPriview.setBackgroundResource(info.layer);
 
-        notifiShortcutBluetoothImg.setImageResource(info.n);
-        notifiShortcutBluetoothText.setTextColor(info.o);
+        notifiShortcutBluetoothImg.setImageResource(info.priority);
+        notifiShortcutBluetoothText.setTextColor(info.visibility);
         notifiShortcutBluetoothText.setTextSize(textSize);
 
-        notifiShortcutBrightnessImg.setImageResource(info.e);
-        notifiShortcutBrightnessText.setTextColor(info.f);
+        notifiShortcutBrightnessImg.setImageResource(info.width);
+        notifiShortcutBrightnessText.setTextColor(info.height);
         notifiShortcutBrightnessText.setTextSize(textSize);
 
-        notifiShortcutFlashlightImg.setImageResource(info.q);
-        notifiShortcutFlashlightText.setTextColor(info.r);
+        notifiShortcutFlashlightImg.setImageResource(info.animation);
+        notifiShortcutFlashlightText.setTextColor(info.duration);
         notifiShortcutFlashlightText.setTextSize(textSize);
 
-        notifiShortcutMobileDataImg.setImageResource(info.k);
-        notifiShortcutMobileDataText.setTextColor(info.l);
+        notifiShortcutMobileDataImg.setImageResource(info.iconRes);
+        notifiShortcutMobileDataText.setTextColor(info.titleRes);
         notifiShortcutMobileDataText.setTextSize(textSize);
 
-        notifiShortcutScreenlockImg.setImageResource(info.b);
-        notifiShortcutScreenlockText.setTextColor(info.c);
+        notifiShortcutScreenlockImg.setImageResource(info.screenLockIcon);
+        notifiShortcutScreenlockText.setTextColor(info.screenLockColor);
         notifiShortcutScreenlockText.setTextSize(textSize);
 
-        notifiShortcutWifiImg.setImageResource(info.h);
-        notifiShortcutWifiText.setTextColor(info.i);
+        notifiShortcutWifiImg.setImageResource(info.wifiIcon);
+        notifiShortcutWifiText.setTextColor(info.wifiColor);
         notifiShortcutWifiText.setTextSize(textSize);
     }
 

@@ -107,7 +107,7 @@ public class ShortcutCleanActivity extends BaseThemeActivity {
 				}
 
 				// Three full turns around the centre, reversed in RTL locales.
-				RotateAnimation aniamtion = !CalendarUtils.isRtlLocale() ? new RotateAnimation(
+				RotateAnimation aniamtion = !CalendarUtils.isRtl() ? new RotateAnimation(
 						0f, 1080f, Animation.RELATIVE_TO_SELF, 0.5f,
 						Animation.RELATIVE_TO_SELF, 0.5f)
 						: new RotateAnimation(1080f, 0f,

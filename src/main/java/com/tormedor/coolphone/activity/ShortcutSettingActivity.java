@@ -61,7 +61,7 @@ public class ShortcutSettingActivity extends BaseThemeActivity implements OnClic
 				// Rebuilds SwitchModeFragment after a mode switch, so its state is refreshed. This
 				// happens only when that tab is selected.
 				if(selectedMode == 1){
-					getSupportFragmentManager().a().a(R.id.frameLayout, new SwitchModeFragment()).b();
+					getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, new SwitchModeFragment()).commit();
 				}
 			}
 			
@@ -124,7 +124,7 @@ public class ShortcutSettingActivity extends BaseThemeActivity implements OnClic
 			break;
 		}
 		if(null != bf){
-			getSupportFragmentManager().a().a(R.id.frameLayout, bf).b();
+			getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, bf).commit();
 		}
 	}
 	

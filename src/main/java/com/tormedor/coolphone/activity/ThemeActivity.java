@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.av;
+import android.support.v7.widget.GridLayoutManager;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -46,7 +46,7 @@ public class ThemeActivity extends BaseThemeActivity implements ThemeClickListen
         ButterKnife.inject(this);
 
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.setLayoutManager(new av(2));
+        mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         adapter = new ThemeAdapter(this);
         mRecyclerView.setAdapter(adapter);
         adapter.setItems(new ThemeManager().getThemes());
@@ -60,7 +60,7 @@ public class ThemeActivity extends BaseThemeActivity implements ThemeClickListen
         // index in BaseThemeActivity.onCreate.
         themeManager.preferences.edit().putInt("key_current_theme", themeIndex).apply();
         CypApplication application = CypApplication.getInstance();
-        ArrayList<Activity> activities = (ArrayList<Activity>) application.activityTracker.activities;
+        ArrayList<Activity> activities = (ArrayList<Activity>) application.lifecycleCallbacks.activities;
         for (Activity activity : activities) {
             activity.getClass().getSimpleName();
             // This screen is visible, so it is rebuilt now. Other themed screens only get the flag

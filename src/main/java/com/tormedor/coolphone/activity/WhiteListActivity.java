@@ -7,7 +7,8 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.tormedor.coolphone.bean.WhiteListInfo;
 import com.tormedor.coolphone.bean.WhiteListUiInfo;
@@ -35,7 +36,7 @@ public class WhiteListActivity extends BaseThemeActivity
         // Runs only on first creation. After recreation, the restored fragments are kept and no
         // reload starts.
         if (null == savedInstanceState) {
-            b_3.a().a(new LoadingFragment()).b();
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LoadingFragment()).commit();
             new AsyncTask<Context, Void, Message>() {
                 @Override
                 protected Message doInBackground(Context... params) {
@@ -54,7 +55,7 @@ public class WhiteListActivity extends BaseThemeActivity
                         final int separatorOffset = 2;
 
                         WhiteListInfo[][] result
-                                = ServiceLocator.getWhiteListDao().loadWhiteListInfos(context);
+                                = ServiceLocator.getWhiteListDao().loadItems(context);
                         if (null == result) {
                             msg.what = failed;
                         } else {
@@ -132,17 +133,17 @@ public class WhiteListActivity extends BaseThemeActivity
                     Fragment fragment = new WhiteListContentFragment();
                     fragment.setArguments(args);
 
-                    android.support.v4.app.i fragmentManager = b_3;
-                    m fragmentTransaction = fragmentManager.a();
+                    FragmentManager fragmentManager = getSupportFragmentManager();
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
                     Fragment exists
-                            = fragmentManager.a(android.R.id.content);
+                            = fragmentManager.findFragmentById(android.R.id.content);
                     if (null != exists) {
-                        fragmentTransaction.c(exists);
+                        fragmentTransaction.remove(exists);
                     }
 
-                    fragmentTransaction.a(android.R.id.content, fragment);
-                    fragmentTransaction.b();
+                    fragmentTransaction.add(android.R.id.content, fragment);
+                    fragmentTransaction.commit();
                 }
             }.execute(getApplicationContext());
         }

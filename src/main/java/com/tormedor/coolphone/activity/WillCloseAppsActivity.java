@@ -14,7 +14,7 @@ import com.tormedor.coolphone.widget.WhitelistAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class WillCloseAppsActivity extends BaseActivity implements View.OnClickListener {
+public class WillCloseAppsActivity extends BaseThemeActivity implements View.OnClickListener {
 
     private Button okButton;
     private ListView listView;

@@ -9,7 +9,7 @@ import android.content.pm.PackageManager.NameNotFoundException;
 
 import com.tormedor.coolphone.database.vo.GeneralAppInfo;
 import com.tormedor.coolphone.settings.GeneralAppManager;
-import com.tormedor.coolphone.settings.GeneralAppManager$2;
+import com.tormedor.coolphone.settings.GeneralAppSaveTask;
 import com.evvovia.swipe.common.LauncherScanner;
 
 public class AppInstallReceiver extends BroadcastReceiver
@@ -37,7 +37,7 @@ public class AppInstallReceiver extends BroadcastReceiver
         }
 
         GeneralAppManager manager = GeneralAppManager.getInstance();
-        new GeneralAppManager$2(manager, newAppInfo, context).start();
+        new GeneralAppSaveTask(manager, newAppInfo, context).start();
         LauncherScanner.start(context);
     }
 

@@ -33,7 +33,7 @@ public class AppUninstallReceiver extends BroadcastReceiver
                 {
                     Context context = (Context) params[0];
                     String pkgName = (String) params[1];
-                    ServiceLocator.getWhiteListDao().removeByPackage(context, pkgName);
+                    ServiceLocator.getWhiteListDao().removePackage(context, pkgName);
                     return null;
                 }
             }.execute(context, pkgName);

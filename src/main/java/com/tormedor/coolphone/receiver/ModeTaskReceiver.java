@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
-import android.support.v4.a.k;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.tormedor.coolphone.common.CalendarUtils;
 import com.tormedor.coolphone.database.vo.ModeEntity;
@@ -75,7 +75,7 @@ public class ModeTaskReceiver extends BroadcastReceiver
 
                 ModeEntity modeEntity = ServiceLocator.getModeStore(context).getMode(mode);
 
-                ServiceLocator.getModeStore(context).switchMode(modeEntity, 4096);
+                ServiceLocator.getModeStore(context).setMode(modeEntity, 4096);
                 // The end alarm reads this id to switch back. It is written only after the switch
                 // call.
                 PreferenceManager.getDefaultSharedPreferences(context).edit()
@@ -107,7 +107,7 @@ public class ModeTaskReceiver extends BroadcastReceiver
 
                 //切换回模式
                 ModeEntity modeEntity = ServiceLocator.getModeStore(context).getMode(oldId);
-                ServiceLocator.getModeStore(context).switchMode(modeEntity, 4096);
+                ServiceLocator.getModeStore(context).setMode(modeEntity, 4096);
                 sendModeSwitchBroadcast(context, modeEntity);
             }
         }
@@ -127,7 +127,7 @@ public class ModeTaskReceiver extends BroadcastReceiver
             String[] nameAndDesc = entity.getLocalizedNameAndDesc(context);
             String modeName = nameAndDesc[0];
             intent.putExtra(KEY_CUR_MODE_NAME, modeName);
-            k.a(context).a(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 
@@ -138,7 +138,7 @@ public class ModeTaskReceiver extends BroadcastReceiver
             return false;
         String repeatDate = entry.mRepeatDate;
         // A null or empty repeat list means the task never runs.
-        if (CalendarUtils.isEmpty(repeatDate))
+        if (CalendarUtils.isNullOrBlank(repeatDate))
         {
             return false;
         }

@@ -7,10 +7,10 @@ import android.content.res.Resources;
 import android.widget.Toast;
 
 import com.tormedor.coolphone.R;
-import com.tormedor.coolphone.util.FlashlightHelper;
-import com.tormedor.coolphone.util.RadioControl;
-import com.tormedor.coolphone.util.ScreenControl;
-import com.tormedor.coolphone.util.ToggleManager;
+import com.tormedor.coolphone.service.ExecutorService;
+import com.tormedor.coolphone.settings.CameraFlash;
+import com.tormedor.coolphone.settings.SettingToggles;
+import com.tormedor.coolphone.settings.SystemToggles;
 
 public class NotificationMainOngoingReceiver extends BroadcastReceiver {
     private static final String TAG = NotificationMainOngoingReceiver.class.getSimpleName();
@@ -27,18 +27,18 @@ public class NotificationMainOngoingReceiver extends BroadcastReceiver {
             return;
         }
         if ("com.tormedor.coolphone.intent.action.NOTIFICATION_FLASHLIGHT".equals(action)) {
-            boolean isOn = FlashlightHelper.isOn();
+            boolean isOn = CameraFlash.isOn();
             Resources resources = context.getResources();
             String[] switchValueItems = resources.getStringArray(R.array.switch_value_items);
             if (isOn) {
-                if (FlashlightHelper.isOn()) {
-                    // Each action passes its own code to ToggleManager.update before toggling:
+                if (CameraFlash.isOn()) {
+                    // Each action marks its own toolbox button in the notification before toggling:
                     // 1024 flashlight, 768 bluetooth, 512 mobile data, 256 wifi.
-                    ToggleManager.getInstance().update(context, 1024);
+                    ExecutorService.startToolboxNotification(context, 1024);
                     try {
                         // Saving at the end depends on turnOff returning true; any throwable here
                         // is swallowed and nothing is saved.
-                        isReloadSwitch = FlashlightHelper.turnOff();
+                        isReloadSwitch = CameraFlash.turnOff();
                         // toast
                         if ("main".equals(Thread.currentThread().getName())) {
                             // Item 1 of switch_value_items is used for off and item 0 for on, so
@@ -56,12 +56,12 @@ public class NotificationMainOngoingReceiver extends BroadcastReceiver {
             } else { // 開啟
                 // Without a flash, the toggle state is not updated, no toast appears and nothing
                 // is saved.
-                if (!FlashlightHelper.hasFlash(context)) {
+                if (!CameraFlash.hasFlash(context)) {
                 } else {
-                    ToggleManager.getInstance().update(context, 1024);
+                    ExecutorService.startToolboxNotification(context, 1024);
 
                     try {
-                        FlashlightHelper.turnOn();
+                        CameraFlash.turnOn();
                         // Set only after turnOn returns without throwing.
                         isReloadSwitch = true;
                         // toast
@@ -87,25 +87,25 @@ public class NotificationMainOngoingReceiver extends BroadcastReceiver {
                 }
             }
         } else if ("com.tormedor.coolphone.intent.action.NOTIFICATION_BLUETOOTH".equals(action)) {
-            ToggleManager.getInstance().update(context, 768);
-            RadioControl.toggleBluetooth(context);
+            ExecutorService.startToolboxNotification(context, 768);
+            SettingToggles.toggleBluetooth(context);
         } else if ("com.tormedor.coolphone.intent.action.NOTIFICATION_MOBILE_DATA".equals(action)) {
-            ToggleManager.getInstance().update(context, 512);
-            RadioControl.toggleMobileData(context);
+            ExecutorService.startToolboxNotification(context, 512);
+            SettingToggles.toggleMobileData(context);
         } else if ("com.tormedor.coolphone.intent.action.NOTIFICATION_WIFI".equals(action)) {
-            ToggleManager.getInstance().update(context, 256);
-            RadioControl.toggleWifi(context);
+            ExecutorService.startToolboxNotification(context, 256);
+            SettingToggles.toggleWifi(context);
         } else if ("com.tormedor.coolphone.intent.action.NOTIFICATION_BRIGHTNESS".equals(action)) {
             // Radio and screen actions never set isReloadSwitch, so save runs only after a
             // flashlight change.
-            ScreenControl.getInstance();
-            ScreenControl.toggleBrightness();
+            SystemToggles.getInstance();
+            SystemToggles.cycleBrightness();
         } else if ("com.tormedor.coolphone.intent.action.NOTIFICATION_SCREEN_LOCK".equals(action)) {
-            ScreenControl.getInstance();
-            ScreenControl.toggleScreenLock();
+            SystemToggles.getInstance();
+            SystemToggles.cycleScreenOffTimeout();
         }
         if (isReloadSwitch) {
-            ToggleManager.getInstance().save(context);
+            ExecutorService.startNotification(context);
         }
     }
 }

@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
-import android.support.v4.app.af;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
@@ -61,7 +61,7 @@ public class ExecutorService extends Service implements NotificationCallback
             {
                 case 1:
                     // Initialised first because everything below reads AppContext.context.
-                    AppContext.init(getApplicationContext());
+                    AppContext.getInstance(getApplicationContext());
                     NotificationManager nm =
                             (NotificationManager) AppContext.context.getSystemService(NOTIFICATION_SERVICE);
                     Resources res = AppContext.context.getResources();
@@ -106,19 +106,19 @@ public class ExecutorService extends Service implements NotificationCallback
                     // notifiButtonTxtColor holds the text colour of the notifiMessageStyle
                     // attribute.
                     remoteViews.setTextColor(R.id.notifi_message_txtv, notifiButtonTxtColor);
-                    af builder =
-                            new af(AppContext.context);
+                    NotificationCompat.Builder builder =
+                            new NotificationCompat.Builder(AppContext.context);
                     int smallIcon =
                             Build.VERSION.SDK_INT >= 21 ? R.mipmap.ic_stat_notify_task
                                     : R.drawable.ic_launcher;
                     CharSequence text = res.getString(R.string.app_name);
                     // Ticker text longer than 5120 characters is cut to its first 5120.
-                    builder.B.tickerText = text != null && text.length() > 5120 ? text.subSequence(0, 5120) : text;
-                    builder.a(smallIcon);
-                    builder.a(remoteViews);
+                    builder.setTicker(text != null && text.length() > 5120 ? text.subSequence(0, 5120) : text);
+                    builder.setSmallIcon(smallIcon);
+                    builder.setContent(remoteViews);
                     // Id 101 differs from the foreground id 11, so posting this never replaces the
                     // foreground notification.
-                    nm.notify(101, builder.a());
+                    nm.notify(101, builder.build());
                     break;
                 default:
                     super.handleMessage(msg);
@@ -144,6 +144,18 @@ public class ExecutorService extends Service implements NotificationCallback
         Intent i = new Intent(c, ExecutorService.class);
         i.setAction("com.tormedor.coolphone.intent.action.ACTION_NOTIFICATION");
         i.putExtra("extra_battery_info", batteryInfo);
+        c.startService(i);
+    }
+
+    /**
+     * Redraws the notification with the given toolbox button marked as being refreshed (flag 2,
+     * as refreshNotification does).
+     */
+    public static void startToolboxNotification(Context c, int toolboxType)
+    {
+        Intent i = new Intent(c, ExecutorService.class);
+        i.setAction("com.tormedor.coolphone.intent.action.ACTION_NOTIFICATION");
+        i.putExtra("extra_toolbox_type", toolboxType | 2);
         c.startService(i);
     }
 
@@ -220,9 +232,10 @@ public class ExecutorService extends Service implements NotificationCallback
         }
         else if ("com.tormedor.coolphone.intent.action.ACTION_NOTIFICATION".equals(action))
         {
-            // Null when the intent came from startNotification.
+            // Null when the intent came from startNotification. The toolbox code is set only by
+            // startToolboxNotification.
             BatteryInfo batteryInfo = intent.getParcelableExtra("extra_battery_info");
-            NotificationHelper.show(context, batteryInfo, null, 0, this);
+            NotificationHelper.show(context, batteryInfo, null, intent.getIntExtra("extra_toolbox_type", 0), this);
         }
         else if ("com.tormedor.coolphone.intent.action.ACTION_NOTIFICATION_TOOLBOX_EVENT".equals(action))
         {
@@ -230,19 +243,20 @@ public class ExecutorService extends Service implements NotificationCallback
             // refreshNotification before toggling.
             boolean isRefresh = false;
             int type = intent.getIntExtra("extra_toolbox_type", 0);
-            // 256 mobile data, 512 Wi-Fi, 768 Bluetooth, 1024 flashlight, 1536 screen timeout,
-            // 2048 brightness. Unknown types return without any refresh.
+            // 256 Wi-Fi, 512 mobile data, 768 Bluetooth, 1024 flashlight, 1536 brightness,
+            // 2048 screen timeout (the codes NotificationHelper sends). Unknown types return
+            // without any refresh.
             switch (type)
             {
                 case 256:
 
                     // The refresh is requested before the toggle call.
                     refreshNotification(context, type);
-                    SettingToggles.toggleMobileData(context);
+                    SettingToggles.toggleWifi(context);
                     break;
                 case 512:
                     refreshNotification(context, type);
-                    SettingToggles.toggleWifi(context);
+                    SettingToggles.toggleMobileData(context);
                     break;
                 case 768:
                     refreshNotification(context, type);
@@ -315,10 +329,10 @@ public class ExecutorService extends Service implements NotificationCallback
                     }
                     break;
                 case 1536:
-                    SystemToggles.getInstance().cycleScreenOffTimeout();
+                    SystemToggles.getInstance().cycleBrightness();
                     break;
                 case 2048:
-                    SystemToggles.getInstance().cycleBrightness();
+                    SystemToggles.getInstance().cycleScreenOffTimeout();
                     break;
                 default:
                     return START_STICKY;

@@ -54,7 +54,7 @@ final class ScanResultTask implements CleanCallback, Runnable {
         handler.obtainMessage(1).sendToTarget();
         if (SettingObserverService.isRunning()) {
             SettingObserverService.getInstance().updateCoolingResult(
-                CoolingCalculator.calculate(result));
+                CoolingCalculator.getLevel(result));
         }
     }
 

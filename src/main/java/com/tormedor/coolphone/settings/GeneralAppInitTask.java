@@ -31,10 +31,10 @@ public final class GeneralAppInitTask extends Thread {
 		SharedPreferences globalPref = PreferenceManager.getDefaultSharedPreferences(context);
 		int hasInit = globalPref.getInt("has_init_general_app_data", 0);
 		if (hasInit == 0) {
-			long generalAppTotal = ServiceLocator.getKeyValueStore().count(context, GeneralAppInfo.class);
+			long generalAppTotal = ServiceLocator.getKeyValueStore().countRows(context, GeneralAppInfo.class);
 			// Only an empty table is seeded. The flag is still set when rows already exist.
 			if (0L == generalAppTotal) {
-				List allInstalledApps = ServiceLocator.getWhiteListStore(context).getAll();
+				List allInstalledApps = ServiceLocator.getWhiteListStore(context).getEntries();
 				ArrayList newGeneralApps = new ArrayList();
 				for (Iterator iterator = allInstalledApps.iterator(); iterator.hasNext();) {
 					AppEntity appEntity = (AppEntity) iterator.next();
@@ -43,7 +43,7 @@ public final class GeneralAppInitTask extends Thread {
 					info.packageName = appEntity.packageName;
 					newGeneralApps.add(info);
 				}
-				ServiceLocator.getKeyValueStore().insertAll(context, GeneralAppInfo.class, newGeneralApps);
+				ServiceLocator.getKeyValueStore().saveAll(context, GeneralAppInfo.class, newGeneralApps);
 				List whiteList = ServiceLocator.getWhiteListStore(context).getWhiteList();
 				List userWhiteList = new ArrayList();
 				// Without a white list every app counts as generally used; otherwise only the first ten
@@ -62,7 +62,7 @@ public final class GeneralAppInitTask extends Thread {
 						userWhiteList.add(info);
 					}
 				}
-				ServiceLocator.getKeyValueStore().updateAll(context, GeneralAppInfo.class, userWhiteList);
+				ServiceLocator.getKeyValueStore().replaceAll(context, GeneralAppInfo.class, userWhiteList);
 			}
 			// commit writes synchronously. If anything throws before this line, the flag stays 0
 			// and the next run repeats the work.

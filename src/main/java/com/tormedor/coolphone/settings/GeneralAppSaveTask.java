@@ -22,11 +22,11 @@ public final class GeneralAppSaveTask extends Thread {
 	}
 
 	/**
-	 * Wraps the single entry in a list because insertAll takes a collection.
+	 * Wraps the single entry in a list because saveAll takes a collection.
 	 */
 	public final void run() {
 		ArrayList dataList = new ArrayList();
 		dataList.add(info);
-		ServiceLocator.getKeyValueStore().insertAll(context, GeneralAppInfo.class, dataList);
+		ServiceLocator.getKeyValueStore().saveAll(context, GeneralAppInfo.class, dataList);
 	}
 }

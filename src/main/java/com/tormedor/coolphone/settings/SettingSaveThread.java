@@ -26,7 +26,7 @@ public final class SettingSaveThread extends Thread {
     public final void run() {
         ArrayList saveParams = new ArrayList();
         saveParams.add(this.settingInfo);
-        ServiceLocator.getInstance().saveAll(this.context, SettingInfo.class, saveParams);
+        ServiceLocator.getKeyValueStore().saveAll(this.context, SettingInfo.class, saveParams);
     }
 
 }

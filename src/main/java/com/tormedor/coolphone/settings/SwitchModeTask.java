@@ -45,12 +45,12 @@ public class SwitchModeTask extends AsyncTask {
     protected Object doInBackground(Object[] params) {
 
         //切换到所选模式
-        ServiceLocator.getModeStore(context).switchMode(mode, 4096);
+        ServiceLocator.getModeStore(context).setMode(mode, 4096);
 
         Map<String,String> customEventMap = new HashMap<>();
         //Flurry自定义统计项
         String modeName = mode.name;
-        // The analytics event is built only after switchMode returns, with ModeParams holding
+        // The analytics event is built only after setMode returns, with ModeParams holding
         // mode.toString().
         customEventMap.put("ModeName", modeName);
         String modeContent = mode.toString();

@@ -134,7 +134,7 @@ public final class SystemToggles {
      * @return the list of quick setting switch
      */
     public static final List getSettingList(Context context) {
-        List array = ServiceLocator.getKeyValueStore().loadList(context, SettingInfo.class);
+        List array = ServiceLocator.getKeyValueStore().loadAll(context, SettingInfo.class);
 
         // new up the title for each of the loaded quick setting
         for (SettingInfo i : (List<SettingInfo>) array) {

@@ -41,7 +41,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
     
     @Override
-    public final void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public final void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (1 == orientation) {
             final int i = parent.getPaddingLeft();
             int i2 = parent.getWidth() - parent.getPaddingRight();
@@ -63,7 +63,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
             }
             for (int i3 = 1; i3 < childCount; i3++) {
                 View child = parent.getChildAt(i3);
-                if (!includeLast || 1 != RecyclerView.c(child)) {
+                if (!includeLast || 1 != parent.getChildAdapterPosition(child)) {
                     RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                     int d = divider.getIntrinsicHeight();
                     // The divider sits just above the child's top margin, in the space
@@ -93,7 +93,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         // No offset is reserved for values of 0 or less, nor for 1 when includeLast is set.
-        final int adapterPosition = RecyclerView.c(view);
+        final int adapterPosition = parent.getChildAdapterPosition(view);
         if (adapterPosition > 0 && (!includeLast || 1 != adapterPosition)) {
             if (1 == orientation) {
                 outRect.top = divider.getIntrinsicHeight();

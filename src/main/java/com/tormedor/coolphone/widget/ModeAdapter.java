@@ -1,6 +1,6 @@
 package com.tormedor.coolphone.widget;
 
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,31 +16,31 @@ import com.tormedor.coolphone.R;
 import com.tormedor.coolphone.database.vo.ModeEntity;
 
 /**
- * Rows of ModeEntity items. Every row reports clicks to the one OnModeClickListener given here,
+ * Rows of ModeEntity items. Every row reports clicks to the one OnModeChangeListener given here,
  * and that listener may be null, since onClick checks it.
  */
-public final class ModeAdapter extends BaseListAdapter {
-    private OnModeClickListener modeListener;
+public final class ModeAdapter extends ItemListAdapter {
+    private OnModeChangeListener modeListener;
 
-    public ModeAdapter(OnModeClickListener modeListener) {
+    public ModeAdapter(OnModeChangeListener modeListener) {
         this.modeListener = modeListener;
     }
 
     @Override
-    public final co onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_mode, parent, false);
         return new ModeItemViewHolder(itemView, modeListener);
     }
 
-    static class ModeItemViewHolder extends BaseItemViewHolder implements
+    static class ModeItemViewHolder extends ItemViewHolder implements
             View.OnClickListener {
         @InjectView(R.id.checkedTextView)
         CheckedTextView mCheckedTextView;
         @InjectView(R.id.textView)
         TextView mTextView;
-        private OnModeClickListener listener;
+        private OnModeChangeListener listener;
 
-        ModeItemViewHolder(View convertView, OnModeClickListener listener) {
+        ModeItemViewHolder(View convertView, OnModeChangeListener listener) {
             super(convertView);
             ButterKnife.inject(this, convertView);
             this.listener = listener;

@@ -4,9 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
-import android.support.v7.widget.bs;
-import android.support.v7.widget.co;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -35,7 +34,7 @@ import java.util.List;
  * Rows of SwitchModeTaskEntity with an on/off switch. entities may be null, and then no rows are
  * shown.
  */
-public final class ModeSwitchTaskAdapter extends bs {
+public final class ModeSwitchTaskAdapter extends RecyclerView.Adapter {
     public List entities = null;
     public OnSwitchTaskListener listener = null;
     /**
@@ -120,7 +119,7 @@ public final class ModeSwitchTaskAdapter extends bs {
         array.recycle();
     }
 
-    public final co onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, so the 80dp row height is set by hand. At density 2.0 that is
         // 160 px.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mode_switch_task_item_view, null, false);
@@ -133,7 +132,7 @@ public final class ModeSwitchTaskAdapter extends bs {
         return holder;
     }
 
-    public final void onBindViewHolder(co holder1, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
         ModeSwitchTaskHolder holder = (ModeSwitchTaskHolder) holder1;
         StringBuffer buff = new StringBuffer();
         SwitchModeTaskEntity task = (SwitchModeTaskEntity) entities.get(position);
@@ -259,9 +258,9 @@ public final class ModeSwitchTaskAdapter extends bs {
     }
 
     /**
-     * Row holder. A click on the whole row goes to the given listener with d().
+     * Row holder. A click on the whole row goes to the given listener with getAdapterPosition().
      */
-    public final static class ModeSwitchTaskHolder extends co implements View.OnClickListener {
+    public final static class ModeSwitchTaskHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         @InjectView(R.id.open_close_switch)
         SwitchCompat openCloseSwitch;
@@ -286,10 +285,10 @@ public final class ModeSwitchTaskAdapter extends bs {
 
 
         public final void onClick(View v) {
-            new StringBuilder("getLayoutPosition:").append(c()).append(",getAdapterPosition:").append(d())
-                    .append(",getOldPosition:").append(c);
+            new StringBuilder("getLayoutPosition:").append(getLayoutPosition()).append(",getAdapterPosition:").append(getAdapterPosition())
+                    .append(",getOldPosition:").append(getOldPosition());
             if (clickListener != null)
-                clickListener.onIndexSelected(d());
+                clickListener.onIndexSelected(getAdapterPosition());
         }
     }
 }

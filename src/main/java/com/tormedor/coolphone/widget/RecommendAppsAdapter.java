@@ -2,7 +2,7 @@ package com.tormedor.coolphone.widget;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +24,7 @@ import java.util.Map;
 /**
  * Rows of RecommendAppInfo. Each row's download button opens the link in e.
  */
-public final class RecommendAppsAdapter extends BaseListAdapter {
+public final class RecommendAppsAdapter extends ItemListAdapter {
 
     /**
      * Inserts at the head of the list. No change notice is sent here, so the caller has to notify
@@ -35,12 +35,12 @@ public final class RecommendAppsAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final co onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_recommend_apps, parent, false);
         return new AppsViewHolder(this, view);
     }
 
-    static class AppsViewHolder extends BaseItemViewHolder implements View.OnClickListener {
+    static class AppsViewHolder extends ItemViewHolder implements View.OnClickListener {
         final RecommendAppsAdapter adapter;
         @InjectView(R.id.app_icon)
         AsyncIconImageView mIcon;
@@ -68,8 +68,8 @@ public final class RecommendAppsAdapter extends BaseListAdapter {
             // f picks the image source. When true, b and d go to the image loader. Otherwise they
             // are looked up as mipmap resource names in this package.
             if (info.f) {
-                ImageLoader.getInstance().displayImage(info.b, mIcon);
-                ImageLoader.getInstance().displayImage(info.d, mPreImageView);
+                ImageLoader.getInstance().display(info.b, mIcon);
+                ImageLoader.getInstance().display(info.d, mPreImageView);
             } else {
                 mIcon.setImageResource(getResourceId(info.b, "mipmap"));
                 mPreImageView.setImageResource(getResourceId(info.d, "mipmap"));

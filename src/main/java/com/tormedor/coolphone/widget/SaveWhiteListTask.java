@@ -17,7 +17,7 @@ final class SaveWhiteListTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] params) {
         final Context context = CypApplication.getInstance();
-        ServiceLocator.getWhiteListDao().saveWhiteList(context, new WhiteListInfo[] {
+        ServiceLocator.getWhiteListDao().insertItems(context, new WhiteListInfo[] {
             ((WhiteListInfo[]) params)[0]
         });
         return null;

@@ -66,13 +66,13 @@ public class WhiteListAdapter2 extends RecyclerView.Adapter
                                                         .append(", ItemViewType:").append(items[position].itemType);
 
         // 1: app item, 3: title with the count of apps not in the list, other: description title
-        if (1 == holder.e_2)
+        if (1 == holder.getItemViewType())
         {
             WhiteListInfo info = items[position];
             WhiteListItemView view = (WhiteListItemView) holder.itemView;
             view.bindItem(info.app.packageName, info.app.name, info.checked);
         } else {
-            if (3 == holder.e_2)
+            if (3 == holder.getItemViewType())
             {
                 refreshDescription((TextView) holder.itemView.findViewById(R.id.text));
             } else {
@@ -94,7 +94,7 @@ public class WhiteListAdapter2 extends RecyclerView.Adapter
 
     @Override
     public final void onItemChecked(WhiteListItemView view, boolean checked) {
-        int position = RecyclerView.c(view);
+        int position = recyclerView.getChildAdapterPosition(view);
         WhiteListInfo itemInfo = items[position];
         itemInfo.checked = checked;
 
@@ -116,7 +116,7 @@ public class WhiteListAdapter2 extends RecyclerView.Adapter
             ++checkedCount;
             --uncheckedCount;
 
-            int fromIndex = RecyclerView.c(view);
+            int fromIndex = recyclerView.getChildAdapterPosition(view);
             WhiteListInfo selectedItemInfo = items[fromIndex];
             // Example: fromIndex 5, desPosition 3: entries 3 and 4 shift to 4 and 5, the app lands
             // at 3 and the type-3 title is now at 4.
@@ -152,7 +152,7 @@ public class WhiteListAdapter2 extends RecyclerView.Adapter
             ++uncheckedCount;
             --checkedCount;
 
-            int fromIndex = RecyclerView.c(view);
+            int fromIndex = recyclerView.getChildAdapterPosition(view);
             WhiteListInfo selectedItemInfo = items[fromIndex];
             // Example: desPosition 4, fromIndex 2: entries 3 and 4 shift to 2 and 3, the app lands
             // at 4 and the type-3 title is now at 3.
@@ -179,20 +179,8 @@ public class WhiteListAdapter2 extends RecyclerView.Adapter
         if (-1 != dividerPosition) {
             RecyclerView recyclerView = this.recyclerView;
             final int desPosition = dividerPosition;
-            RecyclerView.ViewHolder h = null;
-            if (!recyclerView.g_2) {
-                int childCount = recyclerView.c.b();
-                for (int i = 0; i < childCount; ++i) {
-                    RecyclerView.ViewHolder holder = RecyclerView.b(recyclerView.c.c(i));
-                    if (null != holder && !holder.n()
-                            && recyclerView.a(holder) == desPosition)
-                    {
-                        h = holder;
-                        break;
-                    }
-                }
-            }
-            if (null != h && 3 == h.e_2)
+            RecyclerView.ViewHolder h = recyclerView.findViewHolderForAdapterPosition(desPosition);
+            if (null != h && 3 == h.getItemViewType())
             {
                 // update inflated title
                 refreshDescription((TextView) h.itemView.findViewById(R.id.text));

@@ -42,11 +42,11 @@ final class WhiteListViewHolder extends ItemViewHolder implements View.OnClickLi
         // writes to this item and not the previous one.
         super.bind(position, item);
         final WhiteListInfo whiteListInfo1 = (WhiteListInfo) item;
-        nameTxtv.setText(whiteListInfo1.app.score);
-        iconImgv.loadImage(whiteListInfo1.app.iconUrl);
+        nameTxtv.setText(whiteListInfo1.app.name);
+        iconImgv.loadImage(whiteListInfo1.app.packageName);
         // The value is multiplied by 1024 before being formatted as bytes; for example, 512
         // becomes 524288.
-        memoryTxtv.setText(Formatter.formatFileSize(CypApplication.getInstance(), whiteListInfo1.app.name * 1024));
+        memoryTxtv.setText(Formatter.formatFileSize(CypApplication.getInstance(), whiteListInfo1.app.sizeKb * 1024));
         checkBox.setChecked(whiteListInfo1.checked);
         checkBox.setOnCheckedChangeListener(this);
     }

@@ -122,9 +122,9 @@ public class ModeEntity extends BaseInfo implements Parcelable {
         super_mode.createType = 1;
         modes.add(super_mode);
 
-        // The Custom row is built from the object returned by getModuleMarker, not a new instance.
+        // The Custom row is built from the object returned by getDefaultMode, not a new instance.
         // It is seeded as the current mode.
-        final ModeEntity marker = ServiceLocator.getModeStore(context).getModuleMarker();
+        final ModeEntity marker = ServiceLocator.getModeStore(context).getDefaultMode();
         marker.name = "Custom";
         marker.current = true;
         marker.createType = 2;

@@ -187,7 +187,7 @@ final class AppManager implements WhiteListStore {
         final List<AppEntity> entries = getEntries();
         // Packages that are keys in this map are skipped; a null map skips none.
         HashMap whiteEntryMap = ServiceLocator.getWhiteListDao()
-                .getEntryMap(application);
+                .loadPackageMap(application);
         for (AppEntity entry : entries) {
             String packageName = entry.packageName;
            

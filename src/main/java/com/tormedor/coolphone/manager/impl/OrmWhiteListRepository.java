@@ -8,6 +8,7 @@ import com.tormedor.coolphone.bean.WhiteListInfo;
 import com.tormedor.coolphone.database.DatabaseHelper;
 import com.tormedor.coolphone.database.vo.CypWhitelistsInfo;
 import com.tormedor.coolphone.manager.WhiteListDao;
+import com.tormedor.coolphone.manager.WhiteListStore;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
@@ -55,7 +56,7 @@ class OrmWhiteListRepository implements WhiteListDao {
 
 		final WhiteListStore whiteListStore = ServiceLocator
 				.getWhiteListStore(context);
-		final List<AppEntity> appList = whiteListStore.getApps();// 获取安装软件
+		final List<AppEntity> appList = whiteListStore.getWhiteList();// 获取安装软件
 		final DatabaseHelper ormDB = OpenHelperManager.getHelper(context,
 				DatabaseHelper.class);
 

@@ -17,13 +17,13 @@ import java.util.List;
 
 import org.apache.commons.lang3.time.DateFormatUtils;
 
-class ChartStore implements com.tormedor.coolphone.manager.ChartStore {
-    private final static String TAG = ChartStore.class.getSimpleName();
+class ChartStoreImpl implements com.tormedor.coolphone.manager.ChartStore {
+    private final static String TAG = ChartStoreImpl.class.getSimpleName();
     
     private CypApplication cypApplication;
 
     
-    ChartStore() {
+    ChartStoreImpl() {
         cypApplication = CypApplication.getInstance();
     }
 

@@ -29,11 +29,11 @@ import java.util.Locale;
  * setMode clears current on every row before setting it on one id, so afterwards at most one mode
  * is current.
  */
-final class ModeStore implements com.tormedor.coolphone.manager.ModeStore {
+final class ModeStoreImpl implements com.tormedor.coolphone.manager.ModeStore {
     private final Application application;
 
     
-    ModeStore(Context context) {
+    ModeStoreImpl(Context context) {
         application = (Application) context.getApplicationContext();
     }
 

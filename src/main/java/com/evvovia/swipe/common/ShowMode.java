@@ -1,0 +1,15 @@
+package com.evvovia.swipe.common;
+
+/**
+ * Integer codes for the swipeMode argument of SwipeController.show used by the swipe guide.
+ */
+public final class ShowMode {
+	/**
+	 * 引导演示: the panel opens on a transparent overlay that reports its hiding to the listener
+	 * (same handling as {@link SwipeMode#TYPE_TIMING}).
+	 */
+	public static final int GUIDE = SwipeMode.TYPE_TIMING;
+
+	private ShowMode() {
+	}
+}
