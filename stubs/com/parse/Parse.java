@@ -20,16 +20,4 @@ public final class Parse {
         Parse.applicationId = applicationId;
         Parse.clientKey = clientKey;
     }
-
-    public static boolean isInitialized() {
-        return applicationContext != null;
-    }
-
-    public static String getApplicationId() {
-        return applicationId;
-    }
-
-    public static String getClientKey() {
-        return clientKey;
-    }
 }

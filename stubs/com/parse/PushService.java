@@ -17,8 +17,4 @@ public final class PushService {
     public static void setDefaultPushCallback(Context context, Class<? extends Activity> cls) {
         defaultPushCallback = cls;
     }
-
-    public static Class<? extends Activity> getDefaultPushCallback() {
-        return defaultPushCallback;
-    }
 }

@@ -78,9 +78,4 @@ public final class FlurryAgent {
             }
         }
     }
-
-    /** The events logged so far, oldest first. */
-    public static synchronized List<Event> getEvents() {
-        return new ArrayList<Event>(events);
-    }
 }

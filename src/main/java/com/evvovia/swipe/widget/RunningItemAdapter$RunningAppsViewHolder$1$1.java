@@ -1,12 +1,12 @@
 package com.evvovia.swipe.widget;
 
-import com.tormedor.coolphone.common.NotifyUiTask;
+import com.tormedor.coolphone.common.PayloadTask;
 
 /**
  * Redraws the whole grid once the long-press task reports back. It is skipped if the adapter was
  * detached meanwhile.
  */
-final class RunningItemAdapter$RunningAppsViewHolder$1$1 extends NotifyUiTask {
+final class RunningItemAdapter$RunningAppsViewHolder$1$1 extends PayloadTask {
     final RunningItemAdapter$RunningAppsViewHolder$1 outer;
 
     RunningItemAdapter$RunningAppsViewHolder$1$1(RunningItemAdapter$RunningAppsViewHolder$1 callback, Integer position) {
@@ -15,7 +15,7 @@ final class RunningItemAdapter$RunningAppsViewHolder$1$1 extends NotifyUiTask {
     }
 
     @Override
-    public final void notifyUi() {
+    public final void execute() {
         if(outer.holder.adapter != null) {
     	    outer.holder.adapter.notifyDataSetChanged();
         }

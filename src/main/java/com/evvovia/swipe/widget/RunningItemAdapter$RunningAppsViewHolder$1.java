@@ -17,6 +17,6 @@ final class RunningItemAdapter$RunningAppsViewHolder$1 extends TaskCallback {
         if (holder.adapter == null || recyclerView == null) {
             return;
         }
-        recyclerView.post(new RunningItemAdapter$RunningAppsViewHolder$1$1(this, holder.d()));
+        recyclerView.post(new RunningItemAdapter$RunningAppsViewHolder$1$1(this, holder.getAdapterPosition()));
     }
 }

@@ -52,13 +52,13 @@ public class RunningItemAdapter$RunningAppsViewHolder extends BaseItemViewHolder
     }
 
     @Override
-    public final void onIconLoaded(String packageName, Bitmap bitmap) {
+    public final void onBitmapLoaded(String packageName, Bitmap bitmap) {
         rivIcon.setImageBitmap(bitmap);
     }
 
     @Override
     public void onClick(View v) {
-        int position = c();
+        int position = getLayoutPosition();
         if (itemView != null ) {
             ViewParent parent = itemView.getParent();
             if (parent instanceof RunningView) {

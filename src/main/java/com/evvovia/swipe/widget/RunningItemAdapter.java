@@ -103,11 +103,11 @@ public final class RunningItemAdapter extends BaseItemAdapter {
         holder.ivFlag.setBackgroundDrawable(null);
         if (info != null) {
             holder.whiteListInfo = info;
-            holder.tvAppName.setText(info.app.appName);
+            holder.tvAppName.setText(info.app.name);
             if (info.checked) {
                 holder.ivFlag.setBackgroundResource(R.mipmap.icon_lock);
             }
-            // The icon arrives later through onIconLoaded on this holder.
+            // The icon arrives later through onBitmapLoaded on this holder.
             ImageLoader.getInstance(holder.itemView.getContext()).loadIcon(info.app.packageName, holder);
         }
     }

@@ -1,7 +1,6 @@
 package com.tormedor.coolphone.widget;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ax;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -30,7 +29,7 @@ public class ThemeAdapter extends ItemListAdapter {
         // the height change below edits.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_theme, parent, false);
         ThemeAdapter$ThemeItemViewHolder vh = new ThemeAdapter$ThemeItemViewHolder(v, listener);
-        ax layoutParams = (ax) v.getLayoutParams();
+        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) v.getLayoutParams();
 
         DisplayMetrics metrics = parent.getResources().getDisplayMetrics();
         new StringBuilder("---> heightPixels = ").append(metrics.heightPixels);

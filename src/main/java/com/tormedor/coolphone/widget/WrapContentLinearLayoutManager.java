@@ -1,5 +1,6 @@
 package com.tormedor.coolphone.widget;
 
+import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,8 +13,12 @@ public final class WrapContentLinearLayoutManager extends LinearLayoutManager {
 
     private int[] measuredDims = new int[2];
 
+    public WrapContentLinearLayoutManager(Context context) {
+        super(context);
+    }
+
     @Override
-    public final void a(RecyclerView.Recycler recycler, int widthSpec, int heightSpec)
+    public final void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec)
     {
         final int widthMode = View.MeasureSpec.getMode(widthSpec);
         final int heightMode = View.MeasureSpec.getMode(heightSpec);
@@ -22,28 +27,27 @@ public final class WrapContentLinearLayoutManager extends LinearLayoutManager {
         int width = 0;
         int height = 0;
 
-        // With r or its adapter null the loop never runs, leaving the size at 0 x 0 unless a spec
-        // is EXACTLY.
-        for (int i = 0; i < (r != null ? (r.getAdapter() != null ? r.getAdapter().getItemCount() : 0) : 0); i++)
+        // With no adapter the loop never runs, leaving the size at 0 x 0 unless a spec is EXACTLY.
+        for (int i = 0; i < getItemCount(); i++)
         {
             final int widthSpec2 = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
             final int heightSpec2 = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
             int[] measuredDims = this.measuredDims;
-            final View view = recycler.b(i);
+            final View view = recycler.getViewForPosition(i);
             // When no view comes back, the previous dimensions still held in measuredDims are
             // added again.
             if (view != null){
                 final RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-                view.measure(ViewGroup.getChildMeasureSpec(widthSpec2, n()+p(), layoutParams.width),
-                        ViewGroup.getChildMeasureSpec(heightSpec2, o()+q(), layoutParams.height));
+                view.measure(ViewGroup.getChildMeasureSpec(widthSpec2, getPaddingLeft()+getPaddingRight(), layoutParams.width),
+                        ViewGroup.getChildMeasureSpec(heightSpec2, getPaddingTop()+getPaddingBottom(), layoutParams.height));
 
                 measuredDims[0] = view.getMeasuredWidth() + layoutParams.leftMargin + layoutParams.rightMargin;
                 measuredDims[1] = view.getMeasuredHeight() + layoutParams.bottomMargin + layoutParams.topMargin;
-                recycler.a(view);
+                recycler.recycleView(view);
             }
 
             // Horizontal orientation: widths add up, otherwise heights add up
-            if (j == 0)
+            if (getOrientation() == HORIZONTAL)
             {
                 width += this.measuredDims[0];
                 if (i == 0)
@@ -70,6 +74,6 @@ public final class WrapContentLinearLayoutManager extends LinearLayoutManager {
                 height = heightSize;
         }
 
-        RecyclerView.c(r, width, height);
+        setMeasuredDimension(width, height);
     }
 }
