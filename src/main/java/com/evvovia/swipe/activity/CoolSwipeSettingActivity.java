@@ -154,12 +154,12 @@ public class CoolSwipeSettingActivity extends BaseThemeActivity
         boolean continute = true;
         new StringBuilder("@onItemSelected ").append(item.toString());
         Context ctx = getApplicationContext();
-        boolean on = item.checked;
-        int v = item.value;
+        boolean on = item.selected;
+        int v = item.id;
 
         int settings = SwipeSettings.getSettings(ctx);
 
-        String from = item.tag;
+        String from = item.shortLabel;
 
         int value = settings;
 

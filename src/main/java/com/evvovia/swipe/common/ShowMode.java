@@ -5,7 +5,7 @@ package com.evvovia.swipe.common;
  */
 public final class ShowMode {
 	/**
-	 * 引导演示: the panel opens on a transparent overlay that reports its hiding to the listener
+	 * Guide demo: the panel opens on a transparent overlay that reports its hiding to the listener
 	 * (same handling as {@link SwipeMode#TYPE_TIMING}).
 	 */
 	public static final int GUIDE = SwipeMode.TYPE_TIMING;

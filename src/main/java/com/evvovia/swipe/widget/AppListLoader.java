@@ -43,8 +43,8 @@ public final class AppListLoader extends QueuedTask
                 items = (ArrayList)arraylist.clone();
         }
         // Store value at start, used by onFinish to report the change.
-        startTime = ServiceLocator.getWhiteListStore(context).getCurrentValue();
-        ServiceLocator.getCleanManager().clean(context, items, false, new SwipeListener() {
+        startTime = ServiceLocator.getWhiteListStore(context).getLastUpdateTime();
+        ServiceLocator.getCleanManager().cleanSwipeItems(context, items, false, new SwipeListener() {
 
             @Override
             public final void onSwipeItem(WhiteListEntry whitelistentry)
@@ -62,10 +62,10 @@ public final class AppListLoader extends QueuedTask
     @Override
     public final void onFinish()
     {
+        // For example, 1000 at start and 1600 now reports 600.
+        startTime = ServiceLocator.getWhiteListStore(context).getLastUpdateTime() - startTime;
         context = null;
         items = null;
-        // For example, 1000 at start and 1600 now reports 600.
-        startTime = ServiceLocator.getWhiteListStore(context).getCurrentValue() - startTime;
         if(callback != null)
             callback.onResult(loadCount, startTime);
         // Cleared after reporting, so results are delivered at most once.

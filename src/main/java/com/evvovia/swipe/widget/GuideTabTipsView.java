@@ -36,7 +36,7 @@ public class GuideTabTipsView extends KeyInterceptLayout {
         ButterKnife.inject(this);
 
         String str = getContext().getResources().getString(R.string.guide_tab_tips);
-        if (!CalendarUtils.isEmpty(str)) {
+        if (!CalendarUtils.isNullOrBlank(str)) {
             // Tips are split on a blank line. "A\n\nB" puts A in tvTips1 and B in tvTips2, and any
             // third part is dropped.
             String[] stringArr = str.split("\\n\\n");

@@ -3,7 +3,7 @@ package com.evvovia.swipe.widget;
 import android.annotation.TargetApi;
 import android.os.Build;
 import android.os.Handler;
-import android.support.v4.view.bl;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.DragEvent;
 import android.view.View;
@@ -52,7 +52,7 @@ public final class ItemDragListener implements View.OnDragListener {
                         final RecyclerView r = this.recycler;
                         final float x = event.getX();
                         final float y = event.getY();
-                        final int count = r.c.a();
+                        final int count = r.getChildCount();
                         //查找手指所在位置的item
                         View target = null;
                         View child;
@@ -60,9 +60,9 @@ public final class ItemDragListener implements View.OnDragListener {
                         // Children are checked from the last index down, and the first one
                         // containing the drop point wins.
                         for (int i = count - 1; i >= 0; i--) {
-                            child = r.c.b(i);
-                            tx = bl.l(child);
-                            ty = bl.m(child);
+                            child = r.getChildAt(i);
+                            tx = ViewCompat.getTranslationX(child);
+                            ty = ViewCompat.getTranslationY(child);
                             if (x >= child.getLeft() + tx && x <= child.getRight() + tx
                                     && y >= child.getTop() + ty && y <= child.getBottom() + ty) {
                                 target = child;
@@ -70,8 +70,8 @@ public final class ItemDragListener implements View.OnDragListener {
                             }
                         }
                         //确认from与to的位置
-                        int from = RecyclerView.c(view);
-                        int to = RecyclerView.c(target);
+                        int from = r.getChildAdapterPosition(view);
+                        int to = target == null ? RecyclerView.NO_POSITION : r.getChildAdapterPosition(target);
                         //过滤掉固定位置的元素
                         for (final int lockedPosition : lockedPositions) {
                             if (to == lockedPosition) {

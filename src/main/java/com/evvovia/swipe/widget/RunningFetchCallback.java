@@ -29,7 +29,7 @@ final class RunningFetchCallback implements ScanListener {
         // Drops events once the task finished (callback null), the view was refreshed (queue
         // null), or the queue's token changed.
         if (owner.callback != null && owner.owner.fireQueue != null &&
-                owner.owner.fireQueue.token == token) {
+                owner.owner.fireQueue.startTime == token) {
             owner.callback.onStart();
         }
     }
@@ -37,7 +37,7 @@ final class RunningFetchCallback implements ScanListener {
     @Override
     public final void onItemFound(WhiteListInfo entry) {
         if (owner.callback != null && owner.owner.fireQueue != null &&
-                owner.owner.fireQueue.token == token) {
+                owner.owner.fireQueue.startTime == token) {
             owner.callback.onItemLoaded(entry);
         }
     }
@@ -49,7 +49,7 @@ final class RunningFetchCallback implements ScanListener {
         }
 
         if (owner.callback != null && owner.owner.fireQueue != null &&
-                owner.owner.fireQueue.token == token) {
+                owner.owner.fireQueue.startTime == token) {
             owner.callback.onListLoaded(whiteInfo);
         }
     }

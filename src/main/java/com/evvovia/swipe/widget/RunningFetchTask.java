@@ -20,7 +20,7 @@ public final class RunningFetchTask extends QueuedTask {
         // token is handed to the scan callback, which forwards events only while it matches the
         // queue's token.
         ServiceLocator.getCleanManager()
-                .scan(owner.getContext(), new RunningFetchCallback(this, token));
+                .loadRunningApps(owner.getContext(), new RunningFetchCallback(this, token));
     }
 
     @Override

@@ -85,11 +85,11 @@ public final class RunningView extends SwipeRecyclerView {
             if (queue.executor != null && !queue.executor.isShutdown()) {
                 queue.executor.shutdown();
             }
-            if (queue.tasks != null) {
-                queue.tasks.clear();
+            if (queue.queue != null) {
+                queue.queue.clear();
             }
             queue.executor = null;
-            queue.tasks = null;
+            queue.queue = null;
         }
         // With no queue, RunningFetchCallback's token check fails and late scan events are
         // dropped.

@@ -4,8 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife;
 
 import com.tormedor.coolphone.R;
 
@@ -14,14 +13,14 @@ import com.tormedor.coolphone.R;
  * a required view is missing or has the wrong type.
  */
 public class SettingsItemAdapter$EntranceViewHolder$$ViewInjector
-    implements ButterKnife$Injector
+    implements ButterKnife.Injector
 {
 
     public SettingsItemAdapter$EntranceViewHolder$$ViewInjector()
     {
     }
 
-    public void inject(ButterKnife$Finder finder, SettingsItemAdapter$EntranceViewHolder entranceviewholder, Object obj)
+    public void inject(ButterKnife.Finder finder, SettingsItemAdapter$EntranceViewHolder entranceviewholder, Object obj)
     {
         android.view.View view = (android.view.View)finder.findRequiredView(obj, R.id.riv_icon, "field 'rivIcon'");
         entranceviewholder.rivIcon = (ImageView)finder.castView(view, R.id.riv_icon, "field 'rivIcon'");
@@ -30,7 +29,7 @@ public class SettingsItemAdapter$EntranceViewHolder$$ViewInjector
     }
 
     @Override
-    public void inject(ButterKnife$Finder finder, Object obj, Object obj1)
+    public void inject(ButterKnife.Finder finder, Object obj, Object obj1)
     {
         // Untyped entry point that casts the target to the entrance holder.
         inject(finder, (SettingsItemAdapter$EntranceViewHolder)obj, obj1);

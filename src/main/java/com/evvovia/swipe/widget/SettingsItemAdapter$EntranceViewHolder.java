@@ -48,6 +48,8 @@ public class SettingsItemAdapter$EntranceViewHolder extends BaseItemViewHolder
         // The grid refreshes before listeners are told that editing is done.
         adapter.notifyDataSetChanged();
         ((SettingListener)callback).onDone();
-        callback.onEditFinished();
+        // Edit mode ends as SwipeWindow ends it on Back: reload, then clear the flag.
+        callback.onClose();
+        callback.enabled = false;
     }
 }

@@ -4,8 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife;
 
 import com.tormedor.coolphone.R;
 
@@ -14,14 +13,14 @@ import com.tormedor.coolphone.R;
  * quoted field name labels the error if one is missing.
  */
 public class SettingsItemAdapter$SwitchViewHolder$$ViewInjector
-    implements ButterKnife$Injector
+    implements ButterKnife.Injector
 {
 
     public SettingsItemAdapter$SwitchViewHolder$$ViewInjector()
     {
     }
 
-    public void inject(ButterKnife$Finder finder, SettingsItemAdapter$SwitchViewHolder switchviewholder, Object obj)
+    public void inject(ButterKnife.Finder finder, SettingsItemAdapter$SwitchViewHolder switchviewholder, Object obj)
     {
         android.view.View view = (android.view.View)finder.findRequiredView(obj, R.id.riv_icon, "field 'rivIcon'");
         switchviewholder.rivIcon = (ImageView)finder.castView(view, R.id.riv_icon, "field 'rivIcon'");
@@ -32,7 +31,7 @@ public class SettingsItemAdapter$SwitchViewHolder$$ViewInjector
     }
 
     @Override
-    public void inject(ButterKnife$Finder finder, Object obj, Object obj1)
+    public void inject(ButterKnife.Finder finder, Object obj, Object obj1)
     {
         // Untyped entry point that casts the target to the switch holder.
         inject(finder, (SettingsItemAdapter$SwitchViewHolder)obj, obj1);

@@ -25,7 +25,7 @@ public final class SettingsItemAdapter extends DraggableTile
     /**
      * Holds SettingInfo objects. In delete mode the entrance tile sits at index 0.
      */
-    protected final ArrayList items = new ArrayList();
+    protected final ArrayList<SettingInfo> items = new ArrayList<SettingInfo>();
     /**
      * Upper bound on items, checked on long-press to decide whether the entrance tile fits.
      */
@@ -98,7 +98,7 @@ public final class SettingsItemAdapter extends DraggableTile
             if(settinginfo.isShowDelete)
             {
                 switchviewholder.ivFlag.setVisibility(0);
-                bindDragTouch(switchviewholder.dragHandle, switchviewholder.rivIcon);
+                bindDragTouch(switchviewholder.itemView, switchviewholder.rivIcon);
             } else
             {
                 switchviewholder.ivFlag.setVisibility(4);

@@ -4,8 +4,7 @@ import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife;
 
 import com.tormedor.coolphone.R;
 
@@ -14,14 +13,14 @@ import com.tormedor.coolphone.R;
  * label the error for a missing or mistyped view.
  */
 public class ShareView$$ViewInjector
-    implements ButterKnife$Injector
+    implements ButterKnife.Injector
 {
 
     public ShareView$$ViewInjector()
     {
     }
 
-    public void inject(ButterKnife$Finder finder, ShareView shareview, Object obj)
+    public void inject(ButterKnife.Finder finder, ShareView shareview, Object obj)
     {
         android.view.View view = (android.view.View)finder.findRequiredView(obj, R.id.share, "field 'mShare'");
         shareview.mShare = (CheckedTextView)finder.castView(view, R.id.share, "field 'mShare'");
@@ -36,7 +35,7 @@ public class ShareView$$ViewInjector
     }
 
     @Override
-    public void inject(ButterKnife$Finder finder, Object obj, Object obj1)
+    public void inject(ButterKnife.Finder finder, Object obj, Object obj1)
     {
         // Untyped entry point that casts the target to ShareView.
         inject(finder, (ShareView)obj, obj1);

@@ -65,9 +65,9 @@ public class SwipeWindow extends GuideOverlayBase implements BackListener {
         if (this.position == 2) {
             spanCount = 5;
         }
-        this.commonTab.setLayoutManager(new android.support.v7.widget.av(spanCount));
-        rc.setLayoutManager(new android.support.v7.widget.av(spanCount));
-        this.switchTab.setLayoutManager(new android.support.v7.widget.av(spanCount));
+        this.commonTab.setLayoutManager(new android.support.v7.widget.GridLayoutManager(context, spanCount));
+        rc.setLayoutManager(new android.support.v7.widget.GridLayoutManager(context, spanCount));
+        this.switchTab.setLayoutManager(new android.support.v7.widget.GridLayoutManager(context, spanCount));
         Resources resources = context.getResources();
         // Page order is common, running, switch. Page 0 must implement SwipeStateListener, because
         // it is cast and sent onClose once the adapter is set.

@@ -41,13 +41,13 @@ final class ToolboxView$2 {
             brightnessLevelMap[BrightnessLevel.LOW - 1] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            brightnessLevelMap[BrightnessLevel.MEDIUM_LOW - 1] = 2;
+            brightnessLevelMap[BrightnessLevel.MEDIUM - 1] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            brightnessLevelMap[BrightnessLevel.MEDIUM - 1] = 3;
+            brightnessLevelMap[BrightnessLevel.HIGH - 1] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            brightnessLevelMap[BrightnessLevel.HIGH - 1] = 4;
+            brightnessLevelMap[BrightnessLevel.MAX - 1] = 4;
         } catch (NoSuchFieldError e) {}
         try {
             brightnessLevelMap[BrightnessLevel.AUTO - 1] = 5;

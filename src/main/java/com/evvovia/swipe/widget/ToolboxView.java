@@ -13,7 +13,7 @@ import com.tormedor.coolphone.settings.CameraFlash;
 import com.tormedor.coolphone.settings.SettingToggles;
 import com.tormedor.coolphone.settings.SettingType;
 import com.tormedor.coolphone.settings.SoftInstance;
-import com.tormedor.coolphone.settings.SoftInstance$1;
+import com.tormedor.coolphone.settings.SettingSaveThread;
 import com.tormedor.coolphone.settings.SwitchState;
 import com.tormedor.coolphone.settings.SystemToggles;
 import com.tormedor.coolphone.settings.ThemeManager;
@@ -125,12 +125,12 @@ public final class ToolboxView extends SwipeRecyclerView implements TickListener
 
     @Override
     public void onSettingChanged(SettingInfo info) {
-        // Cleared before the item goes to the SoftInstance$1 thread, so that thread sees the
+        // Cleared before the item goes to the SettingSaveThread, so that thread sees the
         // updated flag.
         info.isGeneralUse = false;
         SoftInstance softInstance = SoftInstance.getInstance();
         CypApplication application = CypApplication.getInstance();
-        new SoftInstance$1(softInstance, info, application).start();
+        new SettingSaveThread(softInstance, info, application).start();
     }
 
     @Override
@@ -187,7 +187,7 @@ public final class ToolboxView extends SwipeRecyclerView implements TickListener
         // toggling. The other tiles leave it open.
         switch (info.callbackEventId) {
             case 1:
-                SystemToggles.getInstance().toggleLocation();
+                SystemToggles.openLocationSettings();
                 CypApplication.getInstance();
                 SwipeController.dismiss();
                 break;
@@ -219,7 +219,7 @@ public final class ToolboxView extends SwipeRecyclerView implements TickListener
                 break;
 
             case 7:
-                SettingToggles.toggleSync(CypApplication.getInstance());
+                SettingToggles.toggleAutoSync(CypApplication.getInstance());
                 break;
 
             case 8:
@@ -227,15 +227,15 @@ public final class ToolboxView extends SwipeRecyclerView implements TickListener
                 break;
 
             case 10:
-                SettingToggles.toggleRinger(CypApplication.getInstance());
+                SettingToggles.toggleRingMode(CypApplication.getInstance());
                 break;
 
             case 12:
-                SettingToggles.toggleRotation(CypApplication.getInstance());
+                SettingToggles.toggleAutoRotate(CypApplication.getInstance());
                 break;
 
             case 14:
-                SettingToggles.toggleVibration(CypApplication.getInstance());
+                SettingToggles.toggleNotification(CypApplication.getInstance());
                 break;
 
             case 15:

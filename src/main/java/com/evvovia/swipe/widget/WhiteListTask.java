@@ -25,12 +25,12 @@ public final class WhiteListTask extends QueuedTask {
         if (this.whiteListInfo != null) {
             // Toggle the entry: remove it when checked, otherwise try to add it
             if (this.whiteListInfo.checked) {
-                ServiceLocator.getWhiteListDao().remove(this.context, this.whiteListInfo.app.packageName);
+                ServiceLocator.getWhiteListDao().removePackage(this.context, this.whiteListInfo.app.packageName);
                 this.whiteListInfo.checked = false;
             } else {
                 // The flag is set only when add succeeds, so a failed add leaves the entry
                 // unchecked.
-                if (ServiceLocator.getWhiteListDao().add(this.context, this.whiteListInfo)) {
+                if (ServiceLocator.getWhiteListDao().saveItem(this.context, this.whiteListInfo)) {
                     this.whiteListInfo.checked = true;
                 }
             }

@@ -213,10 +213,10 @@ public class AddModeTaskActivity extends BaseThemeActivity implements
 			int hour = mStartTimePicker.getCurrentHour();
 			int minuts = mStartTimePicker.getCurrentMinute();
 			buff.setLength(0);
-			task.mStartTime = CalendarUtils.getTimeOfDay(hour, minuts)
+			task.mStartTime = CalendarUtils.createCalendar(hour, minuts)
 					.getTimeInMillis();
 			buff.setLength(0);
-			task.mEndTime = CalendarUtils.getTimeOfDay(hour, minuts)
+			task.mEndTime = CalendarUtils.createCalendar(hour, minuts)
 					.getTimeInMillis();
 		}
 		startCalendar.setTimeInMillis(task.mStartTime);
@@ -283,7 +283,7 @@ public class AddModeTaskActivity extends BaseThemeActivity implements
 				ToastUtils.show(
 						appContext,
 						getString(R.string.mode_task_alarm_str_sbe));
-			} else if (CalendarUtils.isEmpty(task.mRepeatDate)) {
+			} else if (CalendarUtils.isNullOrBlank(task.mRepeatDate)) {
 				canSave = false;
 				ToastUtils.show(
 						appContext,
@@ -432,7 +432,7 @@ public class AddModeTaskActivity extends BaseThemeActivity implements
 	static void updateVisibility(TextView view) {
 		if (view != null) {
 			String str = view.getText().toString();
-			if (CalendarUtils.isEmpty(str)) {
+			if (CalendarUtils.isNullOrBlank(str)) {
 				if (View.GONE != view.getVisibility()) {
 					view.setVisibility(View.GONE);
 				}
@@ -515,7 +515,7 @@ public class AddModeTaskActivity extends BaseThemeActivity implements
 
 			private List loadModes() {
 				List<ModeEntity> allModes = ServiceLocator
-						.getModeStore(CypApplication.getInstance()).getAll();
+						.getModeStore(CypApplication.getInstance()).getModes();
 				if (allModes != null && allModes.size() > 0) {
 					for (ModeEntity mode : allModes) {
 						// Stays empty if the localized name lookup throws, so the mode is still

@@ -120,7 +120,7 @@ public class ChartActivity extends BaseThemeActivity {
                 PreferenceManager.getDefaultSharedPreferences(context).getInt("key_cool_phone_times",
                         0);
         // Unknown style ids fall through to the blue case and get its highlight color.
-        switch (theme.styleId) {
+        switch (theme.styleResId) {
             default:
             case R.style.AppTheme_Blue:
                 tempColor = "#FCFF20";

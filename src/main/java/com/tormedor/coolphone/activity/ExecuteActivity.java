@@ -64,7 +64,7 @@ public class ExecuteActivity extends BaseThemeActivity implements RecommendCallb
         ThemeEntity theme = tm.getCurrentTheme();
         String cColor;
         // Same theme-to-color mapping as the chart screen; unknown styles get the blue color.
-        switch (theme.styleId){
+        switch (theme.styleResId){
             default:
             case R.style.AppTheme_Blue:
                 cColor = "#FCFF20";

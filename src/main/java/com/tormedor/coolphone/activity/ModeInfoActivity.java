@@ -93,18 +93,18 @@ public class ModeInfoActivity extends BaseThemeActivity implements
 		findViewById(R.id.change).setOnClickListener(this);
 		findViewById(R.id.cancel).setOnClickListener(this);
 		mBackButton.setOnClickListener(this);
-		ModeEntity sysData = ServiceLocator.getModeStore(this).getSystemMode();
+		ModeEntity sysData = ServiceLocator.getModeStore(this).getDefaultMode();
 		Intent intent = getIntent();
 		// Without the "data" extra, mode is null. Nothing is filled in and neither button area is
 		// hidden.
-		mode = (ModeEntity) intent.getSerializableExtra("data");
+		mode = intent.getParcelableExtra("data");
 		if (null != mode) {
 			new StringBuilder("sysData = ").append(sysData).append(" data = ")
 					.append(mode);
 			titleView.setText(mode.getLocalizedNameAndDesc(getApplicationContext())[0]);
 			// -1 means automatic brightness. Any other value is on the 0–255 scale.
 			int brightness = mode.brightness;
-			if (CalendarUtils.isRtlLocale()) {
+			if (CalendarUtils.isRtl()) {
 				brightnessView
 						.setText(brightness == -1 ? getString(R.string.edit_mode_auto) : "%" + brightness * 100/255);
 			} else {
@@ -201,15 +201,11 @@ public class ModeInfoActivity extends BaseThemeActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.change:
-			SwitchModeTask task = new SwitchModeTask(getApplicationContext(), mode){
+			// The task shows a progress dialog, so it needs this activity, not the application.
+			SwitchModeTask task = new SwitchModeTask(ModeInfoActivity.this, mode){
 
 				@Override
-				protected final void onPostExecute(Void result) {
-					showResult(result);
-				}
-
-				@Override
-				protected final void showResult(Void result) {
+				public final void showResult(Void result) {
 					super.showResult(result);
 					// Cancel and Back finish without setting a result, so only an applied mode
 					// returns RESULT_OK.

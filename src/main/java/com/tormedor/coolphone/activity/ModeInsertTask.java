@@ -9,8 +9,8 @@ import com.tormedor.coolphone.manager.impl.ServiceLocator;
 import java.lang.ref.WeakReference;
 
 /**
- * Applies params[0] through setMode with flag 4097, then reloads the mode list so ModeActivity
- * shows the change.
+ * Stores the new mode params[0], applies it through setMode with flag 4097 (setMode finds the mode
+ * by the id the store gave it), then reloads the mode list so ModeActivity shows the change.
  */
 final class ModeInsertTask extends AsyncTask {
     @Override
@@ -18,6 +18,7 @@ final class ModeInsertTask extends AsyncTask {
         // Only the first entity is used. At least one is required.
         ModeEntity[] entities = (ModeEntity[]) params;
 
+        ServiceLocator.getModeStore(CypApplication.getInstance()).saveMode(entities[0]);
         ServiceLocator.getModeStore(CypApplication.getInstance()).setMode(entities[0], 4097);
         return null;
     }

@@ -11,8 +11,8 @@ import com.tormedor.coolphone.R;
 /**
  * Binds ThemeActivity's views. ButterKnife.inject calls inject, and reset undoes it.
  */
-public class ThemeActivity$$ViewInjector implements ButterKnife.Injector<ThemeActivity> {
-  @Override public void inject(ButterKnife.Finder finder, final ThemeActivity target, Object source) {
+public class ThemeActivity$$ViewInjector implements Injector<ThemeActivity> {
+  @Override public void inject(Finder finder, final ThemeActivity target, Object source) {
     // findRequiredView fails when the layout has no R.id.recyclerView, so a missing view surfaces
     // at inject time.
     target.mRecyclerView = finder.castView((View) finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'"), R.id.recyclerView, "field 'mRecyclerView'");

@@ -60,7 +60,7 @@ public class ThemeActivity extends BaseThemeActivity implements ThemeClickListen
         // index in BaseThemeActivity.onCreate.
         themeManager.preferences.edit().putInt("key_current_theme", themeIndex).apply();
         CypApplication application = CypApplication.getInstance();
-        ArrayList<Activity> activities = (ArrayList<Activity>) application.lifecycleCallbacks.activities;
+        ArrayList<Activity> activities = (ArrayList<Activity>) application.activityTracker.activities;
         for (Activity activity : activities) {
             activity.getClass().getSimpleName();
             // This screen is visible, so it is rebuilt now. Other themed screens only get the flag

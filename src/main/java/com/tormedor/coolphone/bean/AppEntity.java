@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Parcelable app record. The parcel order (uid, sizeKb, packageName, name, system, category) must
  * match the Parcel constructor.
  */
-public class AppEntity extends BaseEntity implements Parcelable {
+public class AppEntity extends BaseInfo implements Parcelable {
 
 	public int       uid;
 	public int       sizeKb;

@@ -25,6 +25,9 @@ public class BatteryInfo implements Parcelable {
     public float      temperature;
     public String     technology;
     public boolean    charging;              // 是否在充电
+    public int        statusCode;            // BatteryManager status code as stored
+    public int        healthCode;            // BatteryManager health code as stored
+    public int        pluggedCode;           // BatteryManager plugged code as stored
 
     /**
      * status, scale, health, chargeCounter, plugType and present are left at 0 by this

@@ -14,7 +14,7 @@ import java.util.Date;
  * Parcelable.
  */
 @DatabaseTable(tableName = "chart_entity")
-public class ChartEntity extends BaseEntity implements Parcelable {
+public class ChartEntity extends BaseInfo implements Parcelable {
 
     @DatabaseField(generatedId = true)
     private int  id;

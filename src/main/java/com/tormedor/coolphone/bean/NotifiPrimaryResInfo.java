@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Twelve fields are parceled in a fixed order that the Parcel constructor must mirror. title is
- * not among them and reads back as null.
+ * Twelve fields are parceled in a fixed order that the Parcel constructor must mirror. title,
+ * batteryColor and temperatureColor are not among them and read back as null or 0.
  */
 public class NotifiPrimaryResInfo implements Parcelable {
 	public int		resourceId;
@@ -21,6 +21,8 @@ public class NotifiPrimaryResInfo implements Parcelable {
 	public int		iconHeight;
 	public int		lines;
 	public String	title;
+	public int		batteryColor;
+	public int		temperatureColor;
 	
 
 	@Override

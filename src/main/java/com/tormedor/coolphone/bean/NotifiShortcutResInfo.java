@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Only the thirteen int fields are parceled. alpha and all String fields read back as defaults.
+ * Only the thirteen int fields are parceled. alpha, the screenLock and wifi fields and all String
+ * fields read back as defaults.
  */
 public class NotifiShortcutResInfo implements Parcelable {
 	public int priority;
@@ -31,6 +32,12 @@ public class NotifiShortcutResInfo implements Parcelable {
 	
 	public String label;
 	public String intentExtra;
+	public int screenLockIcon;
+	public int screenLockColor;
+	public String screenLockText;
+	public int wifiIcon;
+	public int wifiColor;
+	public String wifiText;
 
 	@Override
 	public int describeContents() {

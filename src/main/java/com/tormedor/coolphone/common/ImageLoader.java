@@ -5,16 +5,8 @@ import android.os.Looper;
 import android.util.LruCache;
 import android.widget.ImageView;
 
-import com.a.a.a.l;
-import com.a.a.a.l$1;
-import com.a.a.a.l$2;
-import com.a.a.a.l$3;
-import com.a.a.a.m;
-import com.a.a.a.n;
-import com.a.a.a.o;
-import com.a.a.a.q;
-import com.a.a.a.u;
-import com.a.a.p;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.tormedor.coolphone.CypApplication;
 
 /**
@@ -22,25 +14,25 @@ import com.tormedor.coolphone.CypApplication;
  */
 public final class ImageLoader {
    private static ImageLoader instance;
-   public p requestQueue;
-   private l loader;
+   public RequestQueue requestQueue;
+   private com.android.volley.toolbox.ImageLoader loader;
    LruCache cache;
-   private n imageCache;
+   private com.android.volley.toolbox.ImageLoader.ImageCache imageCache;
 
    public ImageLoader() {
-      this.requestQueue = u.a(CypApplication.getInstance());
+      this.requestQueue = Volley.newRequestQueue(CypApplication.getInstance());
       // Default LruCache sizing counts entries, so at most 20 bitmaps are kept.
       this.cache = new LruCache(20);
-      this.imageCache = new n() {
-         public final Bitmap a(String key) {
+      this.imageCache = new com.android.volley.toolbox.ImageLoader.ImageCache() {
+         public final Bitmap getBitmap(String key) {
             return (Bitmap)ImageLoader.this.cache.get(key);
          }
 
-         public final void a(String key, Bitmap bitmap) {
+         public final void putBitmap(String key, Bitmap bitmap) {
             ImageLoader.this.cache.put(key, bitmap);
          }
       };
-      this.loader = new l(this.requestQueue, this.imageCache);
+      this.loader = new com.android.volley.toolbox.ImageLoader(this.requestQueue, this.imageCache);
    }
 
    public static ImageLoader getInstance() {
@@ -56,35 +48,13 @@ public final class ImageLoader {
    }
 
    public final void display(String url, ImageView view) {
-      com.a.a.a.p listener = new l$1(view);
-      l imageLoader = this.loader;
       if(Looper.myLooper() != Looper.getMainLooper()) {
          throw new IllegalStateException("ImageLoader must be invoked from the main thread.");
       }
 
-      // Cache key for an image loaded without a size limit
-      String cacheKey = new StringBuilder(url.length() + 12).append("#W0#H0").append(url).toString();
-      // For "icon.png" the key is "#W0#H0icon.png". A hit calls the listener at once with the
-      // cached bitmap.
-      Bitmap cached = imageLoader.b.a(cacheKey);
-      if(cached != null) {
-         listener.a(new o(imageLoader, cached, url, null, null));
-      } else {
-         o container = new o(imageLoader, null, url, cacheKey, listener);
-         // On a miss, the listener is called once with an empty container before any request is
-         // built.
-         listener.a(container);
-         m batched = (m)imageLoader.c.get(cacheKey);
-         // If an entry is already stored under this key, it takes the new container and no second
-         // request is built.
-         if(batched != null) {
-            batched.c.add(container);
-         } else {
-            q request = new q(url, new l$2(imageLoader, cacheKey), Bitmap.Config.RGB_565, new l$3(imageLoader, cacheKey));
-            imageLoader.a.a(request);
-            // Stored under the key so that later calls with the same key join this entry.
-            imageLoader.c.put(cacheKey, new m(imageLoader, request, container));
-         }
-      }
+      // Volley keys the cache by size and url ("#W0#H0" + url for no size limit). A hit calls the
+      // listener at once with the cached bitmap; on a miss it is called once with an empty
+      // container, and requests for the same key share one network request.
+      this.loader.get(url, com.android.volley.toolbox.ImageLoader.getImageListener(view, 0, 0));
    }
 }

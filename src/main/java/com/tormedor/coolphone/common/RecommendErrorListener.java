@@ -1,9 +1,9 @@
 package com.tormedor.coolphone.common;
 
-import com.a.a.r;
-import com.a.a.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class RecommendErrorListener implements r {
+public final class RecommendErrorListener implements Response.ErrorListener {
    final ImageLoader imageLoader;
 
    public RecommendErrorListener(ImageLoader imageLoader) {
@@ -13,6 +13,6 @@ public final class RecommendErrorListener implements r {
    /**
     * The error is dropped, and no RecommendCallback runs on this path.
     */
-   public final void a(x error) {
+   public final void onErrorResponse(VolleyError error) {
    }
 }

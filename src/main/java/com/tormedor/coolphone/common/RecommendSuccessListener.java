@@ -1,6 +1,6 @@
 package com.tormedor.coolphone.common;
 
-import com.a.a.s;
+import com.android.volley.Response;
 import com.tormedor.coolphone.bean.RecommendAppInfo;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class RecommendSuccessListener implements s {
+public final class RecommendSuccessListener implements Response.Listener {
    final ImageLoader imageLoader;
    final RecommendCallback callback;
 
@@ -24,7 +24,7 @@ public final class RecommendSuccessListener implements s {
     * strings. Elements that are not objects are skipped. onLoaded always runs, even with an empty
     * list.
     */
-   public final void a(Object response) {
+   public final void onResponse(Object response) {
       JSONArray array = (JSONArray)response;
       List apps = new ArrayList(array.length());
 
@@ -32,11 +32,11 @@ public final class RecommendSuccessListener implements s {
          try {
             JSONObject json = array.getJSONObject(i);
             RecommendAppInfo info = new RecommendAppInfo();
-            info.preImageUrl = json.optString("pre_image_url");
+            info.prefKey = json.optString("pre_image_url");
             info.downloadUrl = json.optString("download_url");
             info.name = json.optString("name");
-            info.desc = json.optString("desc");
-            info.iconUrl = json.optString("icon_url");
+            info.description = json.optString("desc");
+            info.iconName = json.optString("icon_url");
             info.remote = true;
             apps.add(info);
          } catch (JSONException e) {

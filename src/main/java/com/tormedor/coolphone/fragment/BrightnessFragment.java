@@ -68,13 +68,13 @@ public class BrightnessFragment extends BaseInjectFragment
             // 255 = 50.
             mSeekBar.setProgress(128);
             int value = 50;
-            mTextView.setText(CalendarUtils.isArabicLocale() ? "٪" + String.format(Locale.getDefault(), "%d", value)
+            mTextView.setText(CalendarUtils.isRtl() ? "٪" + String.format(Locale.getDefault(), "%d", value)
                     : String.format(Locale.getDefault(), "%d", value) + "%");
         } else {
             mSeekBar.setProgress(brightness);
             // Integer percent of 255, truncated: 200 gives 20000 / 255 = 78, and 255 gives 100.
             int value =  brightness * 100 / 255;
-            mTextView.setText(CalendarUtils.isArabicLocale() ? "٪" + String.format(Locale.getDefault(), "%d", value)
+            mTextView.setText(CalendarUtils.isRtl() ? "٪" + String.format(Locale.getDefault(), "%d", value)
                     : String.format(Locale.getDefault(), "%d", value) + "%");
         }
 
@@ -119,7 +119,7 @@ public class BrightnessFragment extends BaseInjectFragment
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         int value = progress * 100 / 255;
-        mTextView.setText(CalendarUtils.isArabicLocale() ? "٪" + String.format(Locale.getDefault(), "%d", value)
+        mTextView.setText(CalendarUtils.isRtl() ? "٪" + String.format(Locale.getDefault(), "%d", value)
                 : String.format(Locale.getDefault(), "%d", value) + "%");
     }
 }

@@ -55,7 +55,7 @@ public class LockTimeFragment extends BaseInjectFragment implements OnPageSelect
         String[] datas = getArguments().getStringArray("Extra_Datas");
         int position = getArguments().getInt("Extra_Position",0);
         v.getContext();
-        mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager());
+        mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(v.getContext()));
         // The position is passed to the adapter as given, and the adapter calls back into this
         // fragment.
         LockTimeAdapter adapter = new LockTimeAdapter(position, this);

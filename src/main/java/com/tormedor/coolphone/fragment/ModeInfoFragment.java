@@ -95,7 +95,7 @@ public class ModeInfoFragment extends BaseInjectFragment implements View.OnClick
             brightnessValue = getString(R.string.edit_mode_auto);
         } else {
             int value = entity.brightness * 100 / 255;
-            brightnessValue = CalendarUtils.isArabicLocale() ? "٪" + String.format(Locale.getDefault(), "%d", value)
+            brightnessValue = CalendarUtils.isRtl() ? "٪" + String.format(Locale.getDefault(), "%d", value)
                     : String.format(Locale.getDefault(), "%d", value) + "%";
         }
         mBrightnessValue.setText(brightnessValue);

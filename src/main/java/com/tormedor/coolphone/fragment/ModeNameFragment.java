@@ -20,6 +20,8 @@ import com.tormedor.coolphone.common.ToastUtils;
 import com.tormedor.coolphone.database.vo.ModeEntity;
 import com.tormedor.coolphone.manager.impl.ServiceLocator;
 
+import java.util.List;
+
 /**
  * Dialog for entering a mode name. Add saves only a non-empty name not used by any stored mode.
  * Every click closes the dialog.
@@ -91,12 +93,12 @@ public class ModeNameFragment extends BaseInjectFragment implements View.OnClick
 
                 boolean canSave = true;
 
-                if (CalendarUtils.isEmpty(name)) {
+                if (CalendarUtils.isNullOrBlank(name)) {
                     ToastUtils.show(getActivity(),getString(R.string.edit_mode_save_alert));
                     canSave = false;
                 } else {
                     // Reject a name that is already used by another mode
-                    for (ModeEntity entity : ServiceLocator.getModeStore(CypApplication.getInstance()).getAllModes()) {
+                    for (ModeEntity entity : (List<ModeEntity>) ServiceLocator.getModeStore(CypApplication.getInstance()).getModes()) {
                         // The match ignores case and trims the input, so " Work " clashes with a
                         // mode named "work". The listener still gets the untrimmed text.
                         if (entity.getLocalizedNameAndDesc(getActivity())[0].equalsIgnoreCase(name.trim())) {
@@ -116,7 +118,7 @@ public class ModeNameFragment extends BaseInjectFragment implements View.OnClick
         }
         // This runs for every click, including a rejected name: the toast shows and the dialog
         // still closes.
-        CalendarUtils.hideSoftInput(mEditText);
+        CalendarUtils.hideKeyboard(mEditText);
         dismiss();
     }
 }

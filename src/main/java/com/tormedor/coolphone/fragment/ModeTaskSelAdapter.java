@@ -18,7 +18,7 @@ public final class ModeTaskSelAdapter extends RecyclerView.Adapter implements It
 
     List items;
     Activity activity;
-    boolean multiSelect;
+    boolean singleChoice;
 
     /**
      * Row height used for every item; it stays 0 unless set before rows are created.
@@ -31,14 +31,14 @@ public final class ModeTaskSelAdapter extends RecyclerView.Adapter implements It
         ModeTaskSelFragment.ConfigListHolder configListHolder = (ModeTaskSelFragment.ConfigListHolder) holder;
         final ModeTaskItem item = (ModeTaskItem) items.get(position);
 
-        configListHolder.itemText.setText(item.name);
+        configListHolder.itemText.setText(item.label);
         // The position is written as the view's tag on every bind, because recycled views move
         // between positions.
         configListHolder.itemView.setTag(position);
 
         // Both branches set the state explicitly, so a recycled holder never keeps the previous
         // row's check.
-        if(item.checked){
+        if(item.selected){
             configListHolder.setChecked(true);
         }else{
             configListHolder.setChecked(false);
@@ -58,14 +58,14 @@ public final class ModeTaskSelAdapter extends RecyclerView.Adapter implements It
         // and itemHeight tall.
         itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight));
 
-        return new ModeTaskSelFragment.ConfigListHolder(itemView,this,multiSelect);
+        return new ModeTaskSelFragment.ConfigListHolder(itemView,this,singleChoice);
     }
 
 
-    public ModeTaskSelAdapter(Activity activity, List items, boolean multiSelect) {
+    public ModeTaskSelAdapter(Activity activity, List items, boolean singleChoice) {
         this.items = items;
         this.activity = activity;
-        this.multiSelect = multiSelect;
+        this.singleChoice = singleChoice;
     }
 
     @Override

@@ -155,9 +155,9 @@ public class QuickSwitchFragment extends BaseInjectFragment implements View.OnCl
                 boolean pendingGpsToggle = gpsWasOn != SystemToggles.getInstance().isToggleEnabled(type);
                 pendingGpsToggle = pendingGpsToggle && gpsPending;
                 if (pendingGpsToggle) {
-                    AppContext.setContext(context);
+                    AppContext.getInstance(context);
                     // Code 1 is the same value onTick handles for the GPS button.
-                    AppContext.sendToggleRequest(1, !gpsWasOn);
+                    AppContext.showSwitchToast(1, !gpsWasOn);
                     gpsPending = false;
                 }
                 break;
@@ -166,9 +166,9 @@ public class QuickSwitchFragment extends BaseInjectFragment implements View.OnCl
                 boolean pendingAirplaneToggle = airplaneWasOn != SystemToggles.getInstance().isToggleEnabled(type);
                 pendingAirplaneToggle = pendingAirplaneToggle && airplanePending;
                 if (pendingAirplaneToggle) {
-                    AppContext.setContext(context);
+                    AppContext.getInstance(context);
                     // Code 3 is the same value onTick handles for the airplane button.
-                    AppContext.sendToggleRequest(3, !airplaneWasOn);
+                    AppContext.showSwitchToast(3, !airplaneWasOn);
                     airplanePending = false;
                 }
                 break;

@@ -5,11 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tormedor.coolphone.R;
-import com.tormedor.coolphone.common.StringUtils;
 import com.tormedor.coolphone.database.vo.ModeEntity;
 import com.tormedor.coolphone.widget.LegacyListAdapter;
 
 import java.util.List;
+
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * List adapter for mode entries that marks the current mode as checked.
@@ -25,13 +26,13 @@ final class SwitchModeAdapter extends LegacyListAdapter {
 
     @Override
     public final View getView(int position, View view, ViewGroup parent) {
-        SwitchModeFragment.ViewHolder holder;
+        SwitchModeFragment$ViewHolder holder;
         if (view == null) {
             view = inflater.inflate(R.layout.item_switch_mode_shortcut, parent, false);
-            holder = new SwitchModeFragment.ViewHolder(view);
+            holder = new SwitchModeFragment$ViewHolder(view);
             view.setTag(holder);
         } else {
-            holder = (SwitchModeFragment.ViewHolder) view.getTag();
+            holder = (SwitchModeFragment$ViewHolder) view.getTag();
         }
 
         ModeEntity entity = (ModeEntity) items.get(position);

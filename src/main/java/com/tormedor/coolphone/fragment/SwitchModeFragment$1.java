@@ -20,7 +20,7 @@ final class SwitchModeFragment$1 extends AsyncTaskLoader<List> {
 
     @Override
     public final List loadInBackground() {
-        return ServiceLocator.getModeStore(outerFragment.context).loadAll();
+        return ServiceLocator.getModeStore(outerFragment.context).getModes();
     }
 
     @Override

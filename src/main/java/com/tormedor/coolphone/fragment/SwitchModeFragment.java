@@ -67,14 +67,14 @@ public class SwitchModeFragment extends BaseInjectFragment implements LoaderMana
         adapter = new SwitchModeAdapter(getActivity(), items);
         mListView.setAdapter(adapter);
         mListView.setOnItemClickListener(this);
-        getLoaderManager().a(0, this);
+        getLoaderManager().initLoader(0, null, this);
 
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        getLoaderManager().a(0);
+        getLoaderManager().destroyLoader(0);
         ButterKnife.reset(this);
     }
 

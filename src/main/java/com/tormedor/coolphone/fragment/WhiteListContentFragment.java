@@ -137,7 +137,7 @@ public class WhiteListContentFragment extends BaseInjectFragment {
 
                     // Runs on a background thread; the returned Integer is handed to
                     // onPostExecute.
-                    return ServiceLocator.getWhiteListDao().deleteItems(context, selectedItems2);
+                    return ServiceLocator.getWhiteListDao().insertItems(context, selectedItems2);
                 }
 
                 @Override protected final void onPostExecute(Object result) {

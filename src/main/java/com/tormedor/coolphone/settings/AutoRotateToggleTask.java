@@ -29,7 +29,7 @@ final class AutoRotateToggleTask extends AsyncTask {
         SwitchState state = (SwitchState) objects[0];
         Context context = (Context) objects[1];
         boolean on = SwitchState.ON.equals(state);
-        AppContext.init(context);
-        AppContext.updateCell(12, on);
+        AppContext.getInstance(context);
+        AppContext.showSwitchToast(12, on);
     }
 }

@@ -30,7 +30,7 @@ final class AutoSyncToggleTask extends AsyncTask {
         SwitchState state = (SwitchState) objects[0];
         Context context = (Context) objects[1];
         boolean on = SwitchState.ON.equals(state);
-        AppContext.init(context);
-        AppContext.updateCell(7, on);
+        AppContext.getInstance(context);
+        AppContext.showSwitchToast(7, on);
     }
 }

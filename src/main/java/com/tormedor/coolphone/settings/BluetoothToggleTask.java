@@ -39,8 +39,8 @@ final class BluetoothToggleTask extends AsyncTask {
         if (state != null) {
             Context context = (Context) objects[1];
             boolean on = SwitchState.ON.equals(state);
-            AppContext.init(context);
-            AppContext.updateCell(6, on);
+            AppContext.getInstance(context);
+            AppContext.showSwitchToast(6, on);
         }
     }
 }

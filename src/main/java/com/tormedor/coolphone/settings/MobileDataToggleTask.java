@@ -28,7 +28,7 @@ final class MobileDataToggleTask extends AsyncTask {
         Context context = (Context) objects[1];
         // There is no null check here, unlike the Wi-Fi task: a null state is shown as off.
         boolean on = SwitchState.ON.equals(state);
-        AppContext.init(context);
-        AppContext.updateCell(5, on);
+        AppContext.getInstance(context);
+        AppContext.showSwitchToast(5, on);
     }
 }

@@ -12,7 +12,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Message;
 import android.os.Parcelable;
-import android.support.v4.app.af;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.tormedor.coolphone.CypApplication;
@@ -70,9 +70,9 @@ public final class NotificationHelper {
 					if (null == param) {
 						param = SystemToggles.getInstance().getBatteryInfo();
 					}
-					mni.width = param.level;
-					mni.priority = param.voltage;
-					mni.type = param.currentNow;
+					mni.width = (int) param.temperature;
+					mni.priority = param.level;
+					mni.type = param.scale;
 					Resources res = null;
 					Locale locale = null;
 					NotifiPrimaryResInfo mpi = null;
@@ -144,7 +144,7 @@ public final class NotificationHelper {
 
 						int temperatureUnit = TemperatureSetting.getTemperature(c);
 						// The value shown as the temperature is mni.width, which was copied from
-						// param.level.
+						// param.temperature.
 						int degreeOfTemperature = mni.width;				
 						// Only 1 means centigrade and only 2 converts. Any other value keeps the
 						// raw number but uses the Fahrenheit string.
@@ -240,13 +240,13 @@ public final class NotificationHelper {
 						// 1.1 Get bluetooth resource.
 						styledString = c.obtainStyledAttributes(color, StyleableAttrs.NotifiBluetooth);
 						// Type 2 with this toggle's status (0x0300 bluetooth, 0x0400 flashlight,
-						// 0x0200 mobile data, 0x0100 wifi) shows the neutral icon and color. It
+						// 0x0100 mobile data, 0x0200 wifi) shows the neutral icon and color. It
 						// does not show the live on/off state.
 						if (0x0300 == statusToolbox && 0x00000002 == typeToolbox) {
 							resource = styledString.getResourceId(0, 0);
 							txt_color = normalColor;
 						} else {
-							boolean status = SystemToggles.isToggleOn(ToggleType.BLUETOOTH);
+							boolean status = SystemToggles.isToggleEnabled(SettingType.BLUETOOTH);
 							if (status) {
 								resource = styledString.getResourceId(1, 0);
 							} else {
@@ -263,19 +263,19 @@ public final class NotificationHelper {
 						int brightness = SystemToggles.getBrightnessLevel();	
 						styledString = c.obtainStyledAttributes(color, StyleableAttrs.NotifiBrightness);
 						switch (brightness) {
-						case SystemToggles.BRIGHTNESS_LEVEL_LOW:
+						case BrightnessLevel.LOW:
 							resource = styledString.getResourceId(1, 0);
 							break;
-						case SystemToggles.BRIGHTNESS_LEVEL_MID:
+						case BrightnessLevel.MEDIUM:
 							resource = styledString.getResourceId(2, 0);
 							break;
-						case SystemToggles.BRIGHTNESS_LEVEL_HIGH:
+						case BrightnessLevel.HIGH:
 							resource = styledString.getResourceId(3, 0);
 							break;
-						case SystemToggles.BRIGHTNESS_LEVEL_AUTO:
+						case BrightnessLevel.AUTO:
 							resource = styledString.getResourceId(4, 0);
 							break;
-						case SystemToggles.BRIGHTNESS_LEVEL_CUSTOM:
+						case BrightnessLevel.MAX:
 							resource = styledString.getResourceId(5, 0);
 							break;
 						default:
@@ -309,11 +309,11 @@ public final class NotificationHelper {
 						
 						// 1.4 Get mobile data resource.
 						styledString = c.obtainStyledAttributes(color, StyleableAttrs.NotifiMobileData);
-						if (0x0200 == statusToolbox && 0x00000002 == typeToolbox) {
+						if (0x0100 == statusToolbox && 0x00000002 == typeToolbox) {
 							resource = styledString.getResourceId(0, 0);
 							txt_color = normalColor;
 						} else {
-							boolean status = SystemToggles.isToggleOn(ToggleType.MOBILE_DATA);
+							boolean status = SystemToggles.isToggleEnabled(SettingType.MOBILE_DATA);
 							if (status) {
 								resource = styledString.getResourceId(1, 0);
 							} else {
@@ -330,31 +330,31 @@ public final class NotificationHelper {
 						styledString = c.obtainStyledAttributes(color, StyleableAttrs.NotifiScreenLock);
 						int screenOffTimeoutLevel = SystemToggles.getScreenOffTimeoutLevel();	
 						switch (screenOffTimeoutLevel) {
-						case SystemToggles.SCREEN_OFF_TIMEOUT_LEVEL_ALWAYS:
+						case LockScreenLimits.SEC_15:
 							resource = styledString.getResourceId(0, 0);
 							break;
-						case SystemToggles.SCREEN_OFF_TIMEOUT_LEVEL_5SECONDS:
+						case LockScreenLimits.SEC_30:
 							resource = styledString.getResourceId(1, 0);
 							break;
-						case SystemToggles.SCREEN_OFF_TIMEOUT_LEVEL_15SECONDS:
+						case LockScreenLimits.MIN_1:
 							resource = styledString.getResourceId(2, 0);
 							break;
-						case SystemToggles.SCREEN_OFF_TIMEOUT_LEVEL_30SECONDS:
+						case LockScreenLimits.MIN_2:
 							resource = styledString.getResourceId(3, 0);
 							break;
-						case SystemToggles.SCREEN_OFF_TIMEOUT_LEVEL_1MINUTE:
+						case LockScreenLimits.MIN_5:
 							resource = styledString.getResourceId(4, 0);
 							break;
-						case SystemToggles.SCREEN_OFF_TIMEOUT_LEVEL_3MINUTES:
+						case LockScreenLimits.MIN_10:
 							resource = styledString.getResourceId(5, 0);
 							break;
-						case SystemToggles.SCREEN_OFF_TIMEOUT_LEVEL_10MINUTES:	
+						case LockScreenLimits.MIN_30:	
 							resource = styledString.getResourceId(6, 0);
 							break;
 						default:
 							// An unrecognized timeout level shows the same icon as the one-minute
 							// level.
-							resource = styledString.getResourceId(4, 0);
+							resource = styledString.getResourceId(2, 0);
 							break;
 						}
 						styledString.recycle();
@@ -365,11 +365,11 @@ public final class NotificationHelper {
 						
 						// 1.6 Get wifi resource.
 						styledString = c.obtainStyledAttributes(color, StyleableAttrs.NotifiWifi);
-						if (0x0100 == statusToolbox && 0x00000002 == typeToolbox) {
+						if (0x0200 == statusToolbox && 0x00000002 == typeToolbox) {
 							resource = styledString.getResourceId(0, 0);
 							txt_color = normalColor;
 						} else {
-							boolean enabled = SystemToggles.isToggleOn(ToggleType.WIFI);
+							boolean enabled = SystemToggles.isToggleEnabled(SettingType.WIFI);
 							if (enabled) {
 								resource = styledString.getResourceId(1, 0);
 							} else {
@@ -404,7 +404,7 @@ public final class NotificationHelper {
 						boolean isShowShortcutInfo = 2 == (isShow & 2);
 						mpi = (NotifiPrimaryResInfo) npri[0];
 						msi = (NotifiShortcutResInfo) npri[1];
-						final af builder = new af(c);
+						final NotificationCompat.Builder builder = new NotificationCompat.Builder(c);
 						
 						if (isTemperatureNotificationShown(c)) {
 							int temperature = mni.width;
@@ -435,7 +435,7 @@ public final class NotificationHelper {
 											"mipmap",
 											CypApplication.getInstance()
 													.getPackageName());
-							builder.a(resId);
+							builder.setSmallIcon(resId);
 						}
 						RemoteViews rvs = null;
 						// The collapsed view shows the primary info when enabled, otherwise the
@@ -447,7 +447,7 @@ public final class NotificationHelper {
 							rvs = new RemoteViews(c.getPackageName(), R.layout.notification_app_settings);
 							setShortcutViews(c, msi, rvs, mni.height);
 						}
-						builder.a(rvs);
+						builder.setContent(rvs);
 						
 						Notification notification = null;
 						// The combined expanded view is built only when both parts are enabled and
@@ -460,10 +460,10 @@ public final class NotificationHelper {
 							bigBaseView.setInt(
 									R.id.notification_main_big_base,
 									"setBackgroundResource", msi.layer);
-							notification = builder.a();
+							notification = builder.build();
 							notification.bigContentView = bigBaseView;
 						} else {
-							notification = builder.a();
+							notification = builder.build();
 						}
 						if (null == notification) {
 							throw new RuntimeException("The main notification can't is null.");
@@ -577,7 +577,7 @@ public final class NotificationHelper {
 		rvs.setTextViewText(R.id.notification_app_settings_bluetooth_txtv, msi.intentExtra);
 
 		// Brightness and screen lock always get a click intent.
-		setToolboxClickIntent(context, rvs, R.id.notification_app_brightness, 0x0600, 11);
+		setToolboxClickIntent(context, rvs, R.id.notification_app_brightness, 0x0800, 11);
 		rvs.setImageViewResource(R.id.notification_app_settings_brightness_imgv, msi.width);
 		rvs.setTextColor(R.id.notification_app_settings_brightness_txtv, msi.height);
 		rvs.setFloat(R.id.notification_app_settings_brightness_txtv, "setTextSize", msi.alpha);
@@ -591,11 +591,11 @@ public final class NotificationHelper {
 		rvs.setFloat(R.id.notification_app_settings_flashlight_txtv, "setTextSize", msi.alpha);
 		rvs.setTextViewText(R.id.notification_app_settings_flashlight_txtv, msi.category);
 
-		if (0x0200 != stateCode || 0x00000002 != toggleCode) {
+		if (0x0100 != stateCode || 0x00000002 != toggleCode) {
 			// Up to API 19, the tap goes to the service. Newer releases open a settings activity
 			// directly.
 			if (19 >= Build.VERSION.SDK_INT) {
-				setToolboxClickIntent(context, rvs, R.id.notification_app_mobiledata, 0x0200, 13);
+				setToolboxClickIntent(context, rvs, R.id.notification_app_mobiledata, 0x0100, 13);
 			} else {
 				Intent mobileDataSettings = new Intent("android.settings.DATA_ROAMING_SETTINGS");
 				mobileDataSettings.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -611,14 +611,14 @@ public final class NotificationHelper {
 		rvs.setFloat(R.id.notification_app_settings_mobiledata_txtv, "setTextSize", msi.alpha);
 		rvs.setTextViewText(R.id.notification_app_settings_mobiledata_txtv, msi.intentAction);
 
-		setToolboxClickIntent(context, rvs, R.id.notification_app_screenlock, 0x0800, 14);
+		setToolboxClickIntent(context, rvs, R.id.notification_app_screenlock, 0x0600, 14);
 		rvs.setImageViewResource(R.id.notification_app_settings_screenlock_imgv, msi.screenLockIcon);
 		rvs.setTextColor(R.id.notification_app_settings_screenlock_txtv, msi.screenLockColor);
 		rvs.setFloat(R.id.notification_app_settings_screenlock_txtv, "setTextSize", msi.alpha);
 		rvs.setTextViewText(R.id.notification_app_settings_screenlock_txtv, msi.screenLockText);
 
-		if (0x0100 != stateCode || 0x00000002 != toggleCode) {
-			setToolboxClickIntent(context, rvs, R.id.notification_app_wifi, 0x0100, 15);
+		if (0x0200 != stateCode || 0x00000002 != toggleCode) {
+			setToolboxClickIntent(context, rvs, R.id.notification_app_wifi, 0x0200, 15);
 		}
 		rvs.setImageViewResource(R.id.notification_app_settings_wifi_imgv, msi.wifiIcon);
 		rvs.setTextColor(R.id.notification_app_settings_wifi_txtv, msi.wifiColor);
@@ -641,7 +641,7 @@ public final class NotificationHelper {
 		rvs.setOnClickPendingIntent(id, pi);
 	}
 	
-	static void setBaseViews(Context c, NotifiPrimaryResInfo mpi, af builder, RemoteViews rvs) {
+	static void setBaseViews(Context c, NotifiPrimaryResInfo mpi, NotificationCompat.Builder builder, RemoteViews rvs) {
 		rvs.setTextViewText(R.id.notifi_app_title_txtv, mpi.title);
 		rvs.setInt(R.id.notifi_app_base, "setBackgroundResource", mpi.lines);
 		rvs.setTextColor(R.id.notifi_app_title_txtv, mpi.resourceId);
@@ -671,7 +671,7 @@ public final class NotificationHelper {
 		Intent mainContainer = new Intent(c, MainActivity.class);
 		PendingIntent pi = PendingIntent.getActivity(c, 0, mainContainer, Intent.FLAG_ACTIVITY_NEW_TASK);
 		// Tapping the notification body opens MainActivity.
-		builder.d = pi;
+		builder.setContentIntent(pi);
 	}
 
 }

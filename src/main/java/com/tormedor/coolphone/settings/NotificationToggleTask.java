@@ -21,7 +21,7 @@ final class NotificationToggleTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         Object[] objects = (Object[]) result;
         boolean vibrate = (Boolean) objects[0];
-        AppContext.init((Context) objects[1]);
-        AppContext.updateCell(14, vibrate);
+        AppContext.getInstance((Context) objects[1]);
+        AppContext.showSwitchToast(14, vibrate);
     }
 }

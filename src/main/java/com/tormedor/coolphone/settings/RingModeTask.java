@@ -12,20 +12,20 @@ final class RingModeTask extends AsyncTask {
         SystemToggles.getInstance();
         RingerMode state = null;
         RingerMode ringerMode = SystemToggles.getRingerMode();
-        // The case numbers come from EnumSwitchMaps, not from the ordinals directly. Cases 1 and 3
-        // both switch to RING, and case 2 switches to SILENT.
-        switch (EnumSwitchMaps.ringerModeSwitchMap[ringerMode.ordinal()]) {
-        case 1: {
+        // SILENT and RING_AND_VIBERATE (vibrate mode) both switch to RING, and RING switches to
+        // SILENT.
+        switch (ringerMode) {
+        case SILENT: {
             SystemToggles.setRingerMode(RingerMode.RING);
             state = RingerMode.RING;
             break;
         }
-        case 2: {
+        case RING: {
             SystemToggles.setRingerMode(RingerMode.SILENT);
             state = RingerMode.SILENT;
             break;
         }
-        case 3: {
+        case RING_AND_VIBERATE: {
             SystemToggles.setRingerMode(RingerMode.RING);
             state = RingerMode.RING;
             break;
@@ -45,7 +45,7 @@ final class RingModeTask extends AsyncTask {
         RingerMode state = (RingerMode) objects[0];
         Context context = (Context) objects[1];
         boolean ringing = RingerMode.SILENT.equals(state) == false;
-        AppContext.init(context);
-        AppContext.updateCell(10, ringing);
+        AppContext.getInstance(context);
+        AppContext.showSwitchToast(10, ringing);
     }
 }

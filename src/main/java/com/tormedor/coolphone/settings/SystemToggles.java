@@ -168,7 +168,7 @@ public final class SystemToggles {
      * @param type Quick setting type
      * @return whether the quick setting is toggled recently
      */
-    private boolean isToggleOn(ToggleType type) {
+    private boolean isToggleOn(SettingType type) {
         // Only wifi toggles are tracked; every other type reports false.
         boolean isOn = false;
         switch (type) {
@@ -185,7 +185,7 @@ public final class SystemToggles {
      * @param type          Quick setting type
      * @param needToTurnOn  Whether we plan to turn on or turn off the quick setting
      */
-    public final void setToggle(ToggleType type, boolean needToTurnOn) {
+    public final void setToggle(SettingType type, boolean needToTurnOn) {
         switch (type) {
             case GPS:
                 if (needToTurnOn) {
@@ -249,7 +249,7 @@ public final class SystemToggles {
     }
 
 
-    public static SwitchState getToggleState(ToggleType type) {
+    public static SwitchState getToggleState(SettingType type) {
         // Stays null for a type without a case below.
         SwitchState isOn = null;
         switch (type) {
@@ -295,7 +295,7 @@ public final class SystemToggles {
     }
 
 
-    public static boolean isToggleEnabled(ToggleType type) {
+    public static boolean isToggleEnabled(SettingType type) {
         boolean isOn = false;
         switch (type) {
             case GPS:
@@ -345,6 +345,36 @@ public final class SystemToggles {
 
     private static void setScreenOffTimeout(int stampTime) {
         Settings.System.putInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT, stampTime);
+    }
+
+    /**
+     * Set the screen screen_off timeout by a LockScreenLimits level, the inverse of
+     * getScreenOffTimeoutLevel. A level outside SEC_15..MIN_30 changes nothing.
+     */
+    public static void setScreenOffTimeoutLevel(int level) {
+        switch (level) {
+            case LockScreenLimits.SEC_15:
+                setScreenOffTimeout(15000);
+                break;
+            case LockScreenLimits.SEC_30:
+                setScreenOffTimeout(30000);
+                break;
+            case LockScreenLimits.MIN_1:
+                setScreenOffTimeout(60000);
+                break;
+            case LockScreenLimits.MIN_2:
+                setScreenOffTimeout(120000);
+                break;
+            case LockScreenLimits.MIN_5:
+                setScreenOffTimeout(300000);
+                break;
+            case LockScreenLimits.MIN_10:
+                setScreenOffTimeout(600000);
+                break;
+            case LockScreenLimits.MIN_30:
+                setScreenOffTimeout(1800000);
+                break;
+        }
     }
 
     /**
@@ -600,17 +630,17 @@ public final class SystemToggles {
 
         // Taps are ignored while an earlier wifi toggle is still pending, and null is returned
         // instead of a state.
-        if (isToggleOn(ToggleType.WIFI)) {
+        if (isToggleOn(SettingType.WIFI)) {
             return null;
         }
 
-        ToggleType type = ToggleType.WIFI;
+        SettingType type = SettingType.WIFI;
         switch (type) {
             case WIFI:
                 // Stores the opposite of the current state as the state the toggle should reach,
                 // so wifi on gives false. notifyChange(4) waits for that state before clearing
                 // wifiToggleStarted.
-                wifiPreviousState = !isToggleEnabled(ToggleType.WIFI);
+                wifiPreviousState = !isToggleEnabled(SettingType.WIFI);
                 wifiToggleStarted = true;
                 break;
 
@@ -648,39 +678,39 @@ public final class SystemToggles {
                     case 26: {
                         // go to medium
                         setBrightness(51);
-                        AppContext.init(context);
-                        AppContext.showBrightnessLevel(BrightnessLevel.MEDIUM);
+                        AppContext.getInstance(context);
+                        AppContext.showBrightnessToast(BrightnessLevel.MEDIUM);
 
                         appliedBrightness = BrightnessLevel.MEDIUM;
                     }
                     break;
                     case 51: {
                         setBrightness(128);
-                        AppContext.init(context);
-                        AppContext.showBrightnessLevel(BrightnessLevel.HIGH);
+                        AppContext.getInstance(context);
+                        AppContext.showBrightnessToast(BrightnessLevel.HIGH);
 
                         appliedBrightness = BrightnessLevel.HIGH;
                     }
                     break;
                     case 128: {
                         setBrightness(255);
-                        AppContext.init(context);
-                        AppContext.showBrightnessLevel(BrightnessLevel.MAX);
+                        AppContext.getInstance(context);
+                        AppContext.showBrightnessToast(BrightnessLevel.MAX);
 
                         appliedBrightness = BrightnessLevel.MAX;
                     }
                     break;
                     case 255: {
                         setBrightnessLevel(BrightnessLevel.AUTO);
-                        AppContext.init(context);
-                        AppContext.showBrightnessLevel(BrightnessLevel.AUTO);
+                        AppContext.getInstance(context);
+                        AppContext.showBrightnessToast(BrightnessLevel.AUTO);
                         appliedBrightness = BrightnessLevel.AUTO;
                     }
                     break;
                     default: {
                         setBrightness(26);
-                        AppContext.init(context);
-                        AppContext.showBrightnessLevel(BrightnessLevel.LOW);
+                        AppContext.getInstance(context);
+                        AppContext.showBrightnessToast(BrightnessLevel.LOW);
                         appliedBrightness = BrightnessLevel.LOW;
                     }
                     break;
@@ -691,8 +721,8 @@ public final class SystemToggles {
             case Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC: {
                 // go to low
                 setBrightness(26);
-                AppContext.init(context);
-                AppContext.showBrightnessLevel(BrightnessLevel.LOW);
+                AppContext.getInstance(context);
+                AppContext.showBrightnessToast(BrightnessLevel.LOW);
 
                 appliedBrightness = BrightnessLevel.LOW;
             }
@@ -754,7 +784,7 @@ public final class SystemToggles {
         }
 
         String notifyMsg = "";
-        AppContext.init(context);
+        AppContext.getInstance(context);
 
         // Indexes 0 to 6 follow the levels SEC_15 to MIN_30, so the array needs at least seven
         // entries.
@@ -785,7 +815,7 @@ public final class SystemToggles {
         }
 
         // The shown message is entry 11 of device_items followed by the text for the new timeout.
-        AppContext.showMessage(AppContext.context.getResources().getStringArray(R.array.device_items)[11] + notifyMsg);
+        AppContext.showToast(AppContext.context.getResources().getStringArray(R.array.device_items)[11] + notifyMsg);
 
 
         return level;
@@ -796,7 +826,7 @@ public final class SystemToggles {
             case SILENT:
 
                 // with vibration enabled, silent falls back to vibrate mode
-                if (!isToggleEnabled(ToggleType.VIBERATE)) {
+                if (!isToggleEnabled(SettingType.VIBERATE)) {
                     audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
                     break;
                 }
@@ -1106,7 +1136,9 @@ public final class SystemToggles {
         float voltage = sp.getFloat("battery_voltage", 0);
 
 
-        info = new BatteryInfo(temper, technology, voltage, level, scale, icon_small, present);
+        info = new BatteryInfo(level, technology, temper, (int) voltage, 0, 0, false);
+        info.scale = scale;
+        info.present = present ? 1 : 0;
         info.healthCode = sp.getInt("battery_health", 0);
         info.pluggedCode = sp.getInt("battery_plugged", 0);
         info.statusCode = sp.getInt("battery_status", 0);
@@ -1181,12 +1213,12 @@ public final class SystemToggles {
         // loop.
         if (type == 9) {
             BatteryInfo info = getBatteryInfo();
-            ExecutorService.updateBatteryInfo(context, info);
+            ExecutorService.startBatteryNotification(context, info);
         } else {
             // Switching mobile data here makes setMobileData schedule a further notifyChange(5) on
             // a Timer thread.
             if (type == 3) {
-                if (isToggleEnabled(ToggleType.AIRPLANE_MODE)) {
+                if (isToggleEnabled(SettingType.AIRPLANE_MODE)) {
                     // The mobile data state is saved before mobile data is switched off. In the
                     // other order the saved value would always be false.
                     boolean isMobileDataOn = isMobileDataEnabled();
@@ -1203,18 +1235,18 @@ public final class SystemToggles {
             } else {
                 if (type == 6) {
                     restartPending = false;
-                    ExecutorService.refreshStates(context);
+                    ExecutorService.startNotification(context);
                 } else {
                     if (type == 4) {
-                        if (isToggleOn(ToggleType.WIFI)) {
+                        if (isToggleOn(SettingType.WIFI)) {
                             // wifiPreviousState holds the state the pending toggle should reach.
                             // Until the system reports that state, this returns early, which also
                             // skips the listener loop at the end.
-                            if (wifiPreviousState != isToggleEnabled(ToggleType.WIFI)) {
+                            if (wifiPreviousState != isToggleEnabled(SettingType.WIFI)) {
                                 // the pending wifi toggle has not been applied yet
                                 return;
                             } else {
-                                ToggleType type_1 = ToggleType.WIFI;
+                                SettingType type_1 = SettingType.WIFI;
                                 switch (type_1) {
                                     case WIFI:
                                         // Clearing the flag lets toggleWifi accept the next tap
@@ -1223,14 +1255,14 @@ public final class SystemToggles {
                                         break;
                                     default:
                                 }
-                                ExecutorService.refreshStates(context);
+                                ExecutorService.startNotification(context);
                             }
                         } else {
-                            ExecutorService.refreshStates(context);
+                            ExecutorService.startNotification(context);
                         }
                     } else {
                         if (5 == type || 8 == type || 2 == type || 11 == type) {
-                            ExecutorService.refreshStates(context);
+                            ExecutorService.startNotification(context);
                         }
                     }
 

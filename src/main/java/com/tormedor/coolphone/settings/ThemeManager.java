@@ -25,10 +25,10 @@ public class ThemeManager {
 		preferences = PreferenceManager.getDefaultSharedPreferences(CypApplication.getInstance());
 		themes = new ArrayList(4) {
 			{
-				add(new ThemeEntity(CypApplication.getInstance().getResources().getString(R.string.theme_blue), R.mipmap.ic_theme_blue, R.style.AppTheme_Swipe_Blue, R.style.AppTheme_Swipe_NoActionBar_Transparent_Blue));
-				add(new ThemeEntity(CypApplication.getInstance().getResources().getString(R.string.theme_green), R.mipmap.ic_theme_green, R.style.AppTheme_Swipe_Green, R.style.AppTheme_Swipe_NoActionBar_Transparent_Green));
-				add(new ThemeEntity(CypApplication.getInstance().getResources().getString(R.string.theme_purple), R.mipmap.ic_theme_purple, R.style.AppTheme_Swipe_Purple, R.style.AppTheme_Swipe_NoActionBar_Transparent_Purple));
-				add(new ThemeEntity(CypApplication.getInstance().getResources().getString(R.string.theme_black), R.mipmap.ic_theme_black, R.style.AppTheme_Swipe_Black, R.style.AppTheme_Swipe_NoActionBar_Transparent_Black));
+				add(new ThemeEntity(CypApplication.getInstance().getResources().getString(R.string.theme_blue), R.mipmap.ic_theme_blue, R.style.AppTheme_Swipe_Blue, R.style.AppTheme_Swipe_NoActionBar_Transparent_Blue, R.style.AppTheme_Blue));
+				add(new ThemeEntity(CypApplication.getInstance().getResources().getString(R.string.theme_green), R.mipmap.ic_theme_green, R.style.AppTheme_Swipe_Green, R.style.AppTheme_Swipe_NoActionBar_Transparent_Green, R.style.AppTheme_Green));
+				add(new ThemeEntity(CypApplication.getInstance().getResources().getString(R.string.theme_purple), R.mipmap.ic_theme_purple, R.style.AppTheme_Swipe_Purple, R.style.AppTheme_Swipe_NoActionBar_Transparent_Purple, R.style.AppTheme_Purple));
+				add(new ThemeEntity(CypApplication.getInstance().getResources().getString(R.string.theme_black), R.mipmap.ic_theme_black, R.style.AppTheme_Swipe_Black, R.style.AppTheme_Swipe_NoActionBar_Transparent_Black, R.style.AppTheme_Black));
 			}
 		};
 	}

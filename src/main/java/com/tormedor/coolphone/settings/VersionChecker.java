@@ -58,7 +58,7 @@ public class VersionChecker extends AsyncTask {
 	@Override
 	protected void onPreExecute() {
 		if(this.listener != null) {
-			this.listener.onStart();
+			this.listener.onPreVersionCheck();
 		}
 	}
 

@@ -97,7 +97,7 @@ public enum Weekday {
 	 */
 	public static final String formatRepeatDays(Context context, String repeatDays) {
 		String result = "";
-		if (CalendarUtils.isEmpty(repeatDays)) {
+		if (CalendarUtils.isNullOrBlank(repeatDays)) {
 			result = "";
 		} else {
 			String[] days = repeatDays.split(",");

@@ -23,8 +23,8 @@ final class WifiToggleTask extends AsyncTask {
         if (state != null) {
             Context context = (Context) objects[1];
             boolean on = SwitchState.ON.equals(state);
-            AppContext.init(context);
-            AppContext.updateCell(4, on);
+            AppContext.getInstance(context);
+            AppContext.showSwitchToast(4, on);
         }
     }
 }

@@ -36,7 +36,7 @@ public final class RecommendAppAdapter extends RecyclerView.Adapter implements V
         itemView.setTag(i);
         final ImageView appIconView = (ImageView) itemView.findViewById(R.id.app_icon);
         final TextView appNameView = (TextView) itemView.findViewById(R.id.app_name);
-        appIconView.setImageResource(label.score);
+        appIconView.setImageResource(label.iconResId);
         appNameView.setText(label.name);
     }
     
@@ -52,7 +52,7 @@ public final class RecommendAppAdapter extends RecyclerView.Adapter implements V
             // The tag is set in onBindViewHolder, so only bound views can be clicked.
             int position = (Integer) view.getTag();
             LabelInfo entry = recommendApps[position];
-            listener.onAppSelected(entry.iconUrl);
+            listener.onAppSelected(entry.packageName);
         }
     }
 }

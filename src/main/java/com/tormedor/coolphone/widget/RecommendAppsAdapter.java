@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Rows of RecommendAppInfo. Each row's download button opens the link in e.
+ * Rows of RecommendAppInfo. Each row's download button opens the link in downloadUrl.
  */
 public final class RecommendAppsAdapter extends ItemListAdapter {
 
@@ -63,16 +63,16 @@ public final class RecommendAppsAdapter extends ItemListAdapter {
         public final void bind(int position, Object item) {
             super.bind(position, item);
             RecommendAppInfo info = (RecommendAppInfo) item;
-            mAppName.setText(info.a);
-            mDesc.setText(info.c);
-            // f picks the image source. When true, b and d go to the image loader. Otherwise they
-            // are looked up as mipmap resource names in this package.
-            if (info.f) {
-                ImageLoader.getInstance().display(info.b, mIcon);
-                ImageLoader.getInstance().display(info.d, mPreImageView);
+            mAppName.setText(info.name);
+            mDesc.setText(info.description);
+            // remote picks the image source. When true, iconName and prefKey go to the image
+            // loader. Otherwise they are looked up as mipmap resource names in this package.
+            if (info.remote) {
+                ImageLoader.getInstance().display(info.iconName, mIcon);
+                ImageLoader.getInstance().display(info.prefKey, mPreImageView);
             } else {
-                mIcon.setImageResource(getResourceId(info.b, "mipmap"));
-                mPreImageView.setImageResource(getResourceId(info.d, "mipmap"));
+                mIcon.setImageResource(getResourceId(info.iconName, "mipmap"));
+                mPreImageView.setImageResource(getResourceId(info.prefKey, "mipmap"));
             }
 
             mDownload.setOnClickListener(this);
@@ -81,13 +81,13 @@ public final class RecommendAppsAdapter extends ItemListAdapter {
         @Override
         public void onClick(View v) {
             Intent it = new Intent(Intent.ACTION_VIEW);
-            it.setData(Uri.parse(((RecommendAppInfo) item).e));
+            it.setData(Uri.parse(((RecommendAppInfo) item).downloadUrl));
             try {
                 // Started from the application context, which requires FLAG_ACTIVITY_NEW_TASK.
                 it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 CypApplication.getInstance().startActivity(it);
                 Map<String, String> params = new HashMap<>(1);
-                params.put("RecommendCount", ((RecommendAppInfo) item).a);
+                params.put("RecommendCount", ((RecommendAppInfo) item).name);
                 // Logged only when startActivity did not throw.
                 FlurryAgent.logEvent("CleanOpenRecommend", params, true);
             } catch (Throwable t) {

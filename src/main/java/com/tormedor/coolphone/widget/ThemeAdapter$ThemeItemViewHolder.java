@@ -36,8 +36,8 @@ class ThemeAdapter$ThemeItemViewHolder extends ItemViewHolder implements View.On
 
             super.bind(position, theme);
             mImageView.setImageResource(theme.imageResId);
-            mCheckedTextView.setText(theme.title);
-            mCheckedTextView.setChecked(theme.checked);
+            mCheckedTextView.setText(theme.name);
+            mCheckedTextView.setChecked(theme.selected);
         }
 
         @Override
