@@ -43,7 +43,7 @@ public class NumberPicker extends LinearLayout {
         }
     };
 
-    /** Values drawn from minValue on up to the wheel's items above and below the middle one. */
+    /** Values drawn above and below the selected one; a range of 2 * WHEEL_HALF + 1 or more wraps. */
     private static final int WHEEL_HALF = 2;
     /** Duration of a one-step turn and of settling on the nearest value. */
     private static final int SNAP_DURATION = 300;
@@ -136,6 +136,8 @@ public class NumberPicker extends LinearLayout {
         a.recycle();
 
         setWillNotDraw(false);
+        setFocusable(true);
+        setFocusableInTouchMode(true);
         setGravity(android.view.Gravity.CENTER_HORIZONTAL);
         setVerticalFadingEdgeEnabled(true);
         if (fadingEdgeLength >= 0) {
@@ -506,7 +508,8 @@ public class NumberPicker extends LinearLayout {
                 if (inputText.hasFocus()) {
                     commitInputText();
                     hideSoftInput();
-                    inputText.clearFocus();
+                    // The picker takes the focus, so it does not pass on to another field.
+                    requestFocus();
                 }
                 stoppedTurning = !scroller.finished;
                 scroller.finished = true;

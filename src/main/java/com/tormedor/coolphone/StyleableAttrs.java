@@ -14,4 +14,6 @@ public final class StyleableAttrs {
     public static final int[] NotifiMobileData = R.styleable.NotifiMobileData;
     public static final int[] NotifiScreenLock = R.styleable.NotifiScreenLock;
     public static final int[] NotifiWifi = R.styleable.NotifiWifi;
+    public static final int[] GridPager = R.styleable.GridPager;
+    public static final int[] SettingTabSwitchStyle = R.styleable.SettingTabSwitchStyle;
 }

@@ -26,15 +26,15 @@ final class ChartLoadTask extends AsyncTask {
         if (null == entities || entities.size() <= 3) {
             // Too few samples: show a flat line around the current reading
             entities = new ArrayList<>();
-            // One minute in milliseconds. It gives three points at the current battery level: one
+            // One minute in milliseconds. It gives three points at the current temperature: one
             // minute ago, now, and one minute ahead.
             final int forwardOffset = 60 * 1000;
 
             BatteryInfo info = SystemToggles.getInstance().getBatteryInfo();
             long now = System.currentTimeMillis();
-            entities.add(new ChartEntity(new Date(now - forwardOffset), info.level));
-            entities.add(new ChartEntity(new Date(), info.level));
-            entities.add(new ChartEntity(new Date(now + forwardOffset), info.level));
+            entities.add(new ChartEntity(new Date(now - forwardOffset), (int) info.temperature));
+            entities.add(new ChartEntity(new Date(), (int) info.temperature));
+            entities.add(new ChartEntity(new Date(now + forwardOffset), (int) info.temperature));
             data.entities = entities;
             data.mode = 1;
         } else {

@@ -66,11 +66,11 @@ final class OneKeyCleanTask extends AsyncTask {
 
             int cooling = CoolingCalculator.getLevel(scanResult);
             if (0 != cooling) {
-                // Cooling text is added only when the battery level minus the estimated cooling is
-                // at least 14 and the observer service is running. For example, level 40 and
+                // Cooling text is added only when the temperature minus the estimated cooling is
+                // at least 14 and the observer service is running. For example, 40 degrees and
                 // cooling 3 give 37, which passes.
                 final int minimumLevel = 14;
-                int level = SystemToggles.getInstance().getBatteryInfo().level;
+                int level = (int) SystemToggles.getInstance().getBatteryInfo().temperature;
                 int levelDiff = level - cooling;
 
                 // 1 selects Celsius text and 2 selects Fahrenheit text. Any other value leaves the
@@ -87,7 +87,7 @@ final class OneKeyCleanTask extends AsyncTask {
 
                     case 2:
                         if (levelDiff >= minimumLevel && SettingObserverService.isRunning()) {
-                            int previousLevel = SystemToggles.getInstance().getBatteryInfo().level;
+                            int previousLevel = (int) SystemToggles.getInstance().getBatteryInfo().temperature;
                             int cooledLevel = previousLevel - cooling;
                             int cooledTemperature = CoolingCalculator.toFahrenheit(cooledLevel);
                             int temperature = CoolingCalculator.toFahrenheit(previousLevel);
