@@ -92,10 +92,10 @@ while IFS= read -r lib; do
   mkdir -p "$dir"
   extract "$lib" "$dir"
   if [ -d "$dir/src" ]; then (cd "$dir/src" && find . -name '*.java' -exec cp --parents {} "$R_DIR" \;); fi
-  # ViewPagerIndicator 2.4.1 overrides LinearLayout.hasDividerBeforeChildAt as protected; android-all
-  # 35 declares it public, so the override must be public to compile
+  # ViewPagerIndicator 2.4.1 declares a private hasDividerBeforeChildAt; android-all
+  # 35's LinearLayout has a public one, so the method must be public to compile
   f="$R_DIR/com/viewpagerindicator/IcsLinearLayout.java"
-  if [ -f "$f" ]; then sed -i 's/protected boolean hasDividerBeforeChildAt/public boolean hasDividerBeforeChildAt/' "$f"; fi
+  if [ -f "$f" ]; then sed -i 's/private boolean hasDividerBeforeChildAt/public boolean hasDividerBeforeChildAt/' "$f"; fi
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n1)
   if [ -n "$pkg" ]; then echo "x" > "$dir/R.txt"; fi
 done <<< "$(apklib_list "$AAR_LIST_MAIN")"
