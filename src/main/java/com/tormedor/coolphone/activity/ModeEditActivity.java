@@ -23,7 +23,8 @@ import com.tormedor.coolphone.manager.impl.ServiceLocator;
 /**
  * Edits one mode: name (ModeNameFragment), brightness (BrightnessFragment), lock time
  * (LockTimeFragment) and the on/off settings. Save stores it through ModeSaveTask, delete removes
- * it through ModeDeleteTask; both return RESULT_OK once done.
+ * it through ModeDeleteTask; both return RESULT_OK once done. Started without a mode, it makes a
+ * new one.
  */
 public class ModeEditActivity extends BaseThemeActivity implements View.OnClickListener,
         ValueChangedListener, TextResultListener, TextCallback {
@@ -206,13 +207,14 @@ public class ModeEditActivity extends BaseThemeActivity implements View.OnClickL
         if (mode == null) {
             mode = getIntent().getParcelableExtra("data");
         }
+        // Without a mode the screen makes a new one from the current system settings.
         if (mode == null) {
-            mode = ServiceLocator.getModeStore(this).getCurrentMode();
+            mode = ServiceLocator.getModeStore(this).getDefaultMode();
         }
         bindConfig(mode);
 
-        // The current mode and the built-in ones cannot be deleted.
-        if (mode.current || mode.isDefault) {
+        // The current mode, the built-in ones and a new unsaved one cannot be deleted.
+        if (mode.current || mode.isDefault || mode.id == 0) {
             findViewById(R.id.delete).setVisibility(View.GONE);
         }
 

@@ -11,15 +11,13 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.tormedor.coolphone.R;
-import com.tormedor.coolphone.core.ViewIdBinding;
-import com.tormedor.coolphone.widget.SwitchModeAdapter;
+import com.tormedor.coolphone.fragment.SwitchModeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class SwitchModeActivity extends BaseActivity implements LoaderManager.LoaderCallbacks<List>, AdapterView.OnItemClickListener {
+public class SwitchModeActivity extends BaseThemeActivity implements LoaderManager.LoaderCallbacks<List>, AdapterView.OnItemClickListener {
 
-    @ViewIdBinding(value = R.id.listView)
     private ListView listView;
     private SwitchModeAdapter adapter;
 
@@ -31,7 +29,7 @@ public class SwitchModeActivity extends BaseActivity implements LoaderManager.Lo
 
     @Override
     public Loader onCreateLoader(int i, Bundle bundle) {
-        return new SwitchModeLoader(this, context);
+        return new SwitchModeLoader(this, getApplicationContext());
     }
 
     public void updateItems(Loader mLoader, List data) {
@@ -66,14 +64,15 @@ public class SwitchModeActivity extends BaseActivity implements LoaderManager.Lo
 
         setTitle(R.string.switch_mode_titel);
         setContentView(R.layout.activity_switch_mode);
+        listView = (ListView) findViewById(R.id.listView);
 
         // Add footer
-        View footer = LayoutInflater.from(context)
+        View footer = LayoutInflater.from(this)
                 .inflate(R.layout.item_switch_mode_footer, listView, false);
 
         listView.addFooterView(footer);
 
-        adapter = new SwitchModeAdapter(context, items);
+        adapter = new SwitchModeAdapter(this, items);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
 
@@ -84,7 +83,7 @@ public class SwitchModeActivity extends BaseActivity implements LoaderManager.Lo
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         if (position == items.size()) {
             // Footer clicked: create a new mode
-            Intent i = EditModeActivity.createIntent(context, null);
+            Intent i = ModeEditActivity.createIntent(this, null);
             startActivityForResult(i, 0);
         }
     }

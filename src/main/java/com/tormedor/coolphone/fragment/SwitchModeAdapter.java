@@ -15,7 +15,7 @@ import org.apache.commons.lang3.StringUtils;
 /**
  * List adapter for mode entries that marks the current mode as checked.
  */
-final class SwitchModeAdapter extends LegacyListAdapter {
+public final class SwitchModeAdapter extends LegacyListAdapter {
 
     int checkedPosition;
 

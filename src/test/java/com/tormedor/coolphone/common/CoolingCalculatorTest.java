@@ -6,9 +6,9 @@ import com.tormedor.coolphone.bean.ScanResultInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.tormedor.coolphone.AppTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class CoolingCalculatorTest {
 
     private static ScanResultInfo result(int residuals, int bigFiles, int caches) {
