@@ -1,11 +1,21 @@
 /*
  * Stand-in for android.net.http.AndroidHttpClient (gone from the SDK since API 23): an Apache
  * HttpClient 4.5 DefaultHttpClient that sends the given user agent. getParams() and
- * execute(...) are the inherited HttpClient 4.5 ones.
+ * execute(...) are the inherited HttpClient 4.5 ones. https goes through the platform's
+ * org.apache.http.conn.ssl.SSLSocketFactory, the class of that name on the Android class path
+ * (it hides HttpClient 4.5's, which the default scheme registry would need).
  */
 package android.net.http;
 
+import java.security.GeneralSecurityException;
+
+import org.apache.http.conn.ClientConnectionManager;
+import org.apache.http.conn.scheme.PlainSocketFactory;
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.BasicClientConnectionManager;
 import org.apache.http.params.HttpProtocolParams;
 
 @SuppressWarnings("deprecation")
@@ -13,6 +23,19 @@ public final class AndroidHttpClient extends DefaultHttpClient {
 
     private AndroidHttpClient() {
         super();
+    }
+
+    @Override
+    protected ClientConnectionManager createClientConnectionManager() {
+        SchemeRegistry registry = new SchemeRegistry();
+        registry.register(new Scheme("http", 80, PlainSocketFactory.getSocketFactory()));
+        try {
+            // TLS with the default key and trust managers
+            registry.register(new Scheme("https", new SSLSocketFactory("TLS", null, null, null, null, null), 443));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+        return new BasicClientConnectionManager(registry);
     }
 
     public static AndroidHttpClient newInstance(String userAgent) {

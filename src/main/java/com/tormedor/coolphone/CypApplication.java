@@ -201,7 +201,8 @@ public class CypApplication extends Application implements TickListener {
     private boolean isMoreThanFiveMinutes() {
         final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         long time1 = System.currentTimeMillis();
-        long time2 = sharedPreferences.getLong("key_more_than_time", time1);
+        // With no run recorded yet, the first hot tick counts as past the five minutes.
+        long time2 = sharedPreferences.getLong("key_more_than_time", 0L);
         // 5 * 60 * 1000 = 300000 ms. The stored time is moved forward only when this returns true.
         boolean moreThanFiveMinutes = ((time1 - time2) >= 5 * 60 * 1000L);
         if (moreThanFiveMinutes) {
@@ -236,6 +237,8 @@ public class CypApplication extends Application implements TickListener {
                                 // AutoCool 为关闭状态
                             } else {
                                 Intent intent = new Intent("com.tormedor.coolphone.intent.action.ACTION_AUTO_COOL");
+                                // A service intent must name its package to be delivered (API 21+).
+                                intent.setPackage(cypApplication.getPackageName());
                                 cypApplication.startService(intent);
                             }
                         }

@@ -363,11 +363,10 @@ protected void onPause() {
 }
 
 @Override public boolean onCreateOptionsMenu(Menu menu) {
-    // Item id 0 is what onOptionsItemSelected matches to open SettingActivity. The icon is always
-    // shown in the action bar.
+    // Item id 0 is what onOptionsItemSelected matches to open SettingActivity. Its word is always
+    // shown in the action bar (an icon would hide the word on a narrow screen).
     MenuItem item = menu.add(0,0, 1, getResources().getString(
-            R.string.string_null));
-    item.setIcon(R.drawable.icon_setting_selector);
+            R.string.dashboard_menu_settings));
     item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
     return true;
 }

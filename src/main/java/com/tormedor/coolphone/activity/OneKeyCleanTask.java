@@ -44,6 +44,8 @@ final class OneKeyCleanTask extends AsyncTask {
         new OneKeyCleanTaskRef(this);
         ScanResultInfo scanResult
                 = cleanManager.scan(appContext);
+        // Only the apps not whitelisted are closed, as the other scan-and-clean callers do.
+        scanResult.bigFiles = scanResult.apks;
         cleanManager.cleanApps(appContext, scanResult, null);
         cleanApps = allApps.size() - whiteListStore.getEntries().size();
         long currentTime = whiteListStore.getLastUpdateTime();

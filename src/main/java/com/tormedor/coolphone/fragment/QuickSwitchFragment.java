@@ -104,9 +104,9 @@ public class QuickSwitchFragment extends BaseInjectFragment implements View.OnCl
         mBluetooth.setOnClickListener(this);
         mCoolPhone.setOnClickListener(this);
 
-        // Initial check states come from the stored current mode, not from reading each system
-        // setting.
-        ModeEntity mode = ServiceLocator.getModeStore(context).getCurrentMode();
+        // Check states come from reading each system setting (getDefaultMode's snapshot), here
+        // and on every tick, so a button follows the setting it changes.
+        ModeEntity mode = ServiceLocator.getModeStore(context).getDefaultMode();
         mWifi.setChecked(mode.wifi);
         mNetwork.setChecked(mode.network);
         updateBrightnessIcon(mode.brightness);
@@ -128,7 +128,7 @@ public class QuickSwitchFragment extends BaseInjectFragment implements View.OnCl
         applyPendingSetting(SettingType.GPS);
         applyPendingSetting(SettingType.AIRPLANE_MODE);
         super.onResume();
-        ModeEntity mode = ServiceLocator.getModeStore(context).getCurrentMode();
+        ModeEntity mode = ServiceLocator.getModeStore(context).getDefaultMode();
         // These two are re-enabled here whether or not a tick arrived. GPS only opens the location
         // settings screen, so the user leaves the app.
         mAirplane.setEnabled(true);
@@ -261,7 +261,7 @@ public class QuickSwitchFragment extends BaseInjectFragment implements View.OnCl
 
     @Override
     public final void onTick(int settingToggled) {
-        ModeEntity mode = ServiceLocator.getModeStore(context).getCurrentMode();
+        ModeEntity mode = ServiceLocator.getModeStore(context).getDefaultMode();
         switch (settingToggled) {
             case 1:
                 mGps.setEnabled(true);

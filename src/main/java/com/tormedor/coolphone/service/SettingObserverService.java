@@ -1,13 +1,16 @@
 package com.tormedor.coolphone.service;
 
 import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.ContentObserver;
+import android.media.AudioManager;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Handler;
 import android.os.IBinder;
@@ -51,6 +54,26 @@ public class SettingObserverService extends Service {
         }
     };
 
+    /**
+     * Changes no content observer sees, as their notifyChange codes: 3 airplane mode, 4 Wi-Fi,
+     * 6 Bluetooth, 10 ringer. notifyChange(4) itself waits out Wi-Fi's in-between states.
+     */
+    private final BroadcastReceiver toggleReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            if (Intent.ACTION_AIRPLANE_MODE_CHANGED.equals(action)) {
+                SystemToggles.getInstance().notifyChange(3);
+            } else if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(action)) {
+                SystemToggles.getInstance().notifyChange(4);
+            } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
+                SystemToggles.getInstance().notifyChange(6);
+            } else if (AudioManager.RINGER_MODE_CHANGED_ACTION.equals(action)) {
+                SystemToggles.getInstance().notifyChange(10);
+            }
+        }
+    };
+
     private final Runnable coolingEnd = new Runnable() {
         @Override
         public void run() {
@@ -91,6 +114,11 @@ public class SettingObserverService extends Service {
                 new SettingNotifyObserver14(handler, resolver));
         // The sticky battery intent is delivered to onReceive right away.
         registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        IntentFilter toggles = new IntentFilter(Intent.ACTION_AIRPLANE_MODE_CHANGED);
+        toggles.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+        toggles.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+        toggles.addAction(AudioManager.RINGER_MODE_CHANGED_ACTION);
+        registerReceiver(toggleReceiver, toggles);
     }
 
     private void register(ContentResolver resolver, Uri uri, ContentObserver observer) {
@@ -111,6 +139,7 @@ public class SettingObserverService extends Service {
     @Override
     public void onDestroy() {
         unregisterReceiver(batteryReceiver);
+        unregisterReceiver(toggleReceiver);
         ContentResolver resolver = getContentResolver();
         for (ContentObserver observer : observers) {
             resolver.unregisterContentObserver(observer);

@@ -34,7 +34,7 @@ public final class GeneralAppInitTask extends Thread {
 			long generalAppTotal = ServiceLocator.getKeyValueStore().countRows(context, GeneralAppInfo.class);
 			// Only an empty table is seeded. The flag is still set when rows already exist.
 			if (0L == generalAppTotal) {
-				List allInstalledApps = ServiceLocator.getWhiteListStore(context).getEntries();
+				List allInstalledApps = ServiceLocator.getWhiteListStore(context).getWhiteList();
 				ArrayList newGeneralApps = new ArrayList();
 				for (Iterator iterator = allInstalledApps.iterator(); iterator.hasNext();) {
 					AppEntity appEntity = (AppEntity) iterator.next();

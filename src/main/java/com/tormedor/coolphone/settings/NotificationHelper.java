@@ -240,7 +240,7 @@ public final class NotificationHelper {
 						// 1.1 Get bluetooth resource.
 						styledString = c.obtainStyledAttributes(color, StyleableAttrs.NotifiBluetooth);
 						// Type 2 with this toggle's status (0x0300 bluetooth, 0x0400 flashlight,
-						// 0x0100 mobile data, 0x0200 wifi) shows the neutral icon and color. It
+						// 0x0200 mobile data, 0x0100 wifi) shows the neutral icon and color. It
 						// does not show the live on/off state.
 						if (0x0300 == statusToolbox && 0x00000002 == typeToolbox) {
 							resource = styledString.getResourceId(0, 0);
@@ -309,7 +309,7 @@ public final class NotificationHelper {
 						
 						// 1.4 Get mobile data resource.
 						styledString = c.obtainStyledAttributes(color, StyleableAttrs.NotifiMobileData);
-						if (0x0100 == statusToolbox && 0x00000002 == typeToolbox) {
+						if (0x0200 == statusToolbox && 0x00000002 == typeToolbox) {
 							resource = styledString.getResourceId(0, 0);
 							txt_color = normalColor;
 						} else {
@@ -365,7 +365,7 @@ public final class NotificationHelper {
 						
 						// 1.6 Get wifi resource.
 						styledString = c.obtainStyledAttributes(color, StyleableAttrs.NotifiWifi);
-						if (0x0200 == statusToolbox && 0x00000002 == typeToolbox) {
+						if (0x0100 == statusToolbox && 0x00000002 == typeToolbox) {
 							resource = styledString.getResourceId(0, 0);
 							txt_color = normalColor;
 						} else {
@@ -577,7 +577,7 @@ public final class NotificationHelper {
 		rvs.setTextViewText(R.id.notification_app_settings_bluetooth_txtv, msi.intentExtra);
 
 		// Brightness and screen lock always get a click intent.
-		setToolboxClickIntent(context, rvs, R.id.notification_app_brightness, 0x0800, 11);
+		setToolboxClickIntent(context, rvs, R.id.notification_app_brightness, 0x0600, 11);
 		rvs.setImageViewResource(R.id.notification_app_settings_brightness_imgv, msi.width);
 		rvs.setTextColor(R.id.notification_app_settings_brightness_txtv, msi.height);
 		rvs.setFloat(R.id.notification_app_settings_brightness_txtv, "setTextSize", msi.alpha);
@@ -591,15 +591,14 @@ public final class NotificationHelper {
 		rvs.setFloat(R.id.notification_app_settings_flashlight_txtv, "setTextSize", msi.alpha);
 		rvs.setTextViewText(R.id.notification_app_settings_flashlight_txtv, msi.category);
 
-		if (0x0100 != stateCode || 0x00000002 != toggleCode) {
+		if (0x0200 != stateCode || 0x00000002 != toggleCode) {
 			// Up to API 19, the tap goes to the service. Newer releases open a settings activity
 			// directly.
 			if (19 >= Build.VERSION.SDK_INT) {
-				setToolboxClickIntent(context, rvs, R.id.notification_app_mobiledata, 0x0100, 13);
+				setToolboxClickIntent(context, rvs, R.id.notification_app_mobiledata, 0x0200, 13);
 			} else {
 				Intent mobileDataSettings = new Intent("android.settings.DATA_ROAMING_SETTINGS");
 				mobileDataSettings.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				mobileDataSettings.setAction(Intent.ACTION_VIEW);
 				rvs.setOnClickPendingIntent(
 						R.id.notification_app_mobiledata,
 						PendingIntent.getActivity(context, 13,
@@ -611,14 +610,14 @@ public final class NotificationHelper {
 		rvs.setFloat(R.id.notification_app_settings_mobiledata_txtv, "setTextSize", msi.alpha);
 		rvs.setTextViewText(R.id.notification_app_settings_mobiledata_txtv, msi.intentAction);
 
-		setToolboxClickIntent(context, rvs, R.id.notification_app_screenlock, 0x0600, 14);
+		setToolboxClickIntent(context, rvs, R.id.notification_app_screenlock, 0x0800, 14);
 		rvs.setImageViewResource(R.id.notification_app_settings_screenlock_imgv, msi.screenLockIcon);
 		rvs.setTextColor(R.id.notification_app_settings_screenlock_txtv, msi.screenLockColor);
 		rvs.setFloat(R.id.notification_app_settings_screenlock_txtv, "setTextSize", msi.alpha);
 		rvs.setTextViewText(R.id.notification_app_settings_screenlock_txtv, msi.screenLockText);
 
-		if (0x0200 != stateCode || 0x00000002 != toggleCode) {
-			setToolboxClickIntent(context, rvs, R.id.notification_app_wifi, 0x0200, 15);
+		if (0x0100 != stateCode || 0x00000002 != toggleCode) {
+			setToolboxClickIntent(context, rvs, R.id.notification_app_wifi, 0x0100, 15);
 		}
 		rvs.setImageViewResource(R.id.notification_app_settings_wifi_imgv, msi.wifiIcon);
 		rvs.setTextColor(R.id.notification_app_settings_wifi_txtv, msi.wifiColor);

@@ -1012,7 +1012,6 @@ public final class SystemToggles {
             // 4000 ms later. The early return skips the SIM preference and the 500 ms refresh.
             Intent intent = new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setAction(Intent.ACTION_VIEW);
 
             context.startActivity(intent);
             // refresh the mobile data state 4 seconds later

@@ -1,6 +1,7 @@
 package com.tormedor.coolphone.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -44,16 +45,20 @@ public class Sundial extends View {
 
     public Sundial(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // the theme's text colour, so the marks and the value stay readable on its background
+        TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.textColorPrimary});
+        int textColor = a.getColor(0, Color.DKGRAY);
+        a.recycle();
         trackPaint.setStyle(Paint.Style.STROKE);
         trackPaint.setStrokeCap(Paint.Cap.ROUND);
-        trackPaint.setColor(0x55FFFFFF);
+        trackPaint.setColor((textColor & 0x00FFFFFF) | 0x33000000);
         valuePaint.setStyle(Paint.Style.STROKE);
         valuePaint.setStrokeCap(Paint.Cap.ROUND);
-        tickPaint.setColor(Color.WHITE);
+        tickPaint.setColor(textColor);
         tickPaint.setStrokeWidth(dpToPx(2));
-        markPaint.setColor(Color.WHITE);
+        markPaint.setColor(textColor);
         markPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setColor(Color.WHITE);
+        textPaint.setColor(textColor);
         textPaint.setTextAlign(Paint.Align.CENTER);
     }
 

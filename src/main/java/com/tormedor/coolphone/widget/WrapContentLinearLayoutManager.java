@@ -28,7 +28,9 @@ public final class WrapContentLinearLayoutManager extends LinearLayoutManager {
         int height = 0;
 
         // With no adapter the loop never runs, leaving the size at 0 x 0 unless a spec is EXACTLY.
-        for (int i = 0; i < getItemCount(); i++)
+        // The state's count: before the first layout it is still 0 while the adapter has items,
+        // and asking the recycler for those positions then throws.
+        for (int i = 0; i < state.getItemCount(); i++)
         {
             final int widthSpec2 = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
             final int heightSpec2 = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);

@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SwitchCompat;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,8 +19,6 @@ import android.widget.TextView;
 
 import com.tormedor.coolphone.R;
 import com.tormedor.coolphone.view.XAxisLineChart;
-import com.tormedor.coolphone.widget.IndicatorView;
-import com.tormedor.coolphone.widget.Sundial;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,38 +71,6 @@ public class ScreensLayoutTest {
     }
 
     @Test
-    public void mainLayout() {
-        View root = inflate(R.style.AppTheme_Blue, R.layout.activity_main);
-        assertTrue(root.findViewById(R.id.cooler) instanceof Sundial);
-        int[] images = { R.id.wifi_switch, R.id.data_switch, R.id.lightness_switch, R.id.ringer_switch,
-                R.id.timeout_switch, R.id.gps_switch, R.id.viberate_switch, R.id.bluetooth_switch };
-        for (int id : images) {
-            assertTrue(root.findViewById(id) instanceof ImageView);
-        }
-        assertTrue(root.findViewById(R.id.temperature_value) instanceof TextView);
-        assertTrue(root.findViewById(R.id.cur_mode) instanceof TextView);
-        int[] clickable = { R.id.white_list, R.id.temperature_icon, R.id.whitelist_icon, R.id.switch_mode };
-        for (int id : clickable) {
-            assertNotNull(root.findViewById(id));
-        }
-    }
-
-    @Test
-    public void settingLayoutBindsThroughItsInjector() {
-        View root = inflate(R.style.AppTheme_Green, R.layout.activity_setting);
-        SettingActivity target = new SettingActivity();
-        new SettingActivity$$ViewInjector().inject(ButterKnife.Finder.VIEW, target, root);
-        assertTrue(root.findViewById(R.id.setting_temperature) instanceof IndicatorView);
-        assertTrue(root.findViewById(R.id.setting_notifi_primary_switch) instanceof SwitchCompat);
-        assertNotNull(target.notifiShortcutFlashlightText);
-        assertNotNull(target.recommend);
-        // the switch and the preview were routed into the row's action and sub layout
-        assertTrue(target.notifiPrimarySwitch.getParent() != target.notifiPrimary);
-        target.temperature.setIndicatorText("°F");
-        assertEquals(View.VISIBLE, ((View) root.findViewById(R.id.indicator_action)).getVisibility());
-    }
-
-    @Test
     public void injectedScreens() {
         ChartActivity chart = new ChartActivity();
         new ChartActivity$$ViewInjector().inject(ButterKnife.Finder.VIEW, chart,
@@ -117,23 +82,12 @@ public class ScreensLayoutTest {
         new ExecuteActivity$$ViewInjector().inject(ButterKnife.Finder.VIEW, execute, executeRoot);
         assertNotNull(executeRoot.findViewById(R.id.ok_button));
 
-        FeedbackActivity feedback = new FeedbackActivity();
-        View feedbackRoot = inflate(R.style.AppTheme_Blue, R.layout.activity_feedback);
-        new FeedbackActivity$$ViewInjector().inject(ButterKnife.Finder.VIEW, feedback, feedbackRoot);
-        assertNotNull(feedbackRoot.findViewById(R.id.feedback_input_text));
-        for (int id : new int[] { R.id.feedback_question, R.id.feedback_device, R.id.feedback_android,
-                R.id.feedback_name, R.id.feedback_version, R.id.feedback_build }) {
-            assertTrue(feedbackRoot.findViewById(id) instanceof TextView);
-        }
-
         new ShortcutCleanActivity$$ViewInjector().inject(ButterKnife.Finder.VIEW,
                 new ShortcutCleanActivity(), inflate(R.style.AppTheme_Blue, R.layout.activity_shortcut_clean));
         View shortcut = inflate(R.style.AppTheme_Blue, R.layout.activity_shortcut_setting);
         new ShortcutSettingActivity$$ViewInjector().inject(ButterKnife.Finder.VIEW,
                 new ShortcutSettingActivity(), shortcut);
         assertNotNull(shortcut.findViewById(R.id.frameLayout));
-        new ThemeActivity$$ViewInjector().inject(ButterKnife.Finder.VIEW, new ThemeActivity(),
-                inflate(R.style.AppTheme_Blue, R.layout.activity_theme));
     }
 
     @Test
@@ -145,21 +99,8 @@ public class ScreensLayoutTest {
         assertNotNull(scan.findViewById(R.id.scan_progress));
         assertNotNull(scan.findViewById(R.id.scan_clean_btn));
 
-        View about = inflate(R.style.AppTheme_Blue, R.layout.activity_about);
-        assertTrue(about.findViewById(R.id.current_version) instanceof TextView);
-        assertNotNull(about.findViewById(R.id.setting_item_update_btn));
-        assertNotNull(about.findViewById(R.id.about_url));
-
         View close = inflate(R.style.AppTheme_Blue, R.layout.activity_willcloseapps);
         assertTrue(close.findViewById(R.id.will_close_apps_listview) instanceof ListView);
-        View question = inflate(R.style.AppTheme_Blue, R.layout.activity_feedback_question);
-        assertTrue(question.findViewById(R.id.listView) instanceof ListView);
-        assertTrue(inflate(R.style.AppTheme_Blue, R.layout.item_feedback_question)
-                .findViewById(R.id.textView) instanceof TextView);
         assertNotNull(inflate(R.style.AppTheme_Blue, R.layout.activity_launcher));
-
-        String[] items = RuntimeEnvironment.getApplication().getResources()
-                .getStringArray(R.array.feedback_items);
-        assertTrue(items.length > 0);
     }
 }

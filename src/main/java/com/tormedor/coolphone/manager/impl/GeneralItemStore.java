@@ -107,9 +107,8 @@ public final class GeneralItemStore implements KeyValueStore {
                 TableUtils.createTableIfNotExists(dao.getConnectionSource(), theClass);
             }
             for (GeneralItemBaseInfo info : (List<GeneralItemBaseInfo>) generalList) {
-                // Items whose id is already stored are left as they are; only new ones are
-                // inserted.
-                dao.createIfNotExists(info);
+                // New items are inserted; items whose id is already stored are updated.
+                dao.createOrUpdate(info);
             }
             db.setTransactionSuccessful();
         } catch (SQLException e) {
