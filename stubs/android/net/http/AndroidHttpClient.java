@@ -3,11 +3,10 @@
  * HttpClient 4.5 DefaultHttpClient that sends the given user agent. getParams() and
  * execute(...) are the inherited HttpClient 4.5 ones. https goes through the platform's
  * org.apache.http.conn.ssl.SSLSocketFactory, the class of that name on the Android class path
- * (it hides HttpClient 4.5's, which the default scheme registry would need).
+ * (it hides HttpClient 4.5's, which the default scheme registry would need), with the platform's
+ * default TLS socket factory and trust, as the device's client has.
  */
 package android.net.http;
-
-import java.security.GeneralSecurityException;
 
 import org.apache.http.conn.ClientConnectionManager;
 import org.apache.http.conn.scheme.PlainSocketFactory;
@@ -29,12 +28,7 @@ public final class AndroidHttpClient extends DefaultHttpClient {
     protected ClientConnectionManager createClientConnectionManager() {
         SchemeRegistry registry = new SchemeRegistry();
         registry.register(new Scheme("http", 80, PlainSocketFactory.getSocketFactory()));
-        try {
-            // TLS with the default key and trust managers
-            registry.register(new Scheme("https", new SSLSocketFactory("TLS", null, null, null, null, null), 443));
-        } catch (GeneralSecurityException e) {
-            throw new IllegalStateException(e);
-        }
+        registry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
         return new BasicClientConnectionManager(registry);
     }
 

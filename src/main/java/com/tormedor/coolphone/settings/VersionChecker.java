@@ -32,7 +32,7 @@ public class VersionChecker extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return checkVersion((String[]) params);
+		return checkVersion((String) params[0]);
 	}
 
 	@Override

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -21,33 +20,43 @@ import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 
-import org.junit.Ignore;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * Job 31 (about screen) and job 45 (the version check). The store page is served over HTTPS on
  * 127.0.0.1:443 (the test hosts file maps play.google.com there) with the test certificate in
- * play-test.p12, which the client trusts through javax.net.ssl.trustStore.
+ * play-test.p12, which the platform's default TLS socket factory trusts for the test.
  */
 @RunWith(AppTestRunner.class)
 public class AboutUpdateCheckTest {
     private static final String TAG = "AboutActivity";
 
+    @Before
+    public void setUp() {
+        // frames wait for the test's clock, so the detecting dialog's spinner cannot keep an idle going
+        ShadowChoreographer.setPaused(true);
+    }
+
     private static Fragment dialogAfterCheck(AboutActivity about) throws InterruptedException {
         about.findViewById(R.id.setting_item_update_btn).performClick();
-        // bounded: the detecting dialog's spinner never stops
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        // the detecting dialog is added now, before the result can reach the main looper
+        about.getFragmentManager().executePendingTransactions();
         List<Fragment> dialogs = new ArrayList<>();
+        dialogs.add(about.getFragmentManager().findFragmentByTag(TAG));
         try {
             SettingsScreenTest.await(() -> {
                 Fragment f = about.getFragmentManager().findFragmentByTag(TAG);
@@ -66,9 +75,6 @@ public class AboutUpdateCheckTest {
         return about.getFragmentManager().findFragmentByTag(TAG);
     }
 
-    @Ignore("open: VersionChecker's background task dies with an uncaught error under Robolectric"
-            + " (hidden by the crash-handler chain's StackOverflowError); the await then spins the"
-            + " detecting dialog's endless spinner for minutes")
     @Test
     public void aboutScreenAndUpdateCheck() throws Exception {
         SettingActivity settings = SettingsScreenTest.openSettings().get();
@@ -91,8 +97,10 @@ public class AboutUpdateCheckTest {
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(keys, password);
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(keys);
         SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(kmf.getKeyManagers(), null, null);
+        tls.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
         String[] page = new String[1];
         List<String> requests = new ArrayList<>();
         HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
@@ -105,9 +113,8 @@ public class AboutUpdateCheckTest {
             exchange.close();
         });
         server.start();
-        System.setProperty("javax.net.ssl.trustStore", store);
-        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        SSLSocketFactory platformDefault = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
         try {
             // a newer version on the store page: the update dialog with the change notes; OK opens the market
             page[0] = "<html><body>\n<div class=\"recent-change\">Cools faster</div>\n"
@@ -128,9 +135,7 @@ public class AboutUpdateCheckTest {
             assertEquals("1.0", same.getArguments().getString("extrat_local_version"));
         } finally {
             server.stop(0);
-            System.clearProperty("javax.net.ssl.trustStore");
-            System.clearProperty("javax.net.ssl.trustStorePassword");
-            System.clearProperty("javax.net.ssl.trustStoreType");
+            HttpsURLConnection.setDefaultSSLSocketFactory(platformDefault);
         }
         // no server: no update
         Fragment offline = dialogAfterCheck(about);
