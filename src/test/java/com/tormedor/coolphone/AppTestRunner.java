@@ -1,6 +1,12 @@
 package com.tormedor.coolphone;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -26,5 +32,24 @@ public class AppTestRunner extends RobolectricTestRunner {
         Thread.currentThread().setName("main");
         Thread.setDefaultUncaughtExceptionHandler(PROCESS_DEFAULT_HANDLER);
         super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    /**
+     * Runs the main looper, with real time in between for the app's own threads (AsyncTasks,
+     * loaders), until the condition holds; 30 s at most.
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 1500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("condition not reached");
     }
 }

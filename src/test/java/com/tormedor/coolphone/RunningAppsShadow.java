@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 
 import com.tormedor.coolphone.bean.AppEntity;
 import com.tormedor.coolphone.bean.WhiteListInfo;
@@ -21,11 +20,9 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The device side of the cooling tests: user apps installed and running (1024 kB each, from
@@ -100,19 +97,4 @@ public class RunningAppsShadow extends ProcessMemoryShadow {
         return stored == null ? "[]" : new java.util.TreeSet<Object>(stored.keySet()).toString();
     }
 
-    /** Runs the main looper, letting background tasks go on, until the condition holds (10 s at most). */
-    public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        throw new AssertionError("condition not reached");
-    }
 }

@@ -1,5 +1,6 @@
 package com.evvovia.swipe.widget;
 
+import static com.tormedor.coolphone.AppTestRunner.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -25,7 +26,6 @@ import com.evvovia.swipe.service.CoolSwipeService;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,22 +38,6 @@ final class PanelSupport {
 
     static Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    /** Runs the main looper until the condition holds (the tabs load on their own threads). */
-    static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 1500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(10); // real time for the loader threads
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out");
     }
 
     /** Lets the first-run seeding thread CypApplication starts finish before a test writes. */

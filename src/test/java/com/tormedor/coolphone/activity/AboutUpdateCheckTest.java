@@ -1,5 +1,6 @@
 package com.tormedor.coolphone.activity;
 
+import static com.tormedor.coolphone.AppTestRunner.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +59,7 @@ public class AboutUpdateCheckTest {
         List<Fragment> dialogs = new ArrayList<>();
         dialogs.add(about.getFragmentManager().findFragmentByTag(TAG));
         try {
-            SettingsScreenTest.await(() -> {
+            waitFor(() -> {
                 Fragment f = about.getFragmentManager().findFragmentByTag(TAG);
                 if (f != null && !dialogs.contains(f)) dialogs.add(f);
                 return !(f instanceof VersionDetectingDialogFragment);

@@ -1,6 +1,6 @@
 package com.tormedor.coolphone.activity;
 
-import static com.tormedor.coolphone.activity.ModeTestSupport.waitFor;
+import static com.tormedor.coolphone.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -1,11 +1,11 @@
 package com.tormedor.coolphone.activity;
 
+import static com.tormedor.coolphone.AppTestRunner.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
@@ -27,9 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Shared steps of the mode tests. */
 public final class ModeTestSupport {
@@ -42,22 +40,6 @@ public final class ModeTestSupport {
         ReflectionHelpers.setStaticField(ModeTaskDao.class, "instance", null);
         ReflectionHelpers.setStaticField(AlarmScheduler.class, "instance", null);
         ReflectionHelpers.setStaticField(LockPrefs.class, "instance", null);
-    }
-
-    /** Runs the main looper (and lets AsyncTasks and loaders finish) until the condition holds. */
-    public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        throw new AssertionError("condition not reached");
     }
 
     /** The main screen's mode name opens the modes list; returns it with its modes shown. */

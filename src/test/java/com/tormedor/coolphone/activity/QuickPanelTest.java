@@ -1,5 +1,6 @@
 package com.tormedor.coolphone.activity;
 
+import static com.tormedor.coolphone.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +26,6 @@ import com.tormedor.coolphone.manager.impl.ServiceLocator;
 import com.tormedor.coolphone.service.SettingObserverService;
 import com.tormedor.coolphone.settings.SystemToggles;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -58,25 +58,17 @@ public class QuickPanelTest {
         Robolectric.buildService(SettingObserverService.class).create();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue("condition not reached", done.getAsBoolean());
-    }
-
     /** A tap disables the switch until the tick; then it shows the new state. */
     private void tapAndFollow(CheckedTextView view, BooleanSupplier changed, Runnable systemReports)
             throws InterruptedException {
         boolean was = view.isChecked();
         view.performClick();
         assertFalse(view.isEnabled());
-        await(changed);
+        waitFor(changed);
         if (systemReports != null) {
             systemReports.run();
         }
-        await(view::isEnabled);
+        waitFor(view::isEnabled);
         assertEquals(!was, view.isChecked());
     }
 
@@ -123,20 +115,20 @@ public class QuickPanelTest {
         CheckedTextView brightness = activity.findViewById(R.id.brightness);
         brightness.performClick();
         assertEquals(51, system(Settings.System.SCREEN_BRIGHTNESS));
-        await(brightness::isEnabled);
+        waitFor(brightness::isEnabled);
         CheckedTextView lockTime = activity.findViewById(R.id.lockTime);
         lockTime.performClick();
         assertEquals(30000, system(Settings.System.SCREEN_OFF_TIMEOUT));
-        await(lockTime::isEnabled);
+        waitFor(lockTime::isEnabled);
         activity.findViewById(R.id.autoSync).performClick();
-        await(ContentResolver::getMasterSyncAutomatically);
+        waitFor(ContentResolver::getMasterSyncAutomatically);
 
         // mobile data: no hidden API here, so the data settings open; the state is read again later
         CheckedTextView network = activity.findViewById(R.id.network);
         network.performClick();
-        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(Settings.ACTION_DATA_ROAMING_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
-        await(network::isEnabled);
+        waitFor(network::isEnabled);
 
         // GPS and airplane mode open their settings; the change made there is confirmed on return
         activity.findViewById(R.id.gps).performClick();
@@ -170,14 +162,14 @@ public class QuickPanelTest {
         activity.findViewById(R.id.radio1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = activity.findViewById(R.id.listView);
-        await(() -> list.getAdapter().getCount() == 3);
+        waitFor(() -> list.getAdapter().getCount() == 3);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         // seeded modes: Normal, Super, Custom (current)
         assertEquals("Custom", ServiceLocator.getModeStore(app).getCurrentMode().name);
 
         list.performItemClick(list.getChildAt(1), 1, list.getAdapter().getItemId(1));
-        await(() -> "Super".equals(ServiceLocator.getModeStore(app).getCurrentMode().name)
+        waitFor(() -> "Super".equals(ServiceLocator.getModeStore(app).getCurrentMode().name)
                 && ShadowToast.getTextOfLatestToast() != null);
         // the Super mode's settings: brightness 25, shortest screen timeout
         assertEquals(25, system(Settings.System.SCREEN_BRIGHTNESS));
@@ -189,7 +181,7 @@ public class QuickPanelTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(before != activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout));
         ListView rebuilt = activity.findViewById(R.id.listView);
-        await(() -> rebuilt.getAdapter().getCount() == 3);
+        waitFor(() -> rebuilt.getAdapter().getCount() == 3);
 
         // a tap outside the panel closes it
         activity.findViewById(android.R.id.content).performClick();

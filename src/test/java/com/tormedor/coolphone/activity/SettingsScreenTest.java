@@ -1,5 +1,6 @@
 package com.tormedor.coolphone.activity;
 
+import static com.tormedor.coolphone.AppTestRunner.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,6 @@ import com.tormedor.coolphone.settings.TemperatureSetting;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -35,15 +35,6 @@ import org.robolectric.shadows.ShadowApplication;
 public class SettingsScreenTest {
     static final String NOTIFY = "com.tormedor.coolphone.intent.action.ACTION_NOTIFICATION";
 
-    /** Runs the main looper while background work (loaders, AsyncTasks) finishes. */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** The main screen's menu item 0 opens Settings; the returned screen has its loader done. */
     static ActivityController<SettingActivity> openSettings() throws Exception {
         // ButterKnife's click debounce is a static flag turned back on by a runnable on the main
@@ -57,7 +48,7 @@ public class SettingsScreenTest {
         assertEquals(SettingActivity.class.getName(), intent.getComponent().getClassName());
         main.pause().stop();
         ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class, intent).setup();
-        await(() -> settings.get().recommend.getAdapter() != null);
+        waitFor(() -> settings.get().recommend.getAdapter() != null);
         return settings;
     }
 
@@ -104,7 +95,7 @@ public class SettingsScreenTest {
 
         // a new settings screen loads the stored switches
         SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        await(() -> again.recommend.getAdapter() != null);
+        waitFor(() -> again.recommend.getAdapter() != null);
         assertTrue(again.notifiPrimarySwitch.isChecked());
         assertFalse(again.notifiShortcutSwitch.isChecked() || again.notifiTemperatureSwitch.isChecked());
         assertEquals(View.GONE, again.notifiShortcutPriview.getVisibility());

@@ -1,7 +1,7 @@
 package com.tormedor.coolphone.activity;
 
 import static com.tormedor.coolphone.RunningAppsShadow.install;
-import static com.tormedor.coolphone.RunningAppsShadow.waitFor;
+import static com.tormedor.coolphone.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,6 @@
 package com.tormedor.coolphone.receiver;
 
+import static com.tormedor.coolphone.AppTestRunner.waitFor;
 import static com.tormedor.coolphone.activity.ModeTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;

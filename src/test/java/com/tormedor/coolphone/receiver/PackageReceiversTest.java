@@ -1,6 +1,6 @@
 package com.tormedor.coolphone.receiver;
 
-import static com.tormedor.coolphone.RunningAppsShadow.waitFor;
+import static com.tormedor.coolphone.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

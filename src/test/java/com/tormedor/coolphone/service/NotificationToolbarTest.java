@@ -1,5 +1,6 @@
 package com.tormedor.coolphone.service;
 
+import static com.tormedor.coolphone.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -28,9 +29,6 @@ import com.tormedor.coolphone.R;
 import com.tormedor.coolphone.activity.MainActivity;
 import com.tormedor.coolphone.settings.CameraFlash;
 import com.tormedor.coolphone.settings.SystemToggles;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,20 +69,13 @@ public class NotificationToolbarTest {
         }
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-    }
-
     private Notification last() {
         return shadowOf(service.get()).getLastForegroundNotification();
     }
 
     private Intent awaitStarted() throws InterruptedException {
         Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(app).getNextStartedService()) != null);
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedService()) != null);
         assertNotNull("the app started no service", next[0]);
         return next[0];
     }
@@ -99,7 +90,7 @@ public class NotificationToolbarTest {
         assertEquals(ExecutorService.class.getName(), intent.getComponent().getClassName());
         Notification before = last();
         deliver(intent);
-        await(() -> last() != before);
+        waitFor(() -> last() != before);
         assertTrue("no notification redrawn for " + intent, last() != before);
         return last();
     }
@@ -225,7 +216,7 @@ public class NotificationToolbarTest {
         // Wi-Fi: the button shows it is working and takes no taps until the system reports
         big.findViewById(R.id.notification_app_wifi).performClick();
         big = apply(deliverNext().bigContentView);
-        await(wifi::isWifiEnabled);
+        waitFor(wifi::isWifiEnabled);
         assertTrue(wifi.isWifiEnabled());
         assertEquals("wifi_disabled", icon(big, R.id.notification_app_settings_wifi_imgv));
         big.findViewById(R.id.notification_app_wifi).performClick();
@@ -237,7 +228,7 @@ public class NotificationToolbarTest {
         // Bluetooth
         big.findViewById(R.id.notification_app_bluetooth).performClick();
         big = apply(deliverNext().bigContentView);
-        await(bluetooth::isEnabled);
+        waitFor(bluetooth::isEnabled);
         assertEquals("bluetooth_disabled", icon(big, R.id.notification_app_settings_bluetooth_imgv));
         app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED));
         big = apply(deliverNext().bigContentView);
@@ -261,7 +252,7 @@ public class NotificationToolbarTest {
         Notification before = last();
         deliver(flash);
         assertTrue(CameraFlash.isOn());
-        await(() -> last() != before && "core_notifi_flashlight_on".equals(
+        waitFor(() -> last() != before && "core_notifi_flashlight_on".equals(
                 icon(apply(last().bigContentView), R.id.notification_app_settings_flashlight_imgv)));
         big = apply(last().bigContentView);
         assertEquals("core_notifi_flashlight_on", icon(big, R.id.notification_app_settings_flashlight_imgv));
@@ -286,7 +277,7 @@ public class NotificationToolbarTest {
         View big = apply(deliverNext().bigContentView);
         assertEquals("wifi_disabled", icon(big, R.id.notification_app_settings_wifi_imgv));
         assertEquals("switch_bluetooth_off", icon(big, R.id.notification_app_settings_bluetooth_imgv));
-        await(wifi::isWifiEnabled);
+        waitFor(wifi::isWifiEnabled);
         assertTrue(wifi.isWifiEnabled());
         app.sendBroadcast(new Intent("com.tormedor.coolphone.intent.action.NOTIFICATION_SCREEN_LOCK").setPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
@@ -317,12 +308,12 @@ public class NotificationToolbarTest {
         assertNull(shadowOf(app).getNextStartedService());
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         // the processing state comes first; the clean then puts the Cool button back
-        await(() -> shadowOf(nm).getNotification(101) != null);
+        waitFor(() -> shadowOf(nm).getNotification(101) != null);
         assertNotNull("no cooling-complete notification", shadowOf(nm).getNotification(101));
         View complete = apply(shadowOf(nm).getNotification(101).contentView);
         assertEquals(app.getString(R.string.notification_cooling_complete_title), text(complete, R.id.notifi_title_txtv));
         assertEquals(java.util.Arrays.asList("com.example.game"), RunningAppsShadow.killed);
-        await(() -> "Cool".equals(text(apply(last().contentView), R.id.notifi_app_action_txtv)));
+        waitFor(() -> "Cool".equals(text(apply(last().contentView), R.id.notifi_app_action_txtv)));
         base = apply(last().contentView);
         assertEquals("Cool", text(base, R.id.notifi_app_action_txtv));
         base.findViewById(R.id.notifi_app_action_txtv).performClick();
