@@ -7,6 +7,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SyncStatusObserver;
 import android.database.ContentObserver;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -24,8 +25,8 @@ import java.util.List;
 
 /**
  * Turns system setting changes into SystemToggles.notifyChange codes (1 location, 2 brightness,
- * 8 screen-off timeout, 11 brightness mode, 12 auto-rotate, 13 touch feedback, 14 vibrate when
- * ringing) and keeps the "BatteryInfo" preferences up to date, sending code 9 on every battery
+ * 7 auto-sync, 8 screen-off timeout, 11 brightness mode, 12 auto-rotate, 13 touch feedback,
+ * 14 vibrate when ringing) and keeps the "BatteryInfo" preferences up to date, sending code 9 on every battery
  * change.
  *
  * It also holds the cooling offset: after a clean, the reported battery temperature is lowered by
@@ -74,6 +75,16 @@ public class SettingObserverService extends Service {
         }
     };
 
+    /** Master auto-sync has no setting URI or broadcast: its status listener sends code 7. */
+    private final SyncStatusObserver syncObserver = new SyncStatusObserver() {
+        @Override
+        public void onStatusChanged(int which) {
+            SystemToggles.getInstance().notifyChange(7);
+        }
+    };
+
+    private Object syncListener;
+
     private final Runnable coolingEnd = new Runnable() {
         @Override
         public void run() {
@@ -119,6 +130,7 @@ public class SettingObserverService extends Service {
         toggles.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         toggles.addAction(AudioManager.RINGER_MODE_CHANGED_ACTION);
         registerReceiver(toggleReceiver, toggles);
+        syncListener = ContentResolver.addStatusChangeListener(ContentResolver.SYNC_OBSERVER_TYPE_SETTINGS, syncObserver);
     }
 
     private void register(ContentResolver resolver, Uri uri, ContentObserver observer) {
@@ -145,6 +157,7 @@ public class SettingObserverService extends Service {
             resolver.unregisterContentObserver(observer);
         }
         observers.clear();
+        ContentResolver.removeStatusChangeListener(syncListener);
         handler.removeCallbacks(coolingEnd);
         instance = null;
         super.onDestroy();

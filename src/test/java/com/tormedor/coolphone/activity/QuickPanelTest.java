@@ -12,6 +12,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -90,6 +91,8 @@ public class QuickPanelTest {
         Settings.System.putInt(resolver, Settings.System.VIBRATE_WHEN_RINGING, 0);
         Settings.System.putInt(resolver, Settings.System.ACCELEROMETER_ROTATION, 0);
         ContentResolver.setMasterSyncAutomatically(false);
+        // background data is always on since Android 4.0; the sync switch counts only with it
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setBackgroundDataSetting(true);
 
         ActivityController<ShortcutSettingActivity> controller =
                 Robolectric.buildActivity(ShortcutSettingActivity.class).setup();
@@ -120,8 +123,7 @@ public class QuickPanelTest {
         lockTime.performClick();
         assertEquals(30000, system(Settings.System.SCREEN_OFF_TIMEOUT));
         waitFor(lockTime::isEnabled);
-        activity.findViewById(R.id.autoSync).performClick();
-        waitFor(ContentResolver::getMasterSyncAutomatically);
+        tapAndFollow(activity.findViewById(R.id.autoSync), ContentResolver::getMasterSyncAutomatically, null);
 
         // mobile data: no hidden API here, so the data settings open; the state is read again later
         CheckedTextView network = activity.findViewById(R.id.network);
