@@ -2,6 +2,9 @@ package com.tormedor.coolphone;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import java.lang.reflect.Method;
@@ -11,6 +14,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.internal.bytecode.Sandbox;
 
 /**
@@ -51,5 +55,17 @@ public class AppTestRunner extends RobolectricTestRunner {
             }
         }
         throw new AssertionError("condition not reached");
+    }
+
+    /** The intent a launcher sends for the app's home-screen entry of this activity (the manifest's). */
+    public static Intent launcherEntry(Class<?> activity) {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        for (ResolveInfo entry : app.getPackageManager().queryIntentActivities(main, 0)) {
+            if (entry.activityInfo.name.equals(activity.getName())) {
+                return main.setClassName(app, entry.activityInfo.name);
+            }
+        }
+        throw new AssertionError("no launcher entry for " + activity.getName());
     }
 }

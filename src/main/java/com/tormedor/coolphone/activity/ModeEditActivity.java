@@ -39,6 +39,7 @@ public class ModeEditActivity extends BaseThemeActivity implements View.OnClickL
     private Switch lockKillProcessSwitch;
     private Switch lockCloseWifiSwitch;
     private Switch lockCloseNetworkSwitch;
+    private Switch autoCoolSwitch;
 
     TextView brightnessValue;
 
@@ -77,6 +78,7 @@ public class ModeEditActivity extends BaseThemeActivity implements View.OnClickL
         lockKillProcessSwitch.setChecked(mode.lockKill);
         lockCloseWifiSwitch.setChecked(mode.lockWifi);
         lockCloseNetworkSwitch.setChecked(mode.lockNetwork);
+        autoCoolSwitch.setChecked(mode.autoCool);
     }
 
     private void showBrightness(int value) {
@@ -112,6 +114,7 @@ public class ModeEditActivity extends BaseThemeActivity implements View.OnClickL
         m.lockKill = lockKillProcessSwitch.isChecked();
         m.lockWifi = lockCloseWifiSwitch.isChecked();
         m.lockNetwork = lockCloseNetworkSwitch.isChecked();
+        m.autoCool = autoCoolSwitch.isChecked();
 
         // ModeSaveTask re-applies the mode when it is the current one.
         saving = true;
@@ -197,6 +200,7 @@ public class ModeEditActivity extends BaseThemeActivity implements View.OnClickL
         lockKillProcessSwitch = (Switch) findViewById(R.id.lock_kill_process);
         lockCloseWifiSwitch = (Switch) findViewById(R.id.lock_close_wifi);
         lockCloseNetworkSwitch = (Switch) findViewById(R.id.lock_close_network);
+        autoCoolSwitch = (Switch) findViewById(R.id.auto_cool);
         brightnessValue = (TextView) findViewById(R.id.brightness_value);
         lockValue = (TextView) findViewById(R.id.lock_value);
         nameValue = (TextView) findViewById(R.id.name_value);

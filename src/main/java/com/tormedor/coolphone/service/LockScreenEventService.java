@@ -78,7 +78,9 @@ public class LockScreenEventService extends Service {
                 if (closeWifi) {
                     toggles.setToggle(SettingType.WIFI, false);
                 }
-                if (closeNetwork) {
+                // Only when data is on: where data can't be set directly, closing it opens the
+                // data settings for the user.
+                if (closeNetwork && SystemToggles.isToggleEnabled(SettingType.MOBILE_DATA)) {
                     toggles.setToggle(SettingType.MOBILE_DATA, false);
                 }
             }

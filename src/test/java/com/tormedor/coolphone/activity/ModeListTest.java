@@ -98,7 +98,7 @@ public class ModeListTest {
         ModeEditActivity editor = edit(activity, 1);
         assertEquals(View.GONE, editor.findViewById(R.id.delete).getVisibility());
 
-        // brightness set to automatic, lock time to the first entry, Wi-Fi on
+        // brightness set to automatic, lock time to the first entry, Wi-Fi and auto cool on
         editor.findViewById(R.id.brightness_layout).performClick();
         Dialog brightness = dialog(editor.getSupportFragmentManager(), null);
         ((CompoundButton) brightness.findViewById(R.id.switchCompat)).setChecked(true);
@@ -110,6 +110,7 @@ public class ModeListTest {
         assertEquals(editor.getResources().getStringArray(R.array.lock_screen_times)[0],
                 ((TextView) editor.findViewById(R.id.lock_value)).getText().toString());
         editor.findViewById(R.id.wifi).performClick();
+        editor.findViewById(R.id.auto_cool).performClick();
 
         // a default mode is saved as a custom copy, and the list shows it
         editor.findViewById(R.id.save).performClick();
@@ -121,6 +122,7 @@ public class ModeListTest {
         assertEquals(-1, copy.brightness);
         assertEquals(0, copy.lockScreen);
         assertTrue(copy.wifi);
+        assertTrue(copy.autoCool);
         assertTrue(mode("Super").isDefault);
 
         // the copy is deleted from its editor

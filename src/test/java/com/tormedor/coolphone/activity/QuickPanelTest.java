@@ -95,7 +95,7 @@ public class QuickPanelTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setBackgroundDataSetting(true);
 
         ActivityController<ShortcutSettingActivity> controller =
-                Robolectric.buildActivity(ShortcutSettingActivity.class).setup();
+                Robolectric.buildActivity(ShortcutSettingActivity.class, AppTestRunner.launcherEntry(ShortcutSettingActivity.class)).setup();
         ShortcutSettingActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         CheckedTextView wifiView = activity.findViewById(R.id.wifi);

@@ -48,7 +48,7 @@ public class ShortcutCleanTest {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 400));
         Robolectric.buildService(SettingObserverService.class).create();
 
-        Intent launch = new Intent(app, ShortcutCleanActivity.class);
+        Intent launch = AppTestRunner.launcherEntry(ShortcutCleanActivity.class);
         launch.setSourceBounds(new Rect(100, 300, 196, 396));
         ShortcutCleanActivity activity = Robolectric.buildActivity(ShortcutCleanActivity.class, launch).setup().get();
         waitFor(() -> ShadowToast.getLatestToast() != null);
