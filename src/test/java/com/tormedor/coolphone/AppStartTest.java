@@ -68,10 +68,7 @@ public class AppStartTest {
         assertEquals(app.getPackageName(), CrashState.packageName);
 
         // The favourites seeding thread runs once and marks it done.
-        for (int i = 0; i < 200 && PreferenceManager.getDefaultSharedPreferences(app)
-                .getInt("has_init_general_app_data", 0) == 0; i++) {
-            Thread.sleep(20);
-        }
+        AppTestRunner.waitForSeeding();
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app).getInt("has_init_general_app_data", 0));
 
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();

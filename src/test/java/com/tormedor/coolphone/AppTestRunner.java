@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -55,6 +56,12 @@ public class AppTestRunner extends RobolectricTestRunner {
             }
         }
         throw new AssertionError("condition not reached");
+    }
+
+    /** Lets the first-run favourites seeding thread that CypApplication starts finish. */
+    public static void waitForSeeding() {
+        waitFor(() -> PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .getInt("has_init_general_app_data", 0) == 1);
     }
 
     /** The intent a launcher sends for the app's home-screen entry of this activity (the manifest's). */

@@ -35,8 +35,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), LauncherActivity.class);
+        Intent launch = AppTestRunner.launcherEntry(LauncherActivity.class);
         Robolectric.buildActivity(LauncherActivity.class, launch).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

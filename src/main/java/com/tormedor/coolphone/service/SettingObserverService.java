@@ -26,8 +26,8 @@ import java.util.List;
 /**
  * Turns system setting changes into SystemToggles.notifyChange codes (1 location, 2 brightness,
  * 7 auto-sync, 8 screen-off timeout, 11 brightness mode, 12 auto-rotate, 13 touch feedback,
- * 14 vibrate when ringing) and keeps the "BatteryInfo" preferences up to date, sending code 9 on every battery
- * change.
+ * 14 vibrate when ringing) and keeps the "BatteryInfo" preferences up to date, sending code 9 on
+ * every battery change.
  *
  * It also holds the cooling offset: after a clean, the reported battery temperature is lowered by
  * the cooling level (at most 3 degrees) for COOLING_DURATION.

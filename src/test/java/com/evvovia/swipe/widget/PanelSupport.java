@@ -1,6 +1,5 @@
 package com.evvovia.swipe.widget;
 
-import static com.tormedor.coolphone.AppTestRunner.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,7 +11,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,12 +36,6 @@ final class PanelSupport {
 
     static Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    /** Lets the first-run seeding thread CypApplication starts finish before a test writes. */
-    static void waitForSeeding() {
-        waitFor(() -> PreferenceManager.getDefaultSharedPreferences(app())
-                .getInt("has_init_general_app_data", 0) == 1);
     }
 
     /** Sends the trigger's intent to the swipe service, which opens the panel; returns its frame. */

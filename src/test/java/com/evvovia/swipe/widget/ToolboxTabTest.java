@@ -1,6 +1,7 @@
 package com.evvovia.swipe.widget;
 
 import static com.tormedor.coolphone.AppTestRunner.waitFor;
+import static com.tormedor.coolphone.AppTestRunner.waitForSeeding;
 import static com.evvovia.swipe.widget.PanelSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;

@@ -65,10 +65,7 @@ public class ChartActivityTest {
         ChartActivity chart = Robolectric.buildActivity(ChartActivity.class, next).create().start().resume().get();
         assertEquals("Phone cooled 7 times", chart.mTextView.getText().toString());
         // ChartLoadTask reads the store on the thread pool, then fills the chart on the main thread.
-        for (int i = 0; i < 200 && chart.mLineChart.getData().getDataSets().isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
+        AppTestRunner.waitFor(() -> !chart.mLineChart.getData().getDataSets().isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         return chart;
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.preference.PreferenceManager;
 
 import com.tormedor.coolphone.AppTestRunner;
 
@@ -37,10 +36,7 @@ public class DatabaseHelperTest {
         Application app = RuntimeEnvironment.getApplication();
         File file = app.getDatabasePath("data.sqlite");
         // The start's favourites thread is done with the database before it is replaced here.
-        for (int i = 0; i < 250 && PreferenceManager.getDefaultSharedPreferences(app)
-                .getInt("has_init_general_app_data", 0) == 0; i++) {
-            Thread.sleep(20);
-        }
+        AppTestRunner.waitForSeeding();
 
         app.deleteDatabase("data.sqlite");
         DatabaseHelper fresh = new DatabaseHelper(app);

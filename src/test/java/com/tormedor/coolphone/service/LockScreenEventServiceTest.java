@@ -94,9 +94,7 @@ public class LockScreenEventServiceTest {
         Robolectric.buildService(LockScreenEventService.class).create();
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 400 && (wifi.isWifiEnabled() || shadowOf(app).peekNextStartedActivity() == null); i++) {
-            Thread.sleep(50);
-        }
+        AppTestRunner.waitFor(() -> !wifi.isWifiEnabled() && shadowOf(app).peekNextStartedActivity() != null);
         assertFalse(wifi.isWifiEnabled());
         // Only the app outside the white list is stopped (the shadow keeps the last one).
         assertEquals("com.example.game", activityManager.getBackgroundPackage());

@@ -6,15 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.tormedor.coolphone.AppTestRunner;
 import com.tormedor.coolphone.database.vo.GeneralAppInfo;
 import com.tormedor.coolphone.manager.KeyValueStore;
 import com.tormedor.coolphone.manager.impl.ServiceLocator;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +25,7 @@ public class GeneralAppSeedingTest {
     public void firstRunStoresInstalledAppsWithTenFavouritesOnce() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the run CypApplication started (no user apps yet) sets the flag
-        for (int i = 0; i < 1000 && PreferenceManager.getDefaultSharedPreferences(app)
-                .getInt("has_init_general_app_data", 0) == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
+        AppTestRunner.waitForSeeding();
         KeyValueStore store = ServiceLocator.getKeyValueStore();
         assertEquals(0, store.countRows(app, GeneralAppInfo.class));
 

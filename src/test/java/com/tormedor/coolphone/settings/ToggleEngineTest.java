@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,14 +79,10 @@ public class ToggleEngineTest {
         SystemToggles.addListener(listener);
         // SDK 35's connectivity service has no setMobileDataEnabled
         SettingToggles.toggleMobileData(app);
-        Intent opened = null;
-        for (int i = 0; i < 100 && opened == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            opened = shadowOf(app).getNextStartedActivity();
-            Thread.sleep(10);
-        }
-        assertEquals(Settings.ACTION_DATA_ROAMING_SETTINGS, opened.getAction());
-        assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        Intent[] opened = new Intent[1];
+        AppTestRunner.waitFor(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(Settings.ACTION_DATA_ROAMING_SETTINGS, opened[0].getAction());
+        assertTrue((opened[0].getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         // the states are looked at again once the user had time to change it there
         for (int i = 0; i < 60 && !ticks.contains(5); i++) {
             Thread.sleep(100);
