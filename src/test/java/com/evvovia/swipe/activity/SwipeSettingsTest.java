@@ -114,6 +114,21 @@ public class SwipeSettingsTest {
     }
 
     @Test
+    public void rowsLineUpWithTheMasterSwitch() {
+        CoolSwipeSettingActivity activity = openFromSettings();
+        idle(100);
+        View master = activity.findViewById(R.id.setting_swipe_manager_switch);
+        int[] at = new int[2];
+        master.getLocationInWindow(at);
+        int textStart = at[0] + master.getPaddingLeft();
+        for (int row : new int[] { R.id.setting_trigger_area, R.id.setting_trigger_time, R.id.setting_guide }) {
+            activity.findViewById(row).findViewById(R.id.indicator_message).getLocationInWindow(at);
+            assertEquals(textStart, at[0]);
+        }
+        assertTrue(textStart > 0);
+    }
+
+    @Test
     public void triggerAreaKeepsOneAreaAndSceneIsOneChoice() {
         SwipeSettings.saveSettings(app, MASTER | 0x300 | SwipeSettings.TRIGGER_AREA_LEFT | SwipeSettings.TRIGGER_AREA_RIGHT);
         CoolSwipeSettingActivity activity = openFromSettings();

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -119,6 +122,20 @@ public class SettingsScreenTest {
                 clickAndGetStarted(a, R.id.setting_swipe).getComponent().getClassName());
         assertEquals(ThemeActivity.class.getName(),
                 clickAndGetStarted(a, R.id.setting_theme).getComponent().getClassName());
+    }
+
+    @Test
+    public void notificationPreviewTextsAreWhiteOnTheNotificationBackground() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        int[][] themes = { { 0, R.color.data_notifi_background_blue }, { 3, R.color.data_notifi_background_black } };
+        for (int[] theme : themes) {
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("key_current_theme", theme[0]).commit();
+            SettingActivity a = openSettings().get();
+            waitFor(() -> a.notifiPrimaryPriview.getBackground() instanceof ColorDrawable);
+            assertEquals(app.getColor(theme[1]), ((ColorDrawable) a.notifiPrimaryPriview.getBackground()).getColor());
+            assertEquals(Color.WHITE, a.notifiBaseBatteryText.getCurrentTextColor());
+            assertEquals(Color.WHITE, a.notifiBaseTemeratureText.getCurrentTextColor());
+        }
     }
 
     @Test
