@@ -43,22 +43,6 @@ public class FavoriteTabTest {
         return tab;
     }
 
-    private static List<String> names(FavoriteTab tab) {
-        List<String> names = new ArrayList<>();
-        for (Object o : tab.adapter.items) {
-            names.add(((GeneralAppInfo) o).appName);
-        }
-        return names;
-    }
-
-    private List<String> storedFavourites() {
-        List<String> names = new ArrayList<>();
-        for (Object o : store.loadAll(app(), GeneralAppInfo.class)) {
-            names.add(((GeneralAppInfo) o).appName);
-        }
-        return names;
-    }
-
     private void storeApps(String... labels) {
         List<GeneralAppInfo> favourites = new ArrayList<>();
         for (String label : labels) {

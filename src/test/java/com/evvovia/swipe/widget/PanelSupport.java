@@ -20,6 +20,8 @@ import com.evvovia.swipe.common.SwipeController;
 import com.evvovia.swipe.common.SwipeableTiming;
 import com.evvovia.swipe.common.TriggerManager;
 import com.evvovia.swipe.service.CoolSwipeService;
+import com.tormedor.coolphone.database.vo.GeneralAppInfo;
+import com.tormedor.coolphone.manager.impl.ServiceLocator;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -94,6 +96,24 @@ final class PanelSupport {
             }
         }
         return found;
+    }
+
+    /** The names the favourites tab lists, its entrance first. */
+    static List<String> names(FavoriteTab tab) {
+        List<String> names = new ArrayList<>();
+        for (Object o : tab.adapter.items) {
+            names.add(((GeneralAppInfo) o).appName);
+        }
+        return names;
+    }
+
+    /** The stored favourites' names, in their stored order. */
+    static List<String> storedFavourites() {
+        List<String> names = new ArrayList<>();
+        for (Object o : ServiceLocator.getKeyValueStore().loadAll(app(), GeneralAppInfo.class)) {
+            names.add(((GeneralAppInfo) o).appName);
+        }
+        return names;
     }
 
     /** Installs a user app; with a launcher activity when launchable. */

@@ -17,6 +17,7 @@ import com.tormedor.coolphone.manager.KeyValueStore;
 import com.tormedor.coolphone.manager.impl.ServiceLocator;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -64,17 +65,19 @@ public class SharePromptTest {
         waitForSeeding();
         KeyValueStore store = ServiceLocator.getKeyValueStore();
         List<GeneralAppInfo> rows = new ArrayList<>();
-        for (String name : new String[] {"Mail", "Bank", "Chat", "Docs", "Elf", "Fax"}) {
+        for (String name : new String[] {"Mail", "Bank", "Chat", "Docs", "Elf", "Fax", "Gym"}) {
             installApp("com.example." + name.toLowerCase(), name, true);
-            rows.add(new GeneralAppInfo(name, "com.example." + name.toLowerCase(), name.equals("Mail"), 0));
+            int stored = rows.size();
+            rows.add(new GeneralAppInfo(name, "com.example." + name.toLowerCase(), stored < 2, stored < 2 ? stored : 0));
         }
         store.saveAll(app(), GeneralAppInfo.class, rows);
         FavoriteTab tab = find(openPanel(), FavoriteTab.class);
         waitFor(() -> tab.adapter != null);
 
         assertTrue("first add", addOneApp(tab));
-        assertEquals(2, store.loadAll(app(), GeneralAppInfo.class).size());
-        assertEquals(2, tab.adapter.getItemCount() - 1);
+        // the added app comes after the stored favourites, in the store and in the tab
+        assertEquals(Arrays.asList("Mail", "Bank", "Chat"), storedFavourites());
+        assertEquals(Arrays.asList("Search", "Mail", "Bank", "Chat"), names(tab));
         answer(R.id.later);
         assertFalse("right after later", addOneApp(tab));
         laterClickedDaysAgo(9);
@@ -88,6 +91,6 @@ public class SharePromptTest {
         FavoriteTab reopened = find(openPanel(), FavoriteTab.class);
         waitFor(() -> reopened.adapter != null);
         assertFalse("never after rate", addOneApp(reopened));
-        assertEquals(6, store.loadAll(app(), GeneralAppInfo.class).size());
+        assertEquals(7, store.loadAll(app(), GeneralAppInfo.class).size());
     }
 }
