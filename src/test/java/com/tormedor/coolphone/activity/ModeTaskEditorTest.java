@@ -43,9 +43,12 @@ public class ModeTaskEditorTest {
         ModeTestSupport.resetSingletons();
     }
 
-    /** Types a time into a picker's hour and minute fields, as after a tap on the middle. */
+    /**
+     * Types a time into a picker's minute and hour fields, as after a tap on the middle; minutes
+     * first, as a minute wrap (59 to 0 at the present time) carries into the hour.
+     */
     private static void type(TimePicker picker, int hour, int minute) {
-        for (int[] f : new int[][] { { ViewIds.time_hours, hour }, { ViewIds.time_minutes, minute } }) {
+        for (int[] f : new int[][] { { ViewIds.time_minutes, minute }, { ViewIds.time_hours, hour } }) {
             TextView input = (TextView) picker.findViewById(f[0]).findViewById(ViewIds.numberpicker_input);
             input.setText(String.valueOf(f[1]));
             input.onEditorAction(EditorInfo.IME_ACTION_DONE);
