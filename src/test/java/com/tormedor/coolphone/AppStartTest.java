@@ -77,6 +77,9 @@ public class AppStartTest {
 
     @Test
     public void localeChangeRebuildsNotificationAndTriggers() {
+        // triggers are static: a swipe watcher tick that ran past an earlier test's close leaves
+        // them marked shown, and openForSettings would skip them
+        TriggerManager.closeAll(app);
         TriggerManager.openForSettings(app);
         shadowOf(Looper.getMainLooper()).idle();
         ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));

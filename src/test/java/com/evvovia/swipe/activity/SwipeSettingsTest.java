@@ -90,6 +90,7 @@ public class SwipeSettingsTest {
     public void masterSwitchOpensOrClosesTheTriggers() {
         SwipeSettings.saveSettings(app, MASTER | 0x300 | SwipeSettings.TRIGGER_AREA_LEFT);
         CoolSwipeSettingActivity activity = openFromSettings();
+        TriggerManager.closeAll(app); // none left shown by an earlier test (see AppStartTest)
         TriggerManager.openForSettings(app);
         idle(100);
         assertEquals(2, stripGravities().size());
