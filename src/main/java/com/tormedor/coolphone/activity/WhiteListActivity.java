@@ -143,7 +143,9 @@ public class WhiteListActivity extends BaseThemeActivity
                     }
 
                     fragmentTransaction.add(android.R.id.content, fragment);
-                    fragmentTransaction.commit();
+                    // The screen may have stopped (state saved) while the list loaded: the list is
+                    // added all the same and shows when the user comes back.
+                    fragmentTransaction.commitAllowingStateLoss();
                 }
             }.execute(getApplicationContext());
         }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.tormedor.coolphone.widget.WhiteListAdapter2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -33,8 +35,11 @@ import java.util.List;
 /** Jobs 21 and 49: the whitelist editor over the installed user apps and the stored whitelist. */
 @RunWith(AppTestRunner.class)
 public class WhiteListEditorTest {
-    /** Installs three apps, whitelists Mid and a package no longer installed, and opens the editor. */
-    private WhiteListActivity openEditor() {
+    /**
+     * Installs three apps, whitelists Mid and a package no longer installed, and opens the editor;
+     * leaveWhileLoading: the user goes home while the list loads and comes back after.
+     */
+    private WhiteListActivity openEditor(boolean leaveWhileLoading) {
         RunningAppsShadow.run();
         install("com.example.zeta", "zeta");
         install("com.example.alpha", "Alpha");
@@ -48,10 +53,18 @@ public class WhiteListEditorTest {
         // The loading view shows until the background load is let go.
         PausedExecutorService background = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(background);
-        final WhiteListActivity editor = Robolectric.buildActivity(WhiteListActivity.class, started.intent).setup().get();
+        ActivityController<WhiteListActivity> controller = Robolectric.buildActivity(WhiteListActivity.class, started.intent).setup();
+        final WhiteListActivity editor = controller.get();
         assertTrue(content(editor) instanceof LoadingFragment);
+        if (leaveWhileLoading) {
+            controller.pause().stop();
+        }
         ShadowPausedAsyncTask.overrideExecutor(null);
         background.runAll();
+        if (leaveWhileLoading) {
+            shadowOf(Looper.getMainLooper()).idle();
+            controller.restart().resume();
+        }
         waitFor(() -> content(editor) instanceof WhiteListContentFragment && list(editor).getChildCount() > 0);
         return editor;
     }
@@ -83,7 +96,7 @@ public class WhiteListEditorTest {
 
     @Test
     public void editorLoadsMovesAndStoresTheChoice() {
-        WhiteListActivity editor = openEditor();
+        WhiteListActivity editor = openEditor(false);
         RecyclerView list = list(editor);
         assertEquals("[In the white list (never closed), Mid, Not in the white list (2), Alpha, zeta]", rows(list).toString());
         // The row of the package no longer installed was dropped.
@@ -102,8 +115,14 @@ public class WhiteListEditorTest {
     }
 
     @Test
+    public void listLoadedWhileAwayShowsOnReturn() {
+        WhiteListActivity editor = openEditor(true);
+        assertEquals("[In the white list (never closed), Mid, Not in the white list (2), Alpha, zeta]", rows(list(editor)).toString());
+    }
+
+    @Test
     public void cancelReturnsNothing() {
-        WhiteListActivity editor = openEditor();
+        WhiteListActivity editor = openEditor(false);
         editor.findViewById(R.id.whitelist_cancel_btn).performClick();
         assertTrue(editor.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
