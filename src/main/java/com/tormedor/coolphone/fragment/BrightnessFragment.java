@@ -37,7 +37,7 @@ public class BrightnessFragment extends BaseInjectFragment
 
     /**
      * The listener is kept in a field, not in the arguments, so a fragment recreated by the system
-     * has none and onDismiss reports nothing.
+     * has none; onDismiss then reports to the host activity, which must implement it.
      */
     public static BrightnessFragment newInstance(final int brightness, ValueChangedListener listener) {
 
@@ -111,6 +111,7 @@ public class BrightnessFragment extends BaseInjectFragment
     @Override
     public void onDismiss(DialogInterface dialog) {
         // After onDestroyView the views are nulled, so this guard skips the report.
+        if (listener == null) listener = (ValueChangedListener) getActivity();
         if (listener != null && mSeekBar != null && mSwitchCompat != null)
             listener.onValueChanged(mSwitchCompat.isChecked() ? -1 : mSeekBar.getProgress());
         super.onDismiss(dialog);

@@ -27,9 +27,8 @@ public class LockTimeFragment extends BaseInjectFragment implements OnPageSelect
     private TextResultListener listener;
 
     /**
-     * datas must not be null, because Arrays.asList rejects a null array. The listener must not be
-     * null either, since onPageSelected calls it unchecked. It is also not restored if the
-     * fragment is recreated.
+     * datas must not be null, because Arrays.asList rejects a null array. The listener is not kept
+     * when the fragment is recreated; the host activity, which must implement it, stands in then.
      */
     public static LockTimeFragment newInstance(final String[] datas,final int position , TextResultListener listener) {
         Bundle args = new Bundle();
@@ -71,6 +70,7 @@ public class LockTimeFragment extends BaseInjectFragment implements OnPageSelect
 
     @Override
     public final void onPageSelected(int position, String text) {
+        if (null == listener) listener = (TextResultListener) getActivity();
         listener.onTextResult(position, text);
         // This variant is used so that a tap arriving after state was saved does not throw.
         dismissAllowingStateLoss();

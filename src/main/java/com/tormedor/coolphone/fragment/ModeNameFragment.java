@@ -110,8 +110,9 @@ public class ModeNameFragment extends BaseInjectFragment implements View.OnClick
                 }
 
                 if (canSave) {
-                    // The listener must not be null. It is not restored if the fragment is
-                    // recreated.
+                    // The listener is not kept when the fragment is recreated; the host activity,
+                    // which opened the dialog with itself as listener, stands in then.
+                    if (null == listener) listener = (TextCallback) getActivity();
                     listener.onText(name);
                 }
                 break;

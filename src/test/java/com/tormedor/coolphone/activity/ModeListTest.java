@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 22 (modes list) and 23 (mode editor), from the main screen's mode name. */
@@ -130,5 +131,39 @@ public class ModeListTest {
         editor2.findViewById(R.id.delete).performClick();
         returned(activity, editor2, 3);
         assertNull(mode("Super saving"));
+    }
+
+    @Test
+    public void editorDialogsAnswerAfterRotation() {
+        ModeActivity activity = openModes();
+        row(activity, 1, R.id.textView).performClick();
+        ActivityController<ModeEditActivity> controller = Robolectric.buildActivity(ModeEditActivity.class,
+                shadowOf(activity).getNextStartedActivityForResult().intent).setup();
+
+        // each dialog is open when the screen turns, and then answers the rebuilt screen
+        controller.get().findViewById(R.id.lock_layout).performClick();
+        dialog(controller.get().getSupportFragmentManager(), null);
+        ModeEditActivity editor = controller.recreate().get();
+        child(dialog(editor.getSupportFragmentManager(), null).findViewById(R.id.recyclerView), 0).performClick();
+        assertEquals(editor.getResources().getStringArray(R.array.lock_screen_times)[0],
+                ((TextView) editor.findViewById(R.id.lock_value)).getText().toString());
+
+        waitFor(() -> editor.getSupportFragmentManager().getFragments().isEmpty());
+        editor.findViewById(R.id.brightness_layout).performClick();
+        dialog(editor.getSupportFragmentManager(), null);
+        ModeEditActivity editor2 = controller.recreate().get();
+        Dialog brightness = dialog(editor2.getSupportFragmentManager(), null);
+        ((CompoundButton) brightness.findViewById(R.id.switchCompat)).setChecked(true);
+        brightness.dismiss();
+        waitFor(() -> editor2.getSupportFragmentManager().getFragments().isEmpty());
+        assertEquals("Auto", ((TextView) editor2.findViewById(R.id.brightness_value)).getText().toString());
+
+        editor2.findViewById(R.id.name_layout).performClick();
+        dialog(editor2.getSupportFragmentManager(), null);
+        ModeEditActivity editor3 = controller.recreate().get();
+        Dialog name = dialog(editor3.getSupportFragmentManager(), null);
+        ((EditText) name.findViewById(R.id.editText)).setText("Work");
+        name.findViewById(R.id.add).performClick();
+        assertEquals("Work", ((TextView) editor3.findViewById(R.id.name_value)).getText().toString());
     }
 }
