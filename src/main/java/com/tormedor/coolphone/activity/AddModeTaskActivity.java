@@ -90,7 +90,9 @@ public class AddModeTaskActivity extends BaseThemeActivity implements
 
 	@Override
 	public void onLoadFinished(Loader arg0, Object data) {
-		// Loader 0 runs once to fill modeItems. Destroying it here keeps it from delivering again.
+		// Loader 0 runs once to fill modeItems, here on the main thread that also reads them.
+		// Destroying it here keeps it from delivering again.
+		modeItems.addAll((List) data);
 		getLoaderManager().destroyLoader(0);
 	}
 
@@ -198,6 +200,7 @@ public class AddModeTaskActivity extends BaseThemeActivity implements
 				buff.append(Weekday.formatRepeatDays(appContext,
 						task.mRepeatDate));
 			} else if (task.getRepeatType() == RepeatType.EVERDAY) {
+				repeatType = RepeatType.EVERDAY;
 				ModeTaskItem item = (ModeTaskItem) (repeatItems.get(7));
 				item.selected = true;
 				buff.append(item.label);
@@ -514,6 +517,7 @@ public class AddModeTaskActivity extends BaseThemeActivity implements
 			}
 
 			private List loadModes() {
+				List items = new ArrayList();
 				List<ModeEntity> allModes = ServiceLocator
 						.getModeStore(CypApplication.getInstance()).getModes();
 				if (allModes != null && allModes.size() > 0) {
@@ -529,7 +533,7 @@ public class AddModeTaskActivity extends BaseThemeActivity implements
 						}
 						ModeTaskItem item = new ModeTaskItem(mode.id, name,
 								"", false);
-						modeItems.add(item);
+						items.add(item);
 
 						// Preselects the task's current mode in the picker.
 						if (task != null && task.mModeId == mode.id) {
@@ -537,8 +541,9 @@ public class AddModeTaskActivity extends BaseThemeActivity implements
 						}
 					}
 				}
-				// Returns the shared modeItems list that the mode picker dialog also uses.
-				return modeItems;
+				// A list of its own: onLoadFinished adds it to modeItems, which the mode picker
+				// dialog uses.
+				return items;
 			}
 
 		};

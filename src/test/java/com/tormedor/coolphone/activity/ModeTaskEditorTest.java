@@ -19,6 +19,7 @@ import com.ec.picker.TimePicker;
 import com.ec.picker.ViewIds;
 import com.tormedor.coolphone.AppTestRunner;
 import com.tormedor.coolphone.R;
+import com.tormedor.coolphone.database.vo.RepeatType;
 import com.tormedor.coolphone.database.vo.SwitchModeTaskEntity;
 import com.tormedor.coolphone.settings.ModeTaskDao;
 
@@ -149,6 +150,27 @@ public class ModeTaskEditorTest {
         returnResult(editor, 8193);
         assertEquals(0, tasks().size());
         assertEquals(null, taskRow(0));
+    }
+
+    @Test
+    public void anEveryDayTaskSavedAgainStaysEveryDay() {
+        list = openModes();
+        AddModeTaskActivity editor = openEditor(list.findViewById(R.id.add_task));
+        type(editor.mStartTimePicker, 8, 0);
+        type(editor.mEndTimePicker, 9, 30);
+        choose(editor, R.id.set_repeat_date, 7);
+        choose(editor, R.id.set_task_mode, 1);
+        save(editor, null);
+        returnResult(editor, 4097);
+
+        // opened from its row and saved with a new end time only
+        editor = openEditor(taskRow(0));
+        type(editor.mEndTimePicker, 10, 0);
+        save(editor, null);
+        returnResult(editor, 12289);
+        SwitchModeTaskEntity task = tasks().get(0);
+        assertEquals(RepeatType.EVERDAY, task.getRepeatType());
+        assertEquals("8", task.mRepeatDate);
     }
 
     private void flip(int row) {
