@@ -165,9 +165,8 @@ public class AboutActivity extends BaseThemeActivity implements View.OnClickList
         // be added then.
         if (isDestroyed()) return;
 
-        // The progress dialog is dismissed only while it is resumed; otherwise the reference is
-        // kept.
-        if (null != checkingDialog && checkingDialog.isResumed()) {
+        // The progress dialog is dismissed even when the screen is paused or stopped.
+        if (null != checkingDialog) {
             checkingDialog.dismissAllowingStateLoss();
             checkingDialog = null;
         }

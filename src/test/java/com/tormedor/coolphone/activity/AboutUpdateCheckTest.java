@@ -35,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /**
@@ -80,7 +81,8 @@ public class AboutUpdateCheckTest {
     public void aboutScreenAndUpdateCheck() throws Exception {
         SettingActivity settings = SettingsScreenTest.openSettings().get();
         Intent open = SettingsScreenTest.clickAndGetStarted(settings, R.id.setting_about);
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, open).setup().get();
+        ActivityController<AboutActivity> controller = Robolectric.buildActivity(AboutActivity.class, open).setup();
+        AboutActivity about = controller.get();
         assertEquals("Version 1.0", ((TextView) about.findViewById(R.id.current_version)).getText().toString());
         Intent link = SettingsScreenTest.clickAndGetStarted(about, R.id.about_url);
         assertEquals(Intent.ACTION_VIEW, link.getAction());
@@ -142,5 +144,14 @@ public class AboutUpdateCheckTest {
         Fragment offline = dialogAfterCheck(about);
         assertTrue(offline instanceof VersionNoUpdateDialogFragment);
         assertEquals(2, requests.size());
+
+        // the result comes while the user is in another app: the detecting dialog goes all the same
+        about.findViewById(R.id.setting_item_update_btn).performClick();
+        about.getFragmentManager().executePendingTransactions();
+        Fragment detecting = about.getFragmentManager().findFragmentByTag(TAG);
+        assertTrue(detecting instanceof VersionDetectingDialogFragment);
+        controller.pause().stop();
+        waitFor(() -> about.getFragmentManager().findFragmentByTag(TAG) != detecting);
+        assertFalse(detecting.isAdded());
     }
 }
