@@ -26,6 +26,7 @@ import java.util.ArrayList;
  */
 public class ThemeActivity extends BaseThemeActivity implements ThemeClickListener {
     private ThemeAdapter adapter;
+    private Intent result;
 
     @InjectView(R.id.recyclerView)
     RecyclerView mRecyclerView;
@@ -50,6 +51,20 @@ public class ThemeActivity extends BaseThemeActivity implements ThemeClickListen
         adapter = new ThemeAdapter(this);
         mRecyclerView.setAdapter(adapter);
         adapter.setItems(new ThemeManager().getThemes());
+
+        // A theme picked before this screen was rebuilt stays its result.
+        if (null != savedInstanceState) {
+            result = savedInstanceState.getParcelable("Extra_Result");
+            if (null != result) {
+                setResult(-1, result);
+            }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("Extra_Result", result);
     }
 
     @Override
@@ -76,7 +91,9 @@ public class ThemeActivity extends BaseThemeActivity implements ThemeClickListen
         adapter.setItems(themeManager.getThemes());
 
         Intent data = new Intent().putExtra("Extra_Theme_Name", themeEntity.name);
-        // -1 is Activity.RESULT_OK. The theme name is returned under "Extra_Theme_Name".
+        // -1 is Activity.RESULT_OK. The theme name is returned under "Extra_Theme_Name", also by
+        // the rebuilt screen (onSaveInstanceState).
+        result = data;
         setResult(-1, data);
     }
 }

@@ -77,6 +77,10 @@ public class ThemePickerTest {
         assertEquals(purple, rebuilt.getWindow().getStatusBarColor());
         assertTrue(checked(rebuilt.mRecyclerView, 2));
         assertFalse(checked(rebuilt.mRecyclerView, 0));
+        // the rebuilt picker is the one that returns, with the choice
+        assertEquals(Activity.RESULT_OK, shadowOf(rebuilt).getResultCode());
+        assertEquals(app.getString(R.string.theme_purple),
+                shadowOf(rebuilt).getResultIntent().getStringExtra("Extra_Theme_Name"));
 
         // back on Settings: it rebuilds itself in the new theme and names it
         picker.pause().stop().destroy();
