@@ -118,6 +118,9 @@ private IntentFilter modeReceiverFilter;
         // 创建快捷方式的广播
         applicationHolder.application.sendBroadcast(shortcutIntent);
         }
+        if (c != null) {
+            c.close();
+        }
     }
     
     

@@ -90,9 +90,10 @@ public class ShortcutCleanActivity extends BaseThemeActivity {
 							TypedValue.COMPLEX_UNIT_DIP, 25, displayMetrics);
 					// Sets the top 25dp above the icon's top edge.
 					lp.topMargin = bounds.top - h;
-					boolean isRtl = getWindow().getDecorView().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
-					if (Build.VERSION_CODES.JELLY_BEAN_MR1 <= Build.VERSION.SDK_INT
-							&& isRtl) {
+					// getLayoutDirection exists from API 17, so it is asked only after the version check.
+					boolean isRtl = Build.VERSION_CODES.JELLY_BEAN_MR1 <= Build.VERSION.SDK_INT
+							&& getWindow().getDecorView().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+					if (isRtl) {
 						// In RTL, the start margin is measured from the right edge. For example,
 						// 1080 - 900 = 180 px.
 						lp.setMarginStart(displayMetrics.widthPixels

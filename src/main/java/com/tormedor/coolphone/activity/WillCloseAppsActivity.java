@@ -21,6 +21,8 @@ public class WillCloseAppsActivity extends BaseThemeActivity implements View.OnC
     private WhitelistAdapter adapter;
     private static List apps;
     private static boolean fromExecute = false;
+    // This screen's own mode, kept for its later pauses and saved state once onPause clears the flag.
+    private boolean isFromExecute;
 
     public static void setApps(List apps) {
         WillCloseAppsActivity.apps = apps;
@@ -61,6 +63,7 @@ public class WillCloseAppsActivity extends BaseThemeActivity implements View.OnC
             }
 
         }
+        isFromExecute = fromExecute;
         if (fromExecute) {
             setTitle(getResources().getString(R.string.have_been_closed_apps_title));
         } else {
@@ -73,7 +76,7 @@ public class WillCloseAppsActivity extends BaseThemeActivity implements View.OnC
 
     @Override
     protected void onPause() {
-        if (!fromExecute) {
+        if (!isFromExecute) {
             if (apps != null && adapter != null && adapter.getSelectedApps() != null
                     && adapter.getUnselectedApps() != null) {
                 ScanCompleteActivity.setAppSelection(adapter.getSelectedApps(), adapter.getUnselectedApps());
@@ -86,7 +89,7 @@ public class WillCloseAppsActivity extends BaseThemeActivity implements View.OnC
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putBoolean("isFromExecute", fromExecute);
+        outState.putBoolean("isFromExecute", isFromExecute);
         Parcelable[] tempParcelables = new Parcelable[apps.size()];
         for (int i = 0; i < apps.size(); i++) {
             tempParcelables[i] = (Parcelable) apps.get(i);

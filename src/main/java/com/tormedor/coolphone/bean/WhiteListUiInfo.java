@@ -40,8 +40,7 @@ public class WhiteListUiInfo implements Parcelable {
          length = this.items.length;
       }
 
-      // The reader sizes the array from this count before readTypedArray fills it, so the count
-      // must come first.
+      // The count comes first; the typed array after it carries its own length (-1 for none).
       dest.writeInt(length);
       dest.writeTypedArray(this.items, flags);
       dest.writeInt(this.pageIndex);
@@ -51,9 +50,9 @@ public class WhiteListUiInfo implements Parcelable {
 
    private WhiteListUiInfo(Parcel source) {
       // Elements are rebuilt with WhiteListInfo.CREATOR, so they must have been written in
-      // WhiteListInfo's layout.
-      this.items = new WhiteListInfo[source.readInt()];
-      source.readTypedArray(this.items, WhiteListInfo.CREATOR);
+      // WhiteListInfo's layout. A null array (written as -1 after a count of 0) reads back as null.
+      source.readInt();
+      this.items = (WhiteListInfo[]) source.createTypedArray(WhiteListInfo.CREATOR);
       this.pageIndex = source.readInt();
       this.pageSize = source.readInt();
       this.totalCount = source.readInt();

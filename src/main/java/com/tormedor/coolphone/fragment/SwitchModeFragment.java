@@ -41,10 +41,14 @@ public class SwitchModeFragment extends BaseInjectFragment implements LoaderMana
     @Override
     public void onLoadFinished(Loader<List> loader, List data) {
         // A null result leaves the current items shown. Otherwise the list contents are replaced
-        // wholesale and the adapter is notified.
+        // wholesale and the adapter is notified. The current entry's position is taken here, as
+        // its row may not be bound before the user taps another.
         if (data != null) {
             items.clear();
             items.addAll(data);
+            for (int i = 0; i < items.size(); i++) {
+                if (((ModeEntity) items.get(i)).current) adapter.checkedPosition = i;
+            }
             adapter.notifyDataSetChanged();
         }
     }
@@ -80,7 +84,7 @@ public class SwitchModeFragment extends BaseInjectFragment implements LoaderMana
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // adapter.checkedPosition must index the row that is currently checked. The old row is
+        // adapter.checkedPosition indexes the row that is currently checked. The old row is
         // cleared before the new one is set, so tapping the already checked row leaves it checked.
         ModeEntity oldEntity = (ModeEntity) items.get(adapter.checkedPosition);
         oldEntity.current = false;
