@@ -233,6 +233,16 @@ public class MainDashboardTest {
         idle();
         assertEquals(R.drawable.switch_wifi_off, icon(activity, R.id.wifi_switch));
 
+        // mobile data has its own toggle (SDK 35 lacks the hidden API: the roaming settings open);
+        // Wi-Fi stays off, and the icon follows the state looked at again later
+        shadowOf(app).clearNextStartedActivities();
+        activity.findViewById(R.id.data_switch).performClick();
+        assertEquals(R.drawable.data_disabled, icon(activity, R.id.data_switch));
+        waitFor(() -> "Mobile data on".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Settings.ACTION_DATA_ROAMING_SETTINGS, nextActivity());
+        assertFalse(wifi.isWifiEnabled());
+        waitFor(() -> icon(activity, R.id.data_switch) == R.drawable.switch_data_off);
+
         activity.findViewById(R.id.bluetooth_switch).performClick();
         waitFor(() -> "Bluetooth on".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
