@@ -30,7 +30,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     protected DBHelper() {
-        super(null, null, 0, null);
+        super(null, null, null, 1);
     }
 
 }

@@ -39,8 +39,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
-        // An SQLException ends the remaining steps and is dropped. onCreate still returns
-        // normally, so the database is recorded as created at this version.
+        // An SQLException ends the remaining steps and fails the open, so nothing is recorded and
+        // the next open creates the database again.
         try {
             TableUtils.createTableIfNotExists(connectionSource, ModeEntity.class);
             TableUtils.createTableIfNotExists(connectionSource, CypWhitelistsInfo.class);
@@ -56,14 +56,16 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                 modeDao.create(mode);
             }
             seedDefaultSettings();
-        } catch (SQLException ignored) {
+        } catch (SQLException e) {
+            throw new android.database.SQLException("Could not create the database", e);
         }
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         // Each case takes its version straight to 3 and the cases do not fall through, so case 1
-        // repeats case 2's steps itself.
+        // repeats case 2's steps itself. A failed step fails the open, so the old version stays and
+        // the next open upgrades again.
         switch (oldVersion) {
             case 1:
                 try {
@@ -77,7 +79,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                     // This inserts rows only into an empty settings table, so it is harmless where
                     // rows already exist.
                     seedDefaultSettings();
-                } catch (SQLException ignored) {
+                } catch (SQLException e) {
+                    throw new android.database.SQLException("Could not upgrade the database", e);
                 }
                 break;
             case 2:
@@ -85,7 +88,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                     TableUtils.createTableIfNotExists(connectionSource, GeneralAppInfo.class);
                     TableUtils.createTableIfNotExists(connectionSource, SettingInfo.class);
                     seedDefaultSettings();
-                } catch (SQLException ignored) {
+                } catch (SQLException e) {
+                    throw new android.database.SQLException("Could not upgrade the database", e);
                 }
                 break;
             default:

@@ -117,4 +117,15 @@ public class RunningAppsTabTest {
         assertEquals("com.example.game", started.getComponent().getPackageName());
         assertNull(SwipeController.swipeView);
     }
+
+    @Test
+    public void nothingRunningShowsTheEmptyText() {
+        waitForSeeding();
+        run();
+        View frame = openPanel();
+        RunningContainer container = find(frame, RunningContainer.class);
+        showTab(frame, 1, null);
+        waitFor(() -> container.emptyText.getVisibility() == View.VISIBLE);
+        assertFalse(container.loadingShown);
+    }
 }

@@ -61,4 +61,13 @@ public class ShortcutCleanTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(40 - Integer.parseInt(cooling.group(1)), (int) SystemToggles.getInstance().getBatteryInfo().temperature);
     }
+
+    @Test
+    public void shortcutWithNothingRunningToastsThatNothingWasClosed() {
+        RunningAppsShadow.run();
+        Robolectric.buildActivity(ShortcutCleanActivity.class, AppTestRunner.launcherEntry(ShortcutCleanActivity.class)).setup();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(RuntimeEnvironment.getApplication().getString(com.tormedor.coolphone.R.string.shortcut_clean_message_empty),
+                ShadowToast.getTextOfLatestToast());
+    }
 }

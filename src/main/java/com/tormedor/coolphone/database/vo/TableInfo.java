@@ -26,5 +26,10 @@ public abstract class TableInfo {
 		return id == tableInfo.id;
 	}
 
+	@Override
+	public int hashCode() {
+		return (int) (id ^ (id >>> 32));
+	}
+
 
 }

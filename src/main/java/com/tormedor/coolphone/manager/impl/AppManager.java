@@ -140,6 +140,8 @@ final class AppManager implements WhiteListStore {
         
         List<ActivityManager.RunningAppProcessInfo> appProcessList = loader.activityManager
                 .getRunningAppProcesses();
+        // Null when no process is running.
+        if (appProcessList == null) return entries;
         
         new StringBuilder("appProcessList Size = ").append(appProcessList.size());
         
@@ -212,7 +214,7 @@ final class AppManager implements WhiteListStore {
     
     /**
      * Force-stops the package through su when forced on a rooted device; otherwise, or when
-     * that reports error output, kills its background processes instead.
+     * su cannot be run or reports error output, kills its background processes instead.
      */
     @Override
     public final boolean updateEntry(String packageName, boolean force) {
@@ -224,7 +226,8 @@ final class AppManager implements WhiteListStore {
             shellResult = runShellCommands(new String[] {
                 "am force-stop " + packageName
             });
-            if (shellResult.errorOutput != null) {
+            // Null error output means su could not be run; empty error output means it succeeded.
+            if (shellResult.errorOutput == null || shellResult.errorOutput.length() > 0) {
                 isKillClean = false;
             } else {
                 isKillClean = true;

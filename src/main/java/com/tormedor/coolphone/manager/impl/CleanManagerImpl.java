@@ -134,6 +134,9 @@ final class CleanManagerImpl implements CleanManager {
 		ActivityManager am = (ActivityManager) context
 				.getSystemService("activity");
 		List pids = am.getRunningAppProcesses();
+		// Null when no process is running; then nothing is listed.
+		if (pids == null)
+			pids = new ArrayList();
 		for (Iterator pidIter = pids.iterator(); pidIter.hasNext();) {
 			RunningAppProcessInfo processInfo = (RunningAppProcessInfo) pidIter
 					.next();

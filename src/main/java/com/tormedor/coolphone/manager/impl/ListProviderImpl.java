@@ -76,6 +76,10 @@ class ListProviderImpl implements ListProvider {
 		ModeEntity currentMode = store.getCurrentMode();
 		// At most three entries, one for each lock option that differs from the stored preference.
 		ArrayList settings = new ArrayList(3);
+		// With no current mode there is nothing to compare, and the list stays empty.
+		if (currentMode == null) {
+			return settings;
+		}
 		boolean lockWifi = currentMode.lockWifi;
 		if (lockWifi != lockWifiPrefs) {
 			SysSettingParameterInfo settingInfo = new SysSettingParameterInfo();
@@ -110,6 +114,9 @@ class ListProviderImpl implements ListProvider {
 		ModeEntity mode = store.getCurrentMode();
 		SystemToggles.getInstance();
 		ArrayList settings = new ArrayList(9);
+		if (mode == null) {
+			return settings;
+		}
 		
 		int brightnessMode = SystemToggles.getBrightnessMode();
 		// Brightness mode 1 is reported as level -1, so it matches only a mode brightness of -1.

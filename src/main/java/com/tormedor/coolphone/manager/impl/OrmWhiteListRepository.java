@@ -403,6 +403,7 @@ class OrmWhiteListRepository implements WhiteListDao {
 		try {
 			dao = helper.getDao(CypWhitelistsInfo.class);
 		} catch (SQLException e) {
+			OpenHelperManager.releaseHelper();
 			return;
 		}
 
