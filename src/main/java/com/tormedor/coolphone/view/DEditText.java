@@ -32,7 +32,7 @@ public class DEditText extends EditText {
 
     /**
      * Runs before the IME handles the key, so the back release reaches this view even with the
-     * keyboard showing. The event then goes on through normal key dispatch.
+     * keyboard showing. The event then goes on to the IME and normal key dispatch.
      */
     @Override
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
@@ -41,7 +41,7 @@ public class DEditText extends EditText {
                 == KeyEvent.ACTION_UP) {
             clearFocus();
         }
-        return super.dispatchKeyEvent(event);
+        return super.onKeyPreIme(keyCode, event);
     }
 
     /**

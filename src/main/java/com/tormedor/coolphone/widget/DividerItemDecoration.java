@@ -61,9 +61,10 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
                     i2 = startMargin;
                 }
             }
-            for (int i3 = 1; i3 < childCount; i3++) {
+            for (int i3 = 0; i3 < childCount; i3++) {
                 View child = parent.getChildAt(i3);
-                if (!includeLast || 1 != parent.getChildAdapterPosition(child)) {
+                // Drawn where getItemOffsets reserves space: above every item but the first.
+                if (parent.getChildAdapterPosition(child) > 0 && (!includeLast || 1 != parent.getChildAdapterPosition(child))) {
                     RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                     int d = divider.getIntrinsicHeight();
                     // The divider sits just above the child's top margin, in the space
@@ -77,11 +78,18 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
             final int paddingTop = parent.getPaddingTop();
             final int bottom = parent.getHeight() - parent.getPaddingBottom();
             final int childCount2 = parent.getChildCount();
-            for (int i5 = 1; i5 < childCount2; i5++) {
+            for (int i5 = 0; i5 < childCount2; i5++) {
                 View child2 = parent.getChildAt(i5);
+                if (parent.getChildAdapterPosition(child2) <= 0) {
+                    continue;
+                }
                 RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child2.getLayoutParams();
                 int top = divider.getIntrinsicWidth();
                 int startMargin2 = (child2.getLeft() - layoutParams.leftMargin) - top;
+                // Right to left, the gap getItemOffsets reserves is on the child's right.
+                if (17 <= Build.VERSION.SDK_INT && 1 == parent.getLayoutDirection()) {
+                    startMargin2 = child2.getRight() + layoutParams.rightMargin;
+                }
                 divider.setBounds(startMargin2, paddingTop, startMargin2 + top, bottom);
                 divider.draw(c);
             }

@@ -136,8 +136,8 @@ public class IndicatorView extends RelativeLayout implements View.OnClickListene
             }
 
             // The icon size also sets the height of the message and action blocks, so the three
-            // line up in one row.
-            iconSize = typedArray.getDimensionPixelSize(19, 0);
+            // line up in one row. Without it the three wrap their content.
+            iconSize = typedArray.getDimensionPixelSize(19, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             iconView.getLayoutParams().height = iconSize;
             messageLayout.getLayoutParams().height = iconSize;
@@ -360,8 +360,9 @@ public class IndicatorView extends RelativeLayout implements View.OnClickListene
     @Override
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
-        if (inflated) {
-            // Children declared in XML replace or extend the inflated parts by their id
+        if (inflated && View.NO_ID != child.getId()) {
+            // Children declared in XML replace or extend the inflated parts by their id; a child
+            // without an id is added as it is
             final int childId = child.getId();
             if (actionViewId == childId) {
                 ViewGroup.LayoutParams actionViewLayoutParams = actionView.getLayoutParams();
@@ -378,7 +379,7 @@ public class IndicatorView extends RelativeLayout implements View.OnClickListene
                 RelativeLayout.LayoutParams subLayoutLayoutParams = (RelativeLayout.LayoutParams) subLayout
                         .getLayoutParams();
                 // The alternate id swaps the sub layout's ALIGN_START rule for ALIGN_LEFT.
-                subLayoutLayoutParams.addRule(ALIGN_LEFT, TRUE);
+                subLayoutLayoutParams.addRule(ALIGN_LEFT, R.id.indicator_message_layout);
                 if (17 <= Build.VERSION.SDK_INT) {
                     subLayoutLayoutParams.removeRule(ALIGN_START);
                 }
@@ -419,6 +420,10 @@ public class IndicatorView extends RelativeLayout implements View.OnClickListene
      */
     public void setOnClickIndicatorListener(ListenerMarker m) {
         indicatorListener = m;
+        // Null once a child has replaced the action view.
+        if (actionView == null) {
+            return;
+        }
 
         if (m != null) {
             actionView.setOnClickListener(this);
@@ -432,6 +437,10 @@ public class IndicatorView extends RelativeLayout implements View.OnClickListene
      */
     public void setOnClickMessageListener(ActionMarker m) {
         messageListener = m;
+        // Null once a child has replaced the message view.
+        if (messageView == null) {
+            return;
+        }
 
         if (m != null) {
             messageView.setOnClickListener(this);

@@ -39,8 +39,8 @@ public abstract class ItemListAdapter extends RecyclerView.Adapter {
     
     public void addItem(Object object) {
         items.add(object);
-        // Reports the first index holding an equal object.
-        notifyItemInserted(items.indexOf(object));
+        // Reports the new last index, where the object was appended.
+        notifyItemInserted(items.size() - 1);
     }
     
     public final void removeItem(Object o) {

@@ -31,6 +31,8 @@ public class MarqueeTextView extends TextView {
 
     @Override
     protected void onDraw(Canvas canvas) {        
+        // Any earlier post is dropped first, so other redraws do not add steps.
+        this.removeCallbacks(runnable);
         this.postDelayed(runnable, delay);
         super.onDraw(canvas);
     }

@@ -96,7 +96,8 @@ public final class ModeSwitchTaskAdapter extends RecyclerView.Adapter {
     private OnIndexSelectedListener itemClickListener = new OnIndexSelectedListener() {
 
         public final void onIndexSelected(int position) {
-            if (listener != null)
+            // A row tapped while the list is updating has no position yet.
+            if (listener != null && RecyclerView.NO_POSITION != position)
                 listener.onTaskSelectedAt(position, entities == null ? null : (SwitchModeTaskEntity) entities.get(position));
         }
     };

@@ -140,7 +140,12 @@ public class ModeTaskEditorTest {
         assertEquals(9, editor.mEndTimePicker.getCurrentHour());
         type(editor.mEndTimePicker, 10, 0);
         save(editor, null);
+        View row = taskRow(0);
         returnResult(editor, 12289);
+        // a tap on the row while the list reloads, before its next layout, opens nothing
+        ShadowActivity.IntentForResult last = shadowOf(list).peekNextStartedActivityForResult();
+        row.performClick();
+        assertSame(last, shadowOf(list).peekNextStartedActivityForResult());
         assertEquals(1, tasks().size());
         assertEquals("08:00-10:00", rowText(R.id.task_excute_time));
 
