@@ -21,6 +21,7 @@ import com.obnotix.BackgroundExceptionHandler;
 import com.obnotix.CrashState;
 import com.obnotix.UiExceptionHandler;
 import com.tormedor.coolphone.bean.BatteryInfo;
+import com.tormedor.coolphone.database.vo.ModeEntity;
 import com.tormedor.coolphone.manager.impl.ServiceLocator;
 import com.tormedor.coolphone.service.ExecutorService;
 import com.tormedor.coolphone.service.LockScreenEventService;
@@ -233,7 +234,8 @@ public class CypApplication extends Application implements TickListener {
                             // 未间隔5分钟以上
                         } else {
                             CypApplication cypApplication = CypApplication.getInstance();
-                            if (!ServiceLocator.getModeStore(cypApplication).getCurrentMode().autoCool) {
+                            ModeEntity currentMode = ServiceLocator.getModeStore(cypApplication).getCurrentMode();
+                            if (null == currentMode || !currentMode.autoCool) {
                                 // AutoCool 为关闭状态
                             } else {
                                 Intent intent = new Intent("com.tormedor.coolphone.intent.action.ACTION_AUTO_COOL");

@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.tormedor.coolphone.CypApplication;
 import com.tormedor.coolphone.R;
 import com.tormedor.coolphone.common.AppContext;
+import com.tormedor.coolphone.database.vo.ModeEntity;
 import com.tormedor.coolphone.fragment.TemperatureSettingDialogFragment;
 import com.tormedor.coolphone.fragment.TemperatureUnitListener;
 import com.tormedor.coolphone.manager.impl.ServiceLocator;
@@ -725,8 +726,10 @@ private void updateBluetoothSwitch() {
 		@Override
 		public String loadInBackground() {
 			Context c = MainActivity.this.getApplicationContext();
-			// Runs off the main thread and keeps only the first name in the returned array.
-			return ServiceLocator.getModeStore(c).getCurrentMode().getLocalizedNameAndDesc(c)[0];
+			// Runs off the main thread and keeps only the first name in the returned array; with no
+			// current mode there is no name.
+			ModeEntity currentMode = ServiceLocator.getModeStore(c).getCurrentMode();
+			return null == currentMode ? null : currentMode.getLocalizedNameAndDesc(c)[0];
 		}
 
 		@Override
