@@ -48,12 +48,14 @@ public abstract class DetectorWindow extends GuideOverlayBase implements View.On
         // Removed synchronously so the strip stops taking touches at once. The Handler below uses
         // the calling thread's looper.
         wm.removeViewImmediate(swipe);
-        // Put the view back after a second, unless showing is no longer allowed
+        // Put the view back after a second, unless the window was detached meanwhile or showing is
+        // no longer allowed
         new Handler().postDelayed(new Runnable() {
             @Override
             public final void run() {
-                // A null showCondition always allows the view back.
-                if (DetectorWindow.this.showCondition == null || DetectorWindow.this.showCondition.canShow()) {
+                // While attached, a null showCondition always allows the view back.
+                if (DetectorWindow.this.attached && (DetectorWindow.this.showCondition == null
+                        || DetectorWindow.this.showCondition.canShow())) {
                     wm.addView(swipe, params);
                 }
             }

@@ -129,9 +129,10 @@ public class SwipeServiceTest {
         assertEquals(2, left);
         assertEquals(1, middle);
 
-        // master switch off: the service opens nothing
+        // master switch off: the service opens nothing, and a strip tapped just before stays away
+        touch(strips.get(0), new float[][] {{5, 60}, {5, 60}});
         TriggerManager.closeAll(app);
-        idle(100);
+        idle(1100);
         SwipeSettings.saveSettings(app, SwipeSettings.TRIGGERS_AREA_ALL | SwipeSettings.SETTING_AUTO_START);
         Robolectric.buildService(CoolSwipeService.class).create();
         idle(100);
