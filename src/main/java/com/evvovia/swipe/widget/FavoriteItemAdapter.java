@@ -65,8 +65,9 @@ public final class FavoriteItemAdapter extends DraggableTile {
 
     @Override
     final void onRefresh() {
-        // Saved positions are list indexes minus the two leading entrance entries. For example, an
-        // app at index 5 gets positionIndex 3.
+        // Saved positions number the apps in list order, leaving out the entrance entries (the add
+        // entry is absent when the list was full at long-press). For example, the third app gets
+        // positionIndex 2.
         List<GeneralAppInfo> infoList =
                 new ArrayList<GeneralAppInfo>(items.size() - 2);
         for (Object o : items) {
@@ -75,9 +76,7 @@ public final class FavoriteItemAdapter extends DraggableTile {
             if (info.packageName == null) {
                 continue;
             }
-            // indexOf compares with equals, so it finds the first equal entry. This lookup runs
-            // once per app.
-            info.positionIndex = items.indexOf(info) - 2;
+            info.positionIndex = infoList.size();
             infoList.add(info);
         }
         ServiceLocator.getKeyValueStore().deleteAll(CypApplication.getInstance(),

@@ -122,9 +122,9 @@ public final class SettingsItemAdapter extends DraggableTile
             SettingInfo settinginfo = (SettingInfo)iterator.next();
             if(settinginfo.settingName != null)
             {
-                // Assumes the entrance tile at index 0. An item at list index 1 is saved with
-                // positionIndex 0.
-                settinginfo.positionIndex = items.indexOf(settinginfo) - 1;
+                // Numbered in list order without the entrance tile, which is absent when the list
+                // was full at long-press. The first named setting is saved with positionIndex 0.
+                settinginfo.positionIndex = list.size();
                 list.add(settinginfo);
             }
         }

@@ -52,6 +52,10 @@ public class ToolboxTabTest {
         return ids;
     }
 
+    private static int firstStoredPosition() {
+        return ((SettingInfo) ServiceLocator.getKeyValueStore().loadAll(app(), SettingInfo.class).get(0)).positionIndex;
+    }
+
     private static SettingsItemAdapter$SwitchViewHolder tile(ToolboxView tab, int id) {
         return (SettingsItemAdapter$SwitchViewHolder) tab.findViewHolderForAdapterPosition(ids(tab).indexOf(id));
     }
@@ -103,15 +107,21 @@ public class ToolboxTabTest {
         layout(tab.getRootView());
         assertEquals(View.VISIBLE, tile(tab, 4).ivFlag.getVisibility());
 
-        // delete Wi-Fi: the "+" tile takes the freed place
-        tile(tab, 4).itemView.performClick();
-        layout(tab.getRootView());
-        assertEquals(List.of(0, 1, 2, 3, 5, 6, 7, 8, 10, 12, 14, 15), ids(tab));
-        waitFor(() -> !storedIds().contains(4));
-
-        // drag airplane before brightness
+        // the list is full, so no "+" tile yet; drag airplane before brightness
         assertTrue(drag(tab, tile(tab, 3).rivIcon, tile(tab, 3).itemView, tile(tab, 2).itemView));
         waitFor(() -> storedIds().subList(0, 3).equals(List.of(1, 3, 2)));
+        assertEquals(0, firstStoredPosition());
+
+        // delete Wi-Fi: the "+" tile takes the freed place
+        layout(tab.getRootView());
+        tile(tab, 4).itemView.performClick();
+        layout(tab.getRootView());
+        assertEquals(List.of(0, 1, 3, 2, 5, 6, 7, 8, 10, 12, 14, 15), ids(tab));
+        waitFor(() -> !storedIds().contains(4));
+
+        // drag brightness back before airplane
+        assertTrue(drag(tab, tile(tab, 2).rivIcon, tile(tab, 2).itemView, tile(tab, 3).itemView));
+        waitFor(() -> storedIds().subList(0, 3).equals(List.of(1, 2, 3)));
 
         // "+" opens the overlay with Wi-Fi; select it and confirm
         ((SettingsItemAdapter$EntranceViewHolder) tab.findViewHolderForAdapterPosition(0)).rivIcon.performClick();
