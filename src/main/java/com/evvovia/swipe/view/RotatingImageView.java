@@ -17,15 +17,16 @@ public final class RotatingImageView extends ImageView {
 	private Bitmap bitmap = null;
 	private Matrix matrix = null;
 	private float bitmapRotation = 0.0f;
+	private final ObjectAnimator animator;
 
 	public RotatingImageView(Context context) {
 		super(context);
 		// 不断旋转动画
-		final ObjectAnimator animator = ObjectAnimator.ofFloat(this, "bitmapRotation", 0, -(float) Math.PI * 2);
+		animator = ObjectAnimator.ofFloat(this, "bitmapRotation", 0, -(float) Math.PI * 2);
 		animator.setDuration(1000);
 		animator.setInterpolator(new LinearInterpolator());
 		animator.setRepeatCount(ObjectAnimator.INFINITE);
-		animator.setRepeatMode(ObjectAnimator.INFINITE);
+		animator.setRepeatMode(ObjectAnimator.RESTART);
 		animator.start();
 	}
 
@@ -58,7 +59,9 @@ public final class RotatingImageView extends ImageView {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		// Recycling on detach frees the pixels. Later draws skip a recycled bitmap.
+		// The rotation ends with the window; recycling on detach frees the pixels. Later draws skip
+		// a recycled bitmap.
+		animator.cancel();
 		if (bitmap != null) {
 			if (!bitmap.isRecycled()) {
 				bitmap.recycle();

@@ -130,7 +130,10 @@ public final class GridPager extends FrameLayout
         // slot 2.
         int page = index / itemsPerPage;
         int position = index % itemsPerPage;
-        SwipeViewHolder view = (SwipeViewHolder) ((ArrayList) pages.get(page)).get(position);
+        // A page not built yet, or a slot past a partly filled page, has no holder to rebind.
+        ArrayList holders = (ArrayList) pages.get(page);
+        SwipeViewHolder view = holders == null || position >= holders.size() ? null
+                : (SwipeViewHolder) holders.get(position);
         if (view != null) {
             ObservableAdapter adapter = this.adapter;
             // The position field carries the item's view type here.
@@ -211,7 +214,9 @@ public final class GridPager extends FrameLayout
             pagerAdapter.listener=null;
             viewPager.destroyDrawingCache();
             indicator.destroyDrawingCache();
-            adapter.observable.unregisterObserver(this);
+            if (adapter != null) {
+                adapter.observable.unregisterObserver(this);
+            }
             recycled = null;
             pages = null;
             pagerAdapter = null;

@@ -88,6 +88,7 @@ public class SettingsItemAdapter$SwitchViewHolder extends BaseItemViewHolder
             FlurryAgent.logEvent("CoolToolboxHold", hashmap, true);
             FlurryAgent.endTimedEvent("CoolToolboxHold");
         }
-        return false;
+        // Consumed, so releasing the finger does not also click the tile.
+        return true;
     }
 }
