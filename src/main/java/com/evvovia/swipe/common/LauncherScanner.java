@@ -110,15 +110,16 @@ public final class LauncherScanner implements Runnable {
             		launcherPackages = packages;
             	}
             }
-            if (running) {
-                running = false;
-
-                // The worker thread ends after this single scan, and the context is released.
-                thread.quit();
-                handler = null;
-                thread = null;
-                this.context = null;
-            }
     	}
+        if (running) {
+            running = false;
+
+            // The worker thread ends after this single scan, found launchers or not, and the
+            // context is released.
+            thread.quit();
+            handler = null;
+            thread = null;
+            this.context = null;
+        }
     }
 }

@@ -138,8 +138,10 @@ public abstract class SwipeableTiming implements Runnable {
 	abstract protected AppInfo getForegroundInfo(Context context);
 	
 	@Override public final void run() {
-		if (running) {
-			final Context context = this.context;
+		// Read once: stop() may clear the fields while a tick runs, and a cleared context ends it.
+		final Context context = this.context;
+		final Handler handler = this.handler;
+		if (running && context != null) {
 			
 			final AppInfo appInfo = getForegroundInfo(context);
 			if (appInfo == null) {
@@ -311,10 +313,9 @@ public abstract class SwipeableTiming implements Runnable {
 		public ActivityInfo[] activities;
 		
 		AppInfo(Parcel source) {
-			final int activitiesSize = source.readInt();
-			final ActivityInfo[] activities = new ActivityInfo[activitiesSize];
-			source.readTypedArray(activities, ActivityInfo.CREATOR);
-			this.activities = activities;
+			// The count is passed over: the typed array carries its own length, -1 for null.
+			source.readInt();
+			this.activities = source.createTypedArray(ActivityInfo.CREATOR);
 			
 			this.packageName = source.readString();
 		}

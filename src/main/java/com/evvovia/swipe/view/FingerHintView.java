@@ -81,7 +81,7 @@ public final class FingerHintView extends ImageView {
 		animators.add(pointMiddleSet);
 
 		ObjectAnimator guidePointRightX = ObjectAnimator.ofFloat(this, "x", new float[]{
-				this.bounds.width() - fingerWidth / 2f, this.bounds.width() - guideFingerMaxDx});
+				this.bounds.width() - fingerWidth / 2f, this.bounds.width() - guideFingerMaxDx - fingerWidth / 2f});
 		ObjectAnimator guidePointRightY = ObjectAnimator.ofFloat(this, "y", new float[]{
 				this.bounds.height(), this.bounds.height() - guideFingerMaxDy});
 		AnimatorSet pointRightSet = new AnimatorSet();

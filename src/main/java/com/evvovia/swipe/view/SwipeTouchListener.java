@@ -44,7 +44,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
 			} else if (dy < 0f) {
 				return FingerGesture.DIRECTION_UP_LEFT;
 			} else {
-				return FingerGesture.DIRECTION_NONE;
+				return FingerGesture.DIRECTION_LEFT;
 			}
 		} else if (dx > 0f) {
 			if (dy > 0f) {
@@ -52,7 +52,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
 			} else if (dy < 0f) {
 				return FingerGesture.DIRECTION_UP_RIGHT;
 			} else {
-				return FingerGesture.DIRECTION_NONE;
+				return FingerGesture.DIRECTION_RIGHT;
 			}
 		} else if (dx == 0f) {
 			if (dy > 0f) {

@@ -59,6 +59,7 @@ public class TabCleanAnimView extends RelativeLayout {
 		final TypedArray tci = getContext().obtainStyledAttributes(
 				current.themeResId, new int[] { R.attr.tabCleanViewStyle });
 		int styleId = tci.getResourceId(0, R.style.TabCleanStyle_Blue);
+		tci.recycle();
 		TypedArray ti = getContext().obtainStyledAttributes(styleId,
 				StyleableAttrs.TabCleanStyle);
 		int bgResId = ti.getResourceId(0, R.mipmap.swipe_blue_tab_clean_bg);

@@ -35,8 +35,14 @@ final class RunningItemAdapter$CleanFunViewHolder$1 extends TaskCallback {
         if(holder.adapter != null && !holder.adapter.isLocked) {
             recyclerView.postDelayed(new RunningItemAdapter$CleanFunViewHolder$1$2(this, count, sizeBytes), 100L);
         }else {
-            // With a locked or missing adapter the result is dropped and the holder detaches.
+            // With a locked or missing adapter the result is dropped and the holder detaches; its
+            // icon still stops spinning, on the UI thread.
             holder.adapter = null;
+            recyclerView.post(new Runnable() {
+                @Override public final void run() {
+                    holder.rivIcon.stopAnim();
+                }
+            });
         }
     }
 

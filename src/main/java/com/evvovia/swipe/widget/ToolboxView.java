@@ -442,15 +442,17 @@ public final class ToolboxView extends SwipeRecyclerView implements TickListener
         private static int[] getIconIds(Context context, int[] icons) {
             int themeStyle = new ThemeManager().getCurrentTheme().styleResId;
             int[] iconIds = null;
+            TypedArray themeAttrs = context.obtainStyledAttributes(themeStyle, new int[] {
+                    R.attr.tabSettingSwitchStyle
+            });
             TypedArray styleIds = context.obtainStyledAttributes(
-                    context.obtainStyledAttributes(themeStyle, new int[] {
-                            R.attr.tabSettingSwitchStyle
-                    }).getResourceId(
+                    themeAttrs.getResourceId(
                             0,
                             R.style.SettingTabSwitchStyle_Blue
                     ),
                     StyleableAttrs.SettingTabSwitchStyle
             );
+            themeAttrs.recycle();
 
             iconIds = new int[icons.length];
             for (int i = 0; i < icons.length; i++) {
