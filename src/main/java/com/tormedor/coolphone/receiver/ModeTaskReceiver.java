@@ -49,6 +49,11 @@ public class ModeTaskReceiver extends BroadcastReceiver
         int id = intent.getIntExtra(KEY_ALARM_TASK_LITE_ID, 0);
 
         SwitchModeTaskEntity entity = ModeTaskDao.getInstance(context).getById(id);
+        // A deleted task (or the missing id 0) has no entity: its alarm is dropped, not re-armed.
+        if (entity == null)
+        {
+            return;
+        }
 
         if (ALARMTYPE_SWITCH_TOMODE_BEGIN == alarmType)
         {

@@ -16,7 +16,9 @@ import com.tormedor.coolphone.AppTestRunner;
 import com.tormedor.coolphone.R;
 import com.tormedor.coolphone.activity.MainActivity;
 import com.tormedor.coolphone.activity.ModeTestSupport;
+import com.tormedor.coolphone.database.DatabaseHelper;
 import com.tormedor.coolphone.database.vo.SwitchModeTaskEntity;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,5 +106,16 @@ public class ModeTaskAlarmTest {
         fire(ModeTaskReceiver.ALARMTYPE_SWITCH_TOMODE_BEGIN);
         assertTrue(mode("Custom").current);
         assertEquals(2, scheduled().size());
+    }
+
+    @Test
+    public void anAlarmOfADeletedTaskSwitchesNothing() throws Exception {
+        SwitchModeTaskEntity task = storeTask(String.valueOf(today()), 2, 8, 9, 1);
+        boot();
+        ((DatabaseHelper) OpenHelperManager.getHelper(app, DatabaseHelper.class))
+                .getDao(SwitchModeTaskEntity.class).delete(task);
+        OpenHelperManager.releaseHelper();
+        fire(ModeTaskReceiver.ALARMTYPE_SWITCH_TOMODE_BEGIN);
+        assertTrue(mode("Custom").current);
     }
 }
