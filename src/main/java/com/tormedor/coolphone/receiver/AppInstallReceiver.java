@@ -32,12 +32,16 @@ public class AppInstallReceiver extends BroadcastReceiver
         catch (NameNotFoundException e)
         {
             // An unknown package still gets a record, with an empty app name, so the steps below
-            // always run.
+            // run for it too.
             newAppInfo.appName = "";
         }
 
         GeneralAppManager manager = GeneralAppManager.getInstance();
-        new GeneralAppSaveTask(manager, newAppInfo, context).start();
+        // An update (EXTRA_REPLACING) keeps the record it already has.
+        if (!intent.getBooleanExtra(Intent.EXTRA_REPLACING, false))
+        {
+            new GeneralAppSaveTask(manager, newAppInfo, context).start();
+        }
         LauncherScanner.start(context);
     }
 

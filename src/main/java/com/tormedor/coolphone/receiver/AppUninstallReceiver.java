@@ -11,8 +11,9 @@ import com.tormedor.coolphone.settings.GeneralAppManager;
 import org.apache.commons.lang3.StringUtils;
 
 /**
- * Acts only on package removal. It drops the package from the white list and updates the general
- * app record by package name.
+ * Acts only on package removal, not on the removal that an update sends (EXTRA_REPLACING, the app
+ * stays installed). It drops the package from the white list and updates the general app record by
+ * package name.
  */
 public class AppUninstallReceiver extends BroadcastReceiver
 {
@@ -21,7 +22,8 @@ public class AppUninstallReceiver extends BroadcastReceiver
     {
         String action = intent.getAction();
         // Any other action delivered here is ignored.
-        if (StringUtils.isNotEmpty(action) && action.equals(Intent.ACTION_PACKAGE_REMOVED))
+        if (StringUtils.isNotEmpty(action) && action.equals(Intent.ACTION_PACKAGE_REMOVED)
+                && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false))
         {
             String pkgName = intent.getData().getSchemeSpecificPart();
             // The context and package name travel as execute() parameters in this order.

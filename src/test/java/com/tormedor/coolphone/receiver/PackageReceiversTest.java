@@ -44,7 +44,10 @@ public class PackageReceiversTest {
      * package:...) reaches none: the receiver the manifest declares for it is run as the system does.
      */
     private void broadcast(String action, String packageName) throws Exception {
-        Intent intent = new Intent(action, Uri.parse("package:" + packageName));
+        broadcast(new Intent(action, Uri.parse("package:" + packageName)));
+    }
+
+    private void broadcast(Intent intent) throws Exception {
         List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(intent, 0);
         assertEquals(1, receivers.size());
         ((BroadcastReceiver) Class.forName(receivers.get(0).activityInfo.name).newInstance()).onReceive(app, intent);
@@ -79,5 +82,27 @@ public class PackageReceiversTest {
         waitFor(() -> !packages(store.loadAll(app, GeneralAppInfo.class)).contains("com.example.old=Old")
                 && RunningAppsShadow.whitelisted().equals("[com.example.kept]"));
         assertEquals(Arrays.asList("com.example.kept=Kept"), packages(store.loadAll(app, GeneralAppInfo.class)));
+    }
+
+    @Test
+    public void updatedAppKeepsItsWhitelistAndFavouriteEntries() throws Exception {
+        RunningAppsShadow.run();
+        RunningAppsShadow.whitelist("com.example.app", "App", "com.example.gone", "Gone");
+        final KeyValueStore store = ServiceLocator.getKeyValueStore();
+        store.saveAll(app, GeneralAppInfo.class, Arrays.asList(new GeneralAppInfo("App", "com.example.app", true, 0),
+                new GeneralAppInfo("Gone", "com.example.gone", true, 1)));
+        RunningAppsShadow.install("com.example.app", "App");
+
+        // an update sends the removal and the addition marked as replacing; a plain removal follows
+        broadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.app"))
+                .putExtra(Intent.EXTRA_REPLACING, true));
+        broadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.app"))
+                .putExtra(Intent.EXTRA_REPLACING, true));
+        broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.gone");
+        waitFor(() -> !RunningAppsShadow.whitelisted().contains("com.example.gone")
+                && !packages(store.loadAll(app, GeneralAppInfo.class)).contains("com.example.gone=Gone"));
+        assertEquals("[com.example.app]", RunningAppsShadow.whitelisted());
+        assertEquals(Arrays.asList("com.example.app=App"), packages(store.loadAll(app, GeneralAppInfo.class)));
+        assertEquals(Arrays.asList(), packages(store.listAll(app, GeneralAppInfo.class)));
     }
 }
