@@ -36,8 +36,7 @@ public class NotificationMainOngoingReceiver extends BroadcastReceiver {
                     // 1024 flashlight, 768 bluetooth, 512 mobile data, 256 wifi.
                     ExecutorService.startToolboxNotification(context, 1024);
                     try {
-                        // Saving at the end depends on turnOff returning true; any throwable here
-                        // is swallowed and nothing is saved.
+                        // Saving at the end depends on turnOff returning true or throwing.
                         isReloadSwitch = CameraFlash.turnOff();
                         // toast
                         if ("main".equals(Thread.currentThread().getName())) {
@@ -51,6 +50,8 @@ public class NotificationMainOngoingReceiver extends BroadcastReceiver {
                                     Toast.LENGTH_SHORT).show();
                         }
                     } catch (Throwable e) {
+                        // Redrawn with the flash's state, so the button leaves the refreshing mark.
+                        isReloadSwitch = true;
                     }
                 }
             } else { // 開啟
@@ -62,7 +63,7 @@ public class NotificationMainOngoingReceiver extends BroadcastReceiver {
 
                     try {
                         CameraFlash.turnOn();
-                        // Set only after turnOn returns without throwing.
+                        // Set once turnOn returns, or by the warning below if it throws.
                         isReloadSwitch = true;
                         // toast
                         if ("main".equals(Thread.currentThread().getName())) {
@@ -73,8 +74,9 @@ public class NotificationMainOngoingReceiver extends BroadcastReceiver {
                                             switchValueItems[0]),
                                     Toast.LENGTH_SHORT).show();
                         }
-                    } catch (IllegalStateException e) {
-                        // warning toast
+                    } catch (RuntimeException e) {
+                        // warning toast, and a redraw with the flash's state
+                        isReloadSwitch = true;
                         if ("main".equals(Thread.currentThread().getName())) {
                             Toast.makeText(
                                     context,

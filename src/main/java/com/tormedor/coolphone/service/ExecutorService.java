@@ -30,7 +30,6 @@ import com.tormedor.coolphone.settings.SettingToggles;
 import com.tormedor.coolphone.settings.SystemToggles;
 import com.tormedor.coolphone.settings.ThemeManager;
 
-import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 import org.apache.commons.lang3.StringUtils;
@@ -46,7 +45,7 @@ public class ExecutorService extends Service implements NotificationCallback
     /**
      * Static single-thread executor. Tasks run one at a time in submission order.
      */
-    private static Executor executor;
+    private static java.util.concurrent.ExecutorService executor;
 
     /**
      * Message 1 builds and posts the cooling-complete notification. ScanResultTask sends it after
@@ -290,7 +289,9 @@ public class ExecutorService extends Service implements NotificationCallback
                             }
                             catch (Throwable e)
                             {
-
+                                // Redrawn with the flash's state, so the button leaves the
+                                // refreshing mark.
+                                isRefresh = true;
                             }
                         }
                     }
@@ -311,10 +312,11 @@ public class ExecutorService extends Service implements NotificationCallback
                                             Toast.LENGTH_SHORT).show();
                                 }
                             }
-                            catch (IllegalStateException e)
+                            catch (RuntimeException e)
                             {
-                                // If turnOn throws IllegalStateException, the warning toast is
-                                // shown and isRefresh stays false.
+                                // If turnOn throws (the camera is busy), the warning toast is
+                                // shown and the notification is redrawn with the flash's state.
+                                isRefresh = true;
                                 if ("main".equals(Thread.currentThread().getName()))
                                 {
                                     Toast.makeText(context,
@@ -338,7 +340,7 @@ public class ExecutorService extends Service implements NotificationCallback
                     return START_STICKY;
 
             }
-            // A full redraw follows only a successful flash toggle.
+            // A full redraw follows a flash toggle, also a failed one.
             if (isRefresh)
                 NotificationHelper.show(context, null, null, 0, this);
 
@@ -380,7 +382,10 @@ public class ExecutorService extends Service implements NotificationCallback
     public void onDestroy()
     {
         stopForeground(true);
-        // With the field cleared, the next execute() builds a new executor.
+        // Its thread ends once the queued tasks are done. With the field cleared, the next
+        // execute() builds a new executor.
+        if (executor != null)
+            executor.shutdown();
         executor = null;
         super.onDestroy();
     }
