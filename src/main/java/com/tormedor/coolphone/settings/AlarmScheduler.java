@@ -31,11 +31,12 @@ public final class AlarmScheduler {
 	public static final AlarmScheduler getInstance(Context context) {
 		synchronized (lock) {
 			SoftReference softref = instance;
-			if (null == softref || null == (softref.get())) {
-				AlarmScheduler alarmScheduler = new AlarmScheduler(context);
+			AlarmScheduler alarmScheduler = null == softref ? null : (AlarmScheduler) softref.get();
+			if (null == alarmScheduler) {
+				alarmScheduler = new AlarmScheduler(context);
 				instance = new SoftReference(alarmScheduler);
 			}
-			return (AlarmScheduler) instance.get();
+			return alarmScheduler;
 		}
 	}
 

@@ -668,7 +668,8 @@ public final class NotificationHelper {
 			rvs.setOnClickPendingIntent(R.id.notifi_app_action_txtv, pi);
 		}
 		Intent mainContainer = new Intent(c, MainActivity.class);
-		PendingIntent pi = PendingIntent.getActivity(c, 0, mainContainer, Intent.FLAG_ACTIVITY_NEW_TASK);
+		mainContainer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		PendingIntent pi = PendingIntent.getActivity(c, 0, mainContainer, 0);
 		// Tapping the notification body opens MainActivity.
 		builder.setContentIntent(pi);
 	}

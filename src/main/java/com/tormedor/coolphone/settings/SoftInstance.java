@@ -14,11 +14,12 @@ public final class SoftInstance {
      */
     public static final SoftInstance getInstance() {
         synchronized (LOCK) {
-            if (null == instanceRef || null == (SoftInstance) instanceRef.get()) {
-                SoftInstance instanceLocal = new SoftInstance();
+            SoftInstance instanceLocal = null == instanceRef ? null : (SoftInstance) instanceRef.get();
+            if (null == instanceLocal) {
+                instanceLocal = new SoftInstance();
                 instanceRef = new SoftReference(instanceLocal);
             }
-            return (SoftInstance) instanceRef.get();
+            return instanceLocal;
         }
     }
 

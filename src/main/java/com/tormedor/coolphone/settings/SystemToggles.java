@@ -481,7 +481,7 @@ public final class SystemToggles {
         } else {
             switch (level) {
                 case BrightnessLevel.LOW:
-                    setBrightness(25);
+                    setBrightness(26);
                     break;
                 case BrightnessLevel.MEDIUM:
                     setBrightness(51);
@@ -1090,7 +1090,7 @@ public final class SystemToggles {
      *
      * @param listenerRef The listener you want to add
      */
-    public static void addListener(TickListener listenerRef) {
+    public static synchronized void addListener(TickListener listenerRef) {
         // The same listener can be added more than once, and each entry needs its own
         // removeListener call.
         listeners.add(new WeakReference(listenerRef));
@@ -1101,7 +1101,7 @@ public final class SystemToggles {
      *
      * @param listenerRef listener to be removed
      */
-    public static void removeListener(TickListener listenerRef) {
+    public static synchronized void removeListener(TickListener listenerRef) {
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
             WeakReference iterObj = (WeakReference) iterator.next();
@@ -1270,20 +1270,23 @@ public final class SystemToggles {
         }
 
         // Notify any listeners to enable dynamic status tracking
-        final Iterator iterator = listeners.iterator();
-        while (iterator.hasNext()) {
-            // Grab the current listener
-            TickListener iterListener = (TickListener) ((WeakReference) iterator.next()).get();
-            // Check if the listener is valid
-            if (iterListener == null) {
-                // Remove the current listener if it isn't valid
-                iterator.remove();
-            } else {
-                final TickListener listener = iterListener;
-                final int finalType = type;
-                // notifyChange can run on Timer threads from the refresh tasks, so each listener
-                // call is posted to the main looper.
-                new Handler(context.getMainLooper()).post(new ListenerNotifier(this, listener, finalType));
+        // Walked under the lock addListener and removeListener take, as Timer threads run this too.
+        synchronized (SystemToggles.class) {
+            final Iterator iterator = listeners.iterator();
+            while (iterator.hasNext()) {
+                // Grab the current listener
+                TickListener iterListener = (TickListener) ((WeakReference) iterator.next()).get();
+                // Check if the listener is valid
+                if (iterListener == null) {
+                    // Remove the current listener if it isn't valid
+                    iterator.remove();
+                } else {
+                    final TickListener listener = iterListener;
+                    final int finalType = type;
+                    // notifyChange can run on Timer threads from the refresh tasks, so each listener
+                    // call is posted to the main looper.
+                    new Handler(context.getMainLooper()).post(new ListenerNotifier(this, listener, finalType));
+                }
             }
         }
     }

@@ -12,7 +12,6 @@ import java.util.regex.Pattern;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
@@ -69,7 +68,7 @@ public class VersionChecker extends AsyncTask {
 
 		String urlStr = String.format(Locale.US, "https://play.google.com/store/apps/details?id=%1$s&hl=en", packageName);
 		HttpPost post = new HttpPost(urlStr);
-		HttpClient client = AndroidHttpClient.newInstance("android");
+		AndroidHttpClient client = AndroidHttpClient.newInstance("android");
 		HttpParams httpParams = client.getParams();
 		// Read timeout is 10 s and connect timeout is 5 s.
 		HttpConnectionParams.setSoTimeout(httpParams, 10 * 1000);
@@ -133,6 +132,8 @@ public class VersionChecker extends AsyncTask {
 				} catch (IOException e) {
 				}
 			}
+			// Releases the client's connections.
+			client.close();
 		}
 		return isNewVersionAvailable;
 	}

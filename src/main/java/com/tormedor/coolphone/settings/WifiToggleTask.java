@@ -9,7 +9,7 @@ final class WifiToggleTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        Context context = (Context) ((Context[]) params)[0];
+        Context context = (Context) params[0];
         SystemToggles service = SystemToggles.getInstance();
         // The context travels with the result so onPostExecute can use it. A null state leaves the
         // cell untouched.
