@@ -79,6 +79,11 @@ public class ModeTaskReceiver extends BroadcastReceiver
                 int mode = entity.mModeId;
 
                 ModeEntity modeEntity = ServiceLocator.getModeStore(context).getMode(mode);
+                // A deleted mode is not switched to.
+                if (modeEntity == null)
+                {
+                    return;
+                }
 
                 ServiceLocator.getModeStore(context).setMode(modeEntity, 4096);
                 // The end alarm reads this id to switch back. It is written only after the switch
@@ -112,6 +117,10 @@ public class ModeTaskReceiver extends BroadcastReceiver
 
                 //切换回模式
                 ModeEntity modeEntity = ServiceLocator.getModeStore(context).getMode(oldId);
+                if (modeEntity == null)
+                {
+                    return;
+                }
                 ServiceLocator.getModeStore(context).setMode(modeEntity, 4096);
                 sendModeSwitchBroadcast(context, modeEntity);
             }

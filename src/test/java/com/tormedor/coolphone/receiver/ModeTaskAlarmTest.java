@@ -18,6 +18,7 @@ import com.tormedor.coolphone.activity.MainActivity;
 import com.tormedor.coolphone.activity.ModeTestSupport;
 import com.tormedor.coolphone.database.DatabaseHelper;
 import com.tormedor.coolphone.database.vo.SwitchModeTaskEntity;
+import com.tormedor.coolphone.manager.impl.ServiceLocator;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.junit.Before;
@@ -109,9 +110,13 @@ public class ModeTaskAlarmTest {
     }
 
     @Test
-    public void anAlarmOfADeletedTaskSwitchesNothing() throws Exception {
+    public void alarmsOfADeletedModeOrTaskSwitchNothing() throws Exception {
         SwitchModeTaskEntity task = storeTask(String.valueOf(today()), 2, 8, 9, 1);
         boot();
+        ServiceLocator.getModeStore(app).deleteMode(mode("Super"));
+        fire(ModeTaskReceiver.ALARMTYPE_SWITCH_TOMODE_BEGIN);
+        assertTrue(mode("Custom").current);
+
         ((DatabaseHelper) OpenHelperManager.getHelper(app, DatabaseHelper.class))
                 .getDao(SwitchModeTaskEntity.class).delete(task);
         OpenHelperManager.releaseHelper();
