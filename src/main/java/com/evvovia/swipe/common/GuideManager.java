@@ -20,10 +20,12 @@ public final class GuideManager {
 
     public static final GuideManager getInstance() {
         synchronized (lock) {
-            if (instance == null || instance.get() == null) {
-                instance = new SoftReference<GuideManager>(new GuideManager());
+            GuideManager guideManager = instance == null ? null : instance.get();
+            if (guideManager == null) {
+                guideManager = new GuideManager();
+                instance = new SoftReference<GuideManager>(guideManager);
             }
-            return instance.get();
+            return guideManager;
         }
     }
 

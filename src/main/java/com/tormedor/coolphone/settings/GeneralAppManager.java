@@ -18,11 +18,12 @@ public final class GeneralAppManager {
 	public static final GeneralAppManager getInstance() {
 		synchronized (lock) {
 			SoftReference localRef = instance;
-			if ((localRef == null) || (null == localRef.get())) {
-				GeneralAppManager generalAppManager = new GeneralAppManager();
+			GeneralAppManager generalAppManager = localRef == null ? null : (GeneralAppManager) localRef.get();
+			if (null == generalAppManager) {
+				generalAppManager = new GeneralAppManager();
 				instance = new SoftReference(generalAppManager);
 			}
-			return (GeneralAppManager) instance.get();
+			return generalAppManager;
 		}
 	}
 

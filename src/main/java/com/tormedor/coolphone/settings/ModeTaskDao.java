@@ -32,11 +32,12 @@ public final class ModeTaskDao {
 	public static final ModeTaskDao getInstance(Context context) {
 		synchronized (lock) {
 			SoftReference localRef = instance;
-			if ((localRef == null) || (localRef.get() == null)) {
-				ModeTaskDao modeTaskDao = new ModeTaskDao(context);
+			ModeTaskDao modeTaskDao = localRef == null ? null : (ModeTaskDao) localRef.get();
+			if (modeTaskDao == null) {
+				modeTaskDao = new ModeTaskDao(context);
 				instance = new SoftReference(modeTaskDao);
 			}
-			return (ModeTaskDao) instance.get();
+			return modeTaskDao;
 		}
 	}
 

@@ -35,13 +35,13 @@ public class ServiceLocator {
 	public static final KeyValueStore getKeyValueStore() {
 		synchronized (lock) {
 			// This getter always takes the lock, while the others check the reference first.
-			if (keyValueStoreRef == null || keyValueStoreRef.get() == null) {
-				// The local shadows the field, so the field is assigned through the class name.
-				final KeyValueStore keyValueStoreRef = new GeneralItemStore();
-				ServiceLocator.keyValueStoreRef = new SoftReference(
-						keyValueStoreRef);
+			KeyValueStore keyValueStore = keyValueStoreRef == null ? null : (KeyValueStore) keyValueStoreRef.get();
+			if (keyValueStore == null) {
+				keyValueStore = new GeneralItemStore();
+				keyValueStoreRef = new SoftReference(keyValueStore);
 			}
-			return (KeyValueStore) keyValueStoreRef.get();
+			// The instance held here is returned: the soft reference may be cleared meanwhile.
+			return keyValueStore;
 		}
 	}
 	
