@@ -129,11 +129,12 @@ public class SwipeServiceTest {
         assertEquals(2, left);
         assertEquals(1, middle);
 
-        // master switch off: the service opens nothing, and a strip tapped just before stays away
+        // master switch off: the service opens nothing, and a strip tapped just before the close stays away;
+        // the switch goes off first, so the watcher still ticking from the first start cannot reopen the strips
+        SwipeSettings.saveSettings(app, SwipeSettings.TRIGGERS_AREA_ALL | SwipeSettings.SETTING_AUTO_START);
         touch(strips.get(0), new float[][] {{5, 60}, {5, 60}});
         TriggerManager.closeAll(app);
         idle(1100);
-        SwipeSettings.saveSettings(app, SwipeSettings.TRIGGERS_AREA_ALL | SwipeSettings.SETTING_AUTO_START);
         Robolectric.buildService(CoolSwipeService.class).create();
         idle(100);
         assertEquals(0, windowsOf(app, "DetectorView").size());
