@@ -108,21 +108,21 @@ public class SettingObserverService extends Service {
         super.onCreate();
         instance = this;
         ContentResolver resolver = getContentResolver();
-        SettingNotifyObserver1 location = new SettingNotifyObserver1(this, handler);
+        LocationObserver location = new LocationObserver(this, handler);
         register(resolver, Settings.Secure.getUriFor(Settings.Secure.LOCATION_PROVIDERS_ALLOWED), location);
         register(resolver, Settings.Secure.getUriFor(Settings.Secure.LOCATION_MODE), location);
         register(resolver, Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS),
-                new SettingNotifyObserver2(this, handler));
+                new BrightnessObserver(this, handler));
         register(resolver, Settings.System.getUriFor(Settings.System.SCREEN_OFF_TIMEOUT),
-                new SettingNotifyObserver8(this, handler));
+                new ScreenOffTimeoutObserver(this, handler));
         register(resolver, Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS_MODE),
-                new SettingNotifyObserver11(this, handler));
+                new BrightnessModeObserver(this, handler));
         register(resolver, Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION),
-                new SettingNotifyObserver12(this, handler));
+                new AutoRotateObserver(this, handler));
         register(resolver, Settings.System.getUriFor(Settings.System.HAPTIC_FEEDBACK_ENABLED),
-                new SettingNotifyObserver13(this, handler));
+                new TouchFeedbackObserver(this, handler));
         register(resolver, Settings.System.getUriFor(Settings.System.VIBRATE_WHEN_RINGING),
-                new SettingNotifyObserver14(handler, resolver));
+                new VibrateWhenRingingObserver(handler, resolver));
         // The sticky battery intent is delivered to onReceive right away.
         registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         IntentFilter toggles = new IntentFilter(Intent.ACTION_AIRPLANE_MODE_CHANGED);

@@ -10,12 +10,12 @@ import com.tormedor.coolphone.settings.SystemToggles;
  * Forwards any change of the observed content as SystemToggles.notifyChange(2). The handler is
  * passed to ContentObserver for dispatching onChange.
  */
-final class SettingNotifyObserver2 extends ContentObserver {
+final class BrightnessObserver extends ContentObserver {
 
     final SettingObserverService service;
     ContentResolver resolver;
 
-    public SettingNotifyObserver2(SettingObserverService settingService, Handler handler) {
+    public BrightnessObserver(SettingObserverService settingService, Handler handler) {
         super(handler);
         this.service = settingService;
         resolver = service.getContentResolver();

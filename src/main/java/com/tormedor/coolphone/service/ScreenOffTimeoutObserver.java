@@ -7,15 +7,15 @@ import android.os.Handler;
 import com.tormedor.coolphone.settings.SystemToggles;
 
 /**
- * Forwards any change of the observed content as SystemToggles.notifyChange(13). The handler is
+ * Forwards any change of the observed content as SystemToggles.notifyChange(8). The handler is
  * passed to ContentObserver for dispatching onChange.
  */
-final class SettingNotifyObserver13 extends ContentObserver {
+final class ScreenOffTimeoutObserver extends ContentObserver {
 
     final SettingObserverService service;
     ContentResolver resolver;
 
-    public SettingNotifyObserver13(SettingObserverService settingService, Handler handler) {
+    public ScreenOffTimeoutObserver(SettingObserverService settingService, Handler handler) {
         super(handler);
         this.service = settingService;
         resolver = service.getContentResolver();
@@ -24,6 +24,6 @@ final class SettingNotifyObserver13 extends ContentObserver {
     @Override
     public final void onChange(boolean selfChange) {
         super.onChange(selfChange);
-        SystemToggles.getInstance().notifyChange(13);
+        SystemToggles.getInstance().notifyChange(8);
     }
 }

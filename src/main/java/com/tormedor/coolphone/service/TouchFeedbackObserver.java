@@ -7,15 +7,15 @@ import android.os.Handler;
 import com.tormedor.coolphone.settings.SystemToggles;
 
 /**
- * Forwards any change of the observed content as SystemToggles.notifyChange(1). The handler is
+ * Forwards any change of the observed content as SystemToggles.notifyChange(13). The handler is
  * passed to ContentObserver for dispatching onChange.
  */
-final class SettingNotifyObserver1 extends ContentObserver {
+final class TouchFeedbackObserver extends ContentObserver {
 
     final SettingObserverService service;
     ContentResolver resolver;
 
-    public SettingNotifyObserver1(SettingObserverService settingService, Handler handler) {
+    public TouchFeedbackObserver(SettingObserverService settingService, Handler handler) {
         super(handler);
         this.service = settingService;
         resolver = service.getContentResolver();
@@ -24,6 +24,6 @@ final class SettingNotifyObserver1 extends ContentObserver {
     @Override
     public final void onChange(boolean selfChange) {
         super.onChange(selfChange);
-        SystemToggles.getInstance().notifyChange(1);
+        SystemToggles.getInstance().notifyChange(13);
     }
 }

@@ -10,11 +10,11 @@ import com.tormedor.coolphone.settings.SystemToggles;
  * Unlike the other observers, it takes the resolver directly and does not call super.onChange.
  * Changes go out as notifyChange(14).
  */
-final class SettingNotifyObserver14 extends ContentObserver {
+final class VibrateWhenRingingObserver extends ContentObserver {
 
     ContentResolver resolver;
 
-    public SettingNotifyObserver14(Handler handler, ContentResolver resolver) {
+    public VibrateWhenRingingObserver(Handler handler, ContentResolver resolver) {
         super(handler);
         this.resolver = resolver;
     }

@@ -10,12 +10,12 @@ import com.tormedor.coolphone.settings.SystemToggles;
  * Forwards any change of the observed content as SystemToggles.notifyChange(12). The handler is
  * passed to ContentObserver for dispatching onChange.
  */
-final class SettingNotifyObserver12 extends ContentObserver {
+final class AutoRotateObserver extends ContentObserver {
 
     final SettingObserverService service;
     ContentResolver resolver;
 
-    public SettingNotifyObserver12(SettingObserverService settingService, Handler handler) {
+    public AutoRotateObserver(SettingObserverService settingService, Handler handler) {
         super(handler);
         this.service = settingService;
         resolver = service.getContentResolver();

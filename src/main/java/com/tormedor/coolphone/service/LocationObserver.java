@@ -7,15 +7,15 @@ import android.os.Handler;
 import com.tormedor.coolphone.settings.SystemToggles;
 
 /**
- * Forwards any change of the observed content as SystemToggles.notifyChange(11). The handler is
+ * Forwards any change of the observed content as SystemToggles.notifyChange(1). The handler is
  * passed to ContentObserver for dispatching onChange.
  */
-final class SettingNotifyObserver11 extends ContentObserver {
+final class LocationObserver extends ContentObserver {
 
     final SettingObserverService service;
     ContentResolver resolver;
 
-    public SettingNotifyObserver11(SettingObserverService settingService, Handler handler) {
+    public LocationObserver(SettingObserverService settingService, Handler handler) {
         super(handler);
         this.service = settingService;
         resolver = service.getContentResolver();
@@ -24,6 +24,6 @@ final class SettingNotifyObserver11 extends ContentObserver {
     @Override
     public final void onChange(boolean selfChange) {
         super.onChange(selfChange);
-        SystemToggles.getInstance().notifyChange(11);
+        SystemToggles.getInstance().notifyChange(1);
     }
 }
