@@ -235,7 +235,7 @@ public final class ToolboxView extends SwipeRecyclerView implements TickListener
                 break;
 
             case 14:
-                SettingToggles.toggleNotification(CypApplication.getInstance());
+                SettingToggles.toggleVibration(CypApplication.getInstance());
                 break;
 
             case 15:

@@ -703,7 +703,7 @@ private void updateBluetoothSwitch() {
         	FlurryAgent.logEvent("Shortcut Switch", params);
         	break;
         case R.id.viberate_switch:
-        	SettingToggles.toggleNotification(getApplicationContext());
+        	SettingToggles.toggleVibration(getApplicationContext());
         	params.put("SwitchType", "Vibration");
         	FlurryAgent.logEvent("Shortcut Switch", params);
         	break;

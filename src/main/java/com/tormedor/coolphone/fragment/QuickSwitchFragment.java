@@ -205,7 +205,7 @@ public class QuickSwitchFragment extends BaseInjectFragment implements View.OnCl
                 flurryMap.put("SwitchType", "Ringer");
                 break;
             case R.id.vibration:
-                SettingToggles.toggleNotification(context);
+                SettingToggles.toggleVibration(context);
                 mVibration.setEnabled(false);
                 flurryMap.put("SwitchType", "Vibration");
                 break;

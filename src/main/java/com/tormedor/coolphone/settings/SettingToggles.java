@@ -23,8 +23,8 @@ public final class SettingToggles {
         new RingModeTask().execute(new Context[]{context});
     }
 
-    public static void toggleNotification(Context context) {
-        new NotificationToggleTask().execute(new Context[]{context});
+    public static void toggleVibration(Context context) {
+        new VibrationToggleTask().execute(new Context[]{context});
     }
 
     public static void toggleBluetooth(Context context) {

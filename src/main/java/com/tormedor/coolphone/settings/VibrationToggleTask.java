@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.tormedor.coolphone.common.AppContext;
 
-final class NotificationToggleTask extends AsyncTask {
+final class VibrationToggleTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] params) {
         Context context = (Context) ((Context[]) params)[0];
