@@ -11,12 +11,12 @@ final class BluetoothToggleTask extends AsyncTask {
         Context context = (Context) ((Context[]) params)[0];
         SystemToggles services = SystemToggles.getInstance();
         SwitchState state;
-        // While restartPending is true the toggle is skipped and onPostExecute leaves the cell
+        // While bluetoothTogglePending is true the toggle is skipped and onPostExecute leaves the cell
         // alone. This task sets the flag and never clears it.
-        if (services.restartPending)
+        if (services.bluetoothTogglePending)
             state = null;
         else {
-            services.restartPending = true;
+            services.bluetoothTogglePending = true;
             boolean enabled;
             if (SystemToggles.bluetoothAdapter.isEnabled()) {
                 SystemToggles.setBluetooth(false);

@@ -61,12 +61,12 @@ public final class SystemToggles {
     /**
      * Wifi state expected once the pending toggle has been applied
      */
-    private boolean wifiPreviousState;
+    private boolean wifiExpectedState;
 
     /**
      * Cleared when notifyChange receives type 6.
      */
-    boolean restartPending;
+    boolean bluetoothTogglePending;
 
 
 
@@ -168,7 +168,7 @@ public final class SystemToggles {
      * @param type Quick setting type
      * @return whether the quick setting is toggled recently
      */
-    private boolean isToggleOn(SettingType type) {
+    private boolean isTogglePending(SettingType type) {
         // Only wifi toggles are tracked; every other type reports false.
         boolean isOn = false;
         switch (type) {
@@ -343,8 +343,8 @@ public final class SystemToggles {
      * Set the screen screen_off timeout
      */
 
-    private static void setScreenOffTimeout(int stampTime) {
-        Settings.System.putInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT, stampTime);
+    private static void setScreenOffTimeout(int timeout) {
+        Settings.System.putInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT, timeout);
     }
 
     /**
@@ -630,7 +630,7 @@ public final class SystemToggles {
 
         // Taps are ignored while an earlier wifi toggle is still pending, and null is returned
         // instead of a state.
-        if (isToggleOn(SettingType.WIFI)) {
+        if (isTogglePending(SettingType.WIFI)) {
             return null;
         }
 
@@ -640,7 +640,7 @@ public final class SystemToggles {
                 // Stores the opposite of the current state as the state the toggle should reach,
                 // so wifi on gives false. notifyChange(4) waits for that state before clearing
                 // wifiToggleStarted.
-                wifiPreviousState = !isToggleEnabled(SettingType.WIFI);
+                wifiExpectedState = !isToggleEnabled(SettingType.WIFI);
                 wifiToggleStarted = true;
                 break;
 
@@ -914,8 +914,8 @@ public final class SystemToggles {
         return (provider != null) ? provider.contains("gps") : false;
     }
 
-    static void setAutoRotate(boolean bol) {
-        Settings.System.putInt(resolver, Settings.System.ACCELEROMETER_ROTATION, (bol) ? 1 : 0);
+    static void setAutoRotate(boolean enabled) {
+        Settings.System.putInt(resolver, Settings.System.ACCELEROMETER_ROTATION, (enabled) ? 1 : 0);
     }
 
     static boolean isAutoRotate() {
@@ -993,7 +993,7 @@ public final class SystemToggles {
 
 
 
-    private void setMobileData(boolean pBoolean, Context context) {
+    private void setMobileData(boolean enabled, Context context) {
         try {
             // Calls the hidden setMobileDataEnabled through the mService field of
             // ConnectivityManager by reflection. Failures other than a missing method are ignored
@@ -1004,7 +1004,7 @@ public final class SystemToggles {
             Method setEnabledMethod = Class.forName(service.getClass().getName())
                     .getDeclaredMethod("setMobileDataEnabled", boolean.class);
             setEnabledMethod.setAccessible(true);
-            setEnabledMethod.invoke(service, pBoolean);
+            setEnabledMethod.invoke(service, enabled);
         } catch (ClassNotFoundException | NoSuchFieldException | SecurityException e) {
 
         } catch (NoSuchMethodException e) {
@@ -1026,7 +1026,7 @@ public final class SystemToggles {
         // With no SIM the requested state is stored under isDataOpen, and isMobileDataEnabled then
         // reports that stored value.
         if (TelephonyManager.SIM_STATE_ABSENT == telephonyManager.getSimState()) {
-            SystemToggles.context.getSharedPreferences("Mobiledata", 0).edit().putBoolean("isDataOpen", pBoolean).commit();
+            SystemToggles.context.getSharedPreferences("Mobiledata", 0).edit().putBoolean("isDataOpen", enabled).commit();
         }
 
         // refresh the mobile data settings
@@ -1233,15 +1233,15 @@ public final class SystemToggles {
                 }
             } else {
                 if (type == 6) {
-                    restartPending = false;
+                    bluetoothTogglePending = false;
                     ExecutorService.startNotification(context);
                 } else {
                     if (type == 4) {
-                        if (isToggleOn(SettingType.WIFI)) {
-                            // wifiPreviousState holds the state the pending toggle should reach.
+                        if (isTogglePending(SettingType.WIFI)) {
+                            // wifiExpectedState holds the state the pending toggle should reach.
                             // Until the system reports that state, this returns early, which also
                             // skips the listener loop at the end.
-                            if (wifiPreviousState != isToggleEnabled(SettingType.WIFI)) {
+                            if (wifiExpectedState != isToggleEnabled(SettingType.WIFI)) {
                                 // the pending wifi toggle has not been applied yet
                                 return;
                             } else {
