@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
@@ -76,17 +77,15 @@ public class ExecutorService extends Service implements NotificationCallback
                     int backgroundId = ta.getResourceId(0, 0);
                     int notifiTitleStyleId = ta.getResourceId(1, 0);
                     int notifiButtonStyleId = ta.getResourceId(2, 0);
-                    // -1 is kept when a style or its textColor is missing. As an ARGB colour it is
-                    // opaque white.
-                    int notifiTextColor = -1;
-                    int notifiButtonTxtColor = -1;
+                    int notifiTextColor = Color.WHITE;
+                    int notifiButtonTxtColor = Color.WHITE;
 
                     if (notifiTitleStyleId != 0)
                     {
                         TypedArray taNotifiTitleStyle =
                                 AppContext.context.obtainStyledAttributes(notifiTitleStyleId,
                                         new int[]{android.R.attr.textColor});
-                        notifiTextColor = taNotifiTitleStyle.getColor(0, -1);
+                        notifiTextColor = taNotifiTitleStyle.getColor(0, Color.WHITE);
                         taNotifiTitleStyle.recycle();
                     }
                     if (notifiButtonStyleId != 0)
@@ -94,7 +93,7 @@ public class ExecutorService extends Service implements NotificationCallback
                         TypedArray taNotifiButtonStyle =
                                 AppContext.context.obtainStyledAttributes(notifiButtonStyleId,
                                         new int[]{android.R.attr.textColor});
-                        notifiButtonTxtColor = taNotifiButtonStyle.getColor(0, -1);
+                        notifiButtonTxtColor = taNotifiButtonStyle.getColor(0, Color.WHITE);
                         taNotifiButtonStyle.recycle();
                     }
                     // Recycled only after all three indices have been read.
@@ -108,7 +107,7 @@ public class ExecutorService extends Service implements NotificationCallback
                     NotificationCompat.Builder builder =
                             new NotificationCompat.Builder(AppContext.context);
                     int smallIcon =
-                            Build.VERSION.SDK_INT >= 21 ? R.mipmap.ic_stat_notify_task
+                            Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? R.mipmap.ic_stat_notify_task
                                     : R.drawable.ic_launcher;
                     CharSequence text = res.getString(R.string.app_name);
                     // Ticker text longer than 5120 characters is cut to its first 5120.

@@ -214,7 +214,7 @@ public class SettingObserverService extends Service {
      */
     private void writeBatteryInfo(Intent intent) {
         int temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 330) / 10 - coolingOffset;
-        getSharedPreferences("BatteryInfo", 0).edit()
+        getSharedPreferences("BatteryInfo", MODE_PRIVATE).edit()
                 .putInt("battery_icon_small", intent.getIntExtra(BatteryManager.EXTRA_ICON_SMALL, 0))
                 .putInt("battery_level", intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0))
                 .putBoolean("battery_present", intent.getBooleanExtra(BatteryManager.EXTRA_PRESENT, false))

@@ -60,7 +60,7 @@ public final class AlarmScheduler {
 		// Drops the current seconds so the alarm lands inside the chosen minute.
 		alarmCal.set(Calendar.SECOND, 0);
 		// From API 19, set() may be deferred or batched, so setExact is used there.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 		    this.alarmManager.setExact(AlarmManager.RTC_WAKEUP, alarmCal.getTimeInMillis(), pendingIntent);
 		} else {
 		    this.alarmManager.set(AlarmManager.RTC_WAKEUP, alarmCal.getTimeInMillis(), pendingIntent);
@@ -74,8 +74,8 @@ public final class AlarmScheduler {
 
 	private Intent buildIntent(int type, int taskId) {
 		Intent intent = new Intent(context, ModeTaskReceiver.class);
-		intent.putExtra("key_alarm_type", type);
-		intent.putExtra("key_alarm_task_lite_id", taskId);
+		intent.putExtra(ModeTaskReceiver.KEY_ALARM_TYPE, type);
+		intent.putExtra(ModeTaskReceiver.KEY_ALARM_TASK_LITE_ID, taskId);
 		// Intent matching ignores extras, so the type string carries both values to keep intents
 		// for different tasks apart.
 		intent.setType(String.format("mode_task_alarm_type_%s_%s", new Object[] { Integer.valueOf(type), Integer.valueOf(taskId) }));

@@ -12,6 +12,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Message;
 import android.os.Parcelable;
+import android.provider.Settings;
 import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
@@ -594,10 +595,10 @@ public final class NotificationHelper {
 		if (0x0200 != stateCode || 0x00000002 != toggleCode) {
 			// Up to API 19, the tap goes to the service. Newer releases open a settings activity
 			// directly.
-			if (19 >= Build.VERSION.SDK_INT) {
+			if (Build.VERSION_CODES.KITKAT >= Build.VERSION.SDK_INT) {
 				setToolboxClickIntent(context, rvs, R.id.notification_app_mobiledata, 0x0200, 13);
 			} else {
-				Intent mobileDataSettings = new Intent("android.settings.DATA_ROAMING_SETTINGS");
+				Intent mobileDataSettings = new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS);
 				mobileDataSettings.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				rvs.setOnClickPendingIntent(
 						R.id.notification_app_mobiledata,

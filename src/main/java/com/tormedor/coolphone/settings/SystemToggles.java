@@ -11,6 +11,7 @@ import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Handler;
 import android.provider.Settings;
@@ -228,7 +229,7 @@ public final class SystemToggles {
 
             case TOUCH_FEEDBACK:
                 // Written by key name; isTouchFeedbackEnabled reads the same key.
-                Settings.System.putInt(resolver, "haptic_feedback_enabled", needToTurnOn ? 1 : 0);
+                Settings.System.putInt(resolver, Settings.System.HAPTIC_FEEDBACK_ENABLED, needToTurnOn ? 1 : 0);
                 break;
 
             case VIBERATE:
@@ -931,7 +932,7 @@ public final class SystemToggles {
 
     private static boolean isTouchFeedbackEnabled() {
         try {
-            if (Settings.System.getInt(resolver, "haptic_feedback_enabled") == 1) {
+            if (Settings.System.getInt(resolver, Settings.System.HAPTIC_FEEDBACK_ENABLED) == 1) {
                 return true;
             }
         } catch (Settings.SettingNotFoundException e) {
@@ -942,10 +943,9 @@ public final class SystemToggles {
 
 
     private static void setAirplaneMode(boolean needToTurnOn) {
-        int version = Build.VERSION.SDK_INT;
         // From API 17 airplane mode lives in Settings.Global, which ordinary apps cannot write. So
         // only the settings screen is opened, and needToTurnOn is not used on this path.
-        if (version > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             Intent intent = new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
@@ -969,12 +969,11 @@ public final class SystemToggles {
      * TargetApi permits the Settings.Global reference, which runs only behind the version check. A
      * missing setting reads as 0, meaning off.
      */
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private static boolean isAirplaneModeOn() {
         boolean airplanModeOn = false;
 
-        int version = Build.VERSION.SDK_INT;
-        if (version > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             airplanModeOn = (Settings.Global.getInt(resolver, Settings.Global.AIRPLANE_MODE_ON, 0) != 0) ? true : false;
         } else {
             airplanModeOn = (Settings.System.getInt(resolver, Settings.System.AIRPLANE_MODE_ON, 0) != 0) ? true : false;
@@ -1026,7 +1025,7 @@ public final class SystemToggles {
         // With no SIM the requested state is stored under isDataOpen, and isMobileDataEnabled then
         // reports that stored value.
         if (TelephonyManager.SIM_STATE_ABSENT == telephonyManager.getSimState()) {
-            SystemToggles.context.getSharedPreferences("Mobiledata", 0).edit().putBoolean("isDataOpen", enabled).commit();
+            SystemToggles.context.getSharedPreferences("Mobiledata", Context.MODE_PRIVATE).edit().putBoolean("isDataOpen", enabled).commit();
         }
 
         // refresh the mobile data settings
@@ -1057,10 +1056,10 @@ public final class SystemToggles {
         }
 
         if (TelephonyManager.SIM_STATE_ABSENT == telephonyManager.getSimState()) {
-            mobileDataEnabled = context.getSharedPreferences("Mobiledata", 0).getBoolean("isDataOpen", mobileDataEnabled);
+            mobileDataEnabled = context.getSharedPreferences("Mobiledata", Context.MODE_PRIVATE).getBoolean("isDataOpen", mobileDataEnabled);
         }
 
-        if (android.os.Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
             // Null or unavailable mobile network info keeps the earlier value.
@@ -1122,7 +1121,7 @@ public final class SystemToggles {
      */
     public final synchronized BatteryInfo getBatteryInfo() {
         BatteryInfo info = null;
-        final SharedPreferences sp = context.getSharedPreferences("BatteryInfo", 0);
+        final SharedPreferences sp = context.getSharedPreferences("BatteryInfo", Context.MODE_PRIVATE);
 
         int icon_small = sp.getInt("battery_icon_small", 0);
 
@@ -1142,63 +1141,62 @@ public final class SystemToggles {
         info.pluggedCode = sp.getInt("battery_plugged", 0);
         info.statusCode = sp.getInt("battery_status", 0);
 
-        // Status codes 1 to 5, health codes 1 to 6 and plug codes 1 and 2 follow the
-        // BatteryManager numbering. Any other code leaves status, health or plugType unset.
+        // Any other code leaves status, health or plugType unset.
         switch (info.statusCode) {
-            case 1:
+            case BatteryManager.BATTERY_STATUS_UNKNOWN:
                 info.status = BatteryStatus.UNKNOWN;
                 break;
 
-            case 2:
+            case BatteryManager.BATTERY_STATUS_CHARGING:
                 info.status = BatteryStatus.CHARGING;
                 break;
 
-            case 3:
+            case BatteryManager.BATTERY_STATUS_DISCHARGING:
                 info.status = BatteryStatus.DISCHARGING;
                 break;
 
-            case 4:
+            case BatteryManager.BATTERY_STATUS_NOT_CHARGING:
                 info.status = BatteryStatus.NOT_CHARGING;
                 break;
 
-            case 5:
+            case BatteryManager.BATTERY_STATUS_FULL:
                 info.status = BatteryStatus.FULL;
                 break;
         }
 
 
         switch (info.healthCode) {
-            case 1:
+            case BatteryManager.BATTERY_HEALTH_UNKNOWN:
                 info.health = BatteryHealth.UNKNOWN;
                 break;
 
-            case 2:
+            case BatteryManager.BATTERY_HEALTH_GOOD:
                 info.health = BatteryHealth.GOOD;
                 break;
 
-            case 3:
+            case BatteryManager.BATTERY_HEALTH_OVERHEAT:
                 info.health = BatteryHealth.OVERHEAT;
                 break;
 
-            case 4:
+            case BatteryManager.BATTERY_HEALTH_DEAD:
                 info.health = BatteryHealth.DEAD;
                 break;
 
-            case 5:
+            case BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE:
                 info.health = BatteryHealth.OVER_VOLTAGE;
                 break;
 
-            case 6:
+            case BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE:
                 info.health = BatteryHealth.UNSPECIFIED_FAILURE;
                 break;
         }
 
         switch (info.pluggedCode) {
-            case 1:
+            case BatteryManager.BATTERY_PLUGGED_AC:
                 info.plugType = BatteryPlugType.AC;
                 break;
 
-            case 2:
+            case BatteryManager.BATTERY_PLUGGED_USB:
                 info.plugType = BatteryPlugType.USB;
                 break;
         }
@@ -1221,13 +1219,13 @@ public final class SystemToggles {
                     // The mobile data state is saved before mobile data is switched off. In the
                     // other order the saved value would always be false.
                     boolean isMobileDataOn = isMobileDataEnabled();
-                    final SharedPreferences sp = context.getSharedPreferences("BatteryInfo", 0);
+                    final SharedPreferences sp = context.getSharedPreferences("BatteryInfo", Context.MODE_PRIVATE);
                     sp.edit().putBoolean("lastStatusOfMobileData", isMobileDataOn).commit();
                     // airplane mode is on: remember the mobile data state and turn mobile data off
                     setMobileData(false, context);
                 } else {
                     // airplane mode is off: restore the remembered mobile data state
-                    final SharedPreferences sp = context.getSharedPreferences("BatteryInfo", 0);
+                    final SharedPreferences sp = context.getSharedPreferences("BatteryInfo", Context.MODE_PRIVATE);
                     // Falls back to false when nothing was saved, which leaves mobile data off.
                     setMobileData(sp.getBoolean("lastStatusOfMobileData", false), context);
                 }
