@@ -220,7 +220,6 @@ public class ExecutorService extends Service implements NotificationCallback
                 public void run() {
                     CleanManager cleanManager = ServiceLocator.getCleanManager();
                     CypApplication context = CypApplication.getInstance();
-                    new Object() {};
                     ScanResultInfo result = cleanManager.scan(context);
                     // Found APKs replace the bigFiles list before cleanApps runs.
                     result.bigFiles = result.apks;

@@ -31,10 +31,7 @@ final class ScanResultTask implements CleanCallback, Runnable {
      */
     @Override
     public final void run() {
-        String tag = ExecutorService.TAG;
         CleanManager cleanManager = ServiceLocator.getCleanManager();
-        Context context = this.context;
-        new Object() {};
         result = cleanManager.scan(context);
         result.bigFiles = result.apks;
         // Passes itself as the callback, so onComplete runs after cleaning.
@@ -47,7 +44,6 @@ final class ScanResultTask implements CleanCallback, Runnable {
      */
     @Override
     public final void onComplete() {
-        String tag = ExecutorService.TAG;
         if (callback != null) {
             callback.onCleanFinished(context);
         }

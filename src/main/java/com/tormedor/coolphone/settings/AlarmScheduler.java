@@ -78,7 +78,7 @@ public final class AlarmScheduler {
 		intent.putExtra(ModeTaskReceiver.KEY_ALARM_TASK_LITE_ID, taskId);
 		// Intent matching ignores extras, so the type string carries both values to keep intents
 		// for different tasks apart.
-		intent.setType(String.format("mode_task_alarm_type_%s_%s", new Object[] { Integer.valueOf(type), Integer.valueOf(taskId) }));
+		intent.setType(String.format("mode_task_alarm_type_%s_%s", type, taskId));
 		return intent;
 	}
 }

@@ -19,8 +19,7 @@ final class AutoRotateToggleTask extends AsyncTask {
             SystemToggles.setAutoRotate(autoRotate = true);
         }
         SwitchState state = autoRotate ? SwitchState.ON : SwitchState.OFF;
-        Object[] objects = new Object[]{state, context};
-        return objects;
+        return new Object[]{state, context};
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.tormedor.coolphone.common.AppContext;
 final class AutoSyncToggleTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] params) {
-        Context context = (Context) ((Context[]) params)[0];
+        Context context = ((Context[]) params)[0];
         SystemToggles.getInstance();
         boolean syncEnabled;
         if (SystemToggles.isSyncEnabled()) {
@@ -20,8 +20,7 @@ final class AutoSyncToggleTask extends AsyncTask {
             ContentResolver.setMasterSyncAutomatically(syncEnabled = true);
         }
         SwitchState state = syncEnabled ? SwitchState.ON : SwitchState.OFF;
-        Object[] objects = new Object[]{state, context};
-        return objects;
+        return new Object[]{state, context};
     }
 
     @Override

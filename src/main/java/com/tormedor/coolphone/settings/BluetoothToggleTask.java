@@ -8,7 +8,7 @@ import com.tormedor.coolphone.common.AppContext;
 final class BluetoothToggleTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] params) {
-        Context context = (Context) ((Context[]) params)[0];
+        Context context = ((Context[]) params)[0];
         SystemToggles services = SystemToggles.getInstance();
         SwitchState state;
         // While bluetoothTogglePending is true the toggle is skipped and onPostExecute leaves the cell

@@ -14,7 +14,7 @@ final class MobileDataToggleTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        Context context1 = (Context) ((Context[]) params)[0];
+        Context context1 = ((Context[]) params)[0];
         SystemToggles services = SystemToggles.getInstance();
         // The toggle uses the constructor's context, while the returned one comes from params.
         // SettingToggles passes the same object to both.

@@ -403,8 +403,6 @@ public final class NotificationHelper {
 						boolean hasBigContentView = Build.VERSION_CODES.JELLY_BEAN <= Build.VERSION.SDK_INT;
 						boolean isShowMainInfo = 1 == (isShow & 1);
 						boolean isShowShortcutInfo = 2 == (isShow & 2);
-						mpi = (NotifiPrimaryResInfo) npri[0];
-						msi = (NotifiShortcutResInfo) npri[1];
 						final NotificationCompat.Builder builder = new NotificationCompat.Builder(c);
 						
 						if (isTemperatureNotificationShown(c)) {
@@ -651,13 +649,6 @@ public final class NotificationHelper {
 		rvs.setTextViewText(R.id.notifi_app_temperature_txtv, mpi.subtitle);
 		rvs.setTextColor(R.id.notifi_app_temperature_txtv, mpi.temperatureColor);
 		rvs.setImageViewResource(R.id.notifi_app_temperature_imgv, mpi.textRes);
-		new StringBuilder("#setBaseContentView batteryTextColor:")
-		.append(Integer.toHexString(mpi.batteryColor))
-		.append(", temperatureTextColor:")
-		.append(Integer.toHexString(mpi.temperatureColor))
-		.append(", titleTextColor:")
-		.append(Integer.toHexString(mpi.resourceId));
-		
 		rvs.setTextViewText(R.id.notifi_app_action_txtv, mpi.actionUrl);
 		rvs.setTextColor(R.id.notifi_app_action_txtv, mpi.iconWidth);
 		rvs.setInt(R.id.notifi_app_action_txtv, "setBackgroundResource", mpi.iconHeight);

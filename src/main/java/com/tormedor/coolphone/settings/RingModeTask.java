@@ -8,7 +8,7 @@ import com.tormedor.coolphone.common.AppContext;
 final class RingModeTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] params) {
-        Context context = (Context) ((Context[]) params)[0];
+        Context context = ((Context[]) params)[0];
         SystemToggles.getInstance();
         RingerMode state = null;
         RingerMode ringerMode = SystemToggles.getRingerMode();
@@ -44,7 +44,7 @@ final class RingModeTask extends AsyncTask {
         Object[] objects = (Object[]) result;
         RingerMode state = (RingerMode) objects[0];
         Context context = (Context) objects[1];
-        boolean ringing = RingerMode.SILENT.equals(state) == false;
+        boolean ringing = !RingerMode.SILENT.equals(state);
         AppContext.getInstance(context);
         AppContext.showSwitchToast(10, ringing);
     }

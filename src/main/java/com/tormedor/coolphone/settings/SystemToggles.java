@@ -588,7 +588,6 @@ public final class SystemToggles {
     }
 
     public static SwitchState openLocationSettings() {
-        SwitchState state = null;
         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
         // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a non-Activity
         // context. A failure to start the screen is ignored, and null is always returned.
@@ -598,7 +597,7 @@ public final class SystemToggles {
         } catch (Exception e) {
         }
 
-        return state;
+        return null;
     }
 
     public static SwitchState toggleAirplaneMode() {
@@ -974,9 +973,9 @@ public final class SystemToggles {
         boolean airplanModeOn = false;
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
-            airplanModeOn = (Settings.Global.getInt(resolver, Settings.Global.AIRPLANE_MODE_ON, 0) != 0) ? true : false;
+            airplanModeOn = (Settings.Global.getInt(resolver, Settings.Global.AIRPLANE_MODE_ON, 0) != 0);
         } else {
-            airplanModeOn = (Settings.System.getInt(resolver, Settings.System.AIRPLANE_MODE_ON, 0) != 0) ? true : false;
+            airplanModeOn = (Settings.System.getInt(resolver, Settings.System.AIRPLANE_MODE_ON, 0) != 0);
         }
 
         return airplanModeOn;
@@ -1279,11 +1278,9 @@ public final class SystemToggles {
                     // Remove the current listener if it isn't valid
                     iterator.remove();
                 } else {
-                    final TickListener listener = iterListener;
-                    final int finalType = type;
                     // notifyChange can run on Timer threads from the refresh tasks, so each listener
                     // call is posted to the main looper.
-                    new Handler(context.getMainLooper()).post(new ListenerNotifier(this, listener, finalType));
+                    new Handler(context.getMainLooper()).post(new ListenerNotifier(this, iterListener, type));
                 }
             }
         }

@@ -8,11 +8,11 @@ import com.tormedor.coolphone.common.AppContext;
 final class VibrationToggleTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] params) {
-        Context context = (Context) ((Context[]) params)[0];
+        Context context = ((Context[]) params)[0];
         SystemToggles.getInstance();
         // Inverts the current vibrate-when-ringing setting. The new value is both applied and
         // shown in the cell.
-        boolean vibrate = SystemToggles.isVibrateWhenRinging() == false ? true : false;
+        boolean vibrate = !SystemToggles.isVibrateWhenRinging();
         SystemToggles.setVibrateMode(vibrate);
         return new Object[]{vibrate, context};
     }

@@ -14,7 +14,7 @@ public final class ViewInjector {
 	public static void inject(Object object, View paramView) {
 		for (Field subfield : object.getClass().getDeclaredFields()) {
 			subfield.setAccessible(true);
-			ViewInject annotation = (ViewInject) subfield.getAnnotation(ViewInject.class);
+			ViewInject annotation = subfield.getAnnotation(ViewInject.class);
 			if (annotation != null) {
 				try {
 					View sourceView = paramView.findViewById(annotation.value());
