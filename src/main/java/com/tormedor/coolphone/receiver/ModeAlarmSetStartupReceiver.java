@@ -21,13 +21,13 @@ public class ModeAlarmSetStartupReceiver extends BroadcastReceiver
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        List<SwitchModeTaskEntity> mData;
-        ModeTaskDao mModeTaskDao = ModeTaskDao.getInstance(context);
-        mData = mModeTaskDao.getStarred();
+        List<SwitchModeTaskEntity> starredTasks;
+        ModeTaskDao modeTaskDao = ModeTaskDao.getInstance(context);
+        starredTasks = modeTaskDao.getStarred();
         // A null or empty starred list schedules nothing and does not vibrate.
-        if (mData != null && mData.size() > 0)
+        if (starredTasks != null && starredTasks.size() > 0)
         {
-            for (SwitchModeTaskEntity entity : mData)
+            for (SwitchModeTaskEntity entity : starredTasks)
             {
                 Calendar beginCal = CalendarUtils.toCalendar(entity.mStartTime);
                 Calendar endCal = CalendarUtils.toCalendar(entity.mEndTime);
@@ -36,7 +36,7 @@ public class ModeAlarmSetStartupReceiver extends BroadcastReceiver
                 AlarmScheduler.getInstance(context).scheduleDaily(endCal,
                         ModeTaskReceiver.ALARMTYPE_SWITCH_TOMODE_END, entity.mId);
                 // Vibrates once per task, e.g. three starred tasks give three vibrations.
-                ModeTaskReceiver.vibrate2(context);
+                ModeTaskReceiver.vibrate(context);
             }
         }
 

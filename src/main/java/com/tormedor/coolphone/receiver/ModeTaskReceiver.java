@@ -70,7 +70,7 @@ public class ModeTaskReceiver extends BroadcastReceiver
             if (isTaskActiveToday(entity))
             {
 
-                vibrate2(context);
+                vibrate(context);
 
                 // 记录当前的模式，为了切回之前的模式
                 ModeEntity oldMode = ServiceLocator.getModeStore(context).getCurrentMode();
@@ -113,7 +113,7 @@ public class ModeTaskReceiver extends BroadcastReceiver
                 }
 
 
-                vibrate2(context);
+                vibrate(context);
 
                 //切换回模式
                 ModeEntity modeEntity = ServiceLocator.getModeStore(context).getMode(oldId);
@@ -204,7 +204,7 @@ public class ModeTaskReceiver extends BroadcastReceiver
     /**
      * 震动
      */
-    public static final void vibrate2(Context context)
+    public static final void vibrate(Context context)
     {
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         // One 100 ms pulse.
