@@ -76,9 +76,9 @@ public class ExecutorService extends Service implements NotificationCallback
                                     R.attr.notifiBaseTitleStyle, R.attr.notifiMessageStyle});
                     int backgroundId = ta.getResourceId(0, 0);
                     int notifiTitleStyleId = ta.getResourceId(1, 0);
-                    int notifiButtonStyleId = ta.getResourceId(2, 0);
+                    int notifiMessageStyleId = ta.getResourceId(2, 0);
                     int notifiTextColor = Color.WHITE;
-                    int notifiButtonTxtColor = Color.WHITE;
+                    int notifiMessageTxtColor = Color.WHITE;
 
                     if (notifiTitleStyleId != 0)
                     {
@@ -88,22 +88,20 @@ public class ExecutorService extends Service implements NotificationCallback
                         notifiTextColor = taNotifiTitleStyle.getColor(0, Color.WHITE);
                         taNotifiTitleStyle.recycle();
                     }
-                    if (notifiButtonStyleId != 0)
+                    if (notifiMessageStyleId != 0)
                     {
-                        TypedArray taNotifiButtonStyle =
-                                AppContext.context.obtainStyledAttributes(notifiButtonStyleId,
+                        TypedArray taNotifiMessageStyle =
+                                AppContext.context.obtainStyledAttributes(notifiMessageStyleId,
                                         new int[]{android.R.attr.textColor});
-                        notifiButtonTxtColor = taNotifiButtonStyle.getColor(0, Color.WHITE);
-                        taNotifiButtonStyle.recycle();
+                        notifiMessageTxtColor = taNotifiMessageStyle.getColor(0, Color.WHITE);
+                        taNotifiMessageStyle.recycle();
                     }
                     // Recycled only after all three indices have been read.
                     ta.recycle();
 
                     remoteViews.setInt(R.id.notifi_cooling_layout, "setBackgroundResource", backgroundId);
                     remoteViews.setTextColor(R.id.notifi_title_txtv, notifiTextColor);
-                    // notifiButtonTxtColor holds the text colour of the notifiMessageStyle
-                    // attribute.
-                    remoteViews.setTextColor(R.id.notifi_message_txtv, notifiButtonTxtColor);
+                    remoteViews.setTextColor(R.id.notifi_message_txtv, notifiMessageTxtColor);
                     NotificationCompat.Builder builder =
                             new NotificationCompat.Builder(AppContext.context);
                     int smallIcon =

@@ -46,15 +46,15 @@ public final class NotificationHelper {
 			protected final Message doInBackground(Object... args) {
 				Message msg = null;
 				Context c = (Context) args[0];
-				SharedPreferences perf = c.getSharedPreferences("app_notification", Context.MODE_PRIVATE);
+				SharedPreferences prefs = c.getSharedPreferences("app_notification", Context.MODE_PRIVATE);
 				// Must run before the two flags are read. Otherwise a stored legacy
 				// "isShowNotification" choice is ignored and both flags default to true.
-				migrateNotificationVersion(perf);
+				migrateNotificationVersion(prefs);
 				boolean isShowNotification = true;
-				boolean isShowNotificationMain = perf.getBoolean("isShowNotificationMain", isShowNotification);
-				boolean isShowNotificaitonSwitcher = perf.getBoolean("isShowNotificationSwitcher", isShowNotification);
+				boolean isShowNotificationMain = prefs.getBoolean("isShowNotificationMain", isShowNotification);
+				boolean isShowNotificationSwitcher = prefs.getBoolean("isShowNotificationSwitcher", isShowNotification);
 				// Bit 1: primary info, bit 2: shortcut toggles.
-				int isShow = (isShowNotificationMain ? 1 : 0) | (isShowNotificaitonSwitcher ? 2 : 0);
+				int isShow = (isShowNotificationMain ? 1 : 0) | (isShowNotificationSwitcher ? 2 : 0);
 				// With both parts disabled, the notification is cancelled and null is returned, so
 				// onPostExecute does nothing.
 				if (0 == isShow) {
@@ -229,8 +229,8 @@ public final class NotificationHelper {
 							typeToolbox = 0x00ff & toolbox;
 							statusToolbox = 0xff00 & toolbox;
 						}
-						int color = new ThemeManager().getCurrentTheme().styleResId;
-						TypedArray styledString =  c.obtainStyledAttributes(color, StyleableAttrs.NotifiShortcut);
+						int theme = new ThemeManager().getCurrentTheme().styleResId;
+						TypedArray styledString =  c.obtainStyledAttributes(theme, StyleableAttrs.NotifiShortcut);
 						int normalColor = styledString.getColor(0, 0);
 						int enabledColor = styledString.getColor(1, 0);
 						int disabledColor = styledString.getColor(2, 0);
@@ -239,7 +239,7 @@ public final class NotificationHelper {
 						int resource = 0;
 						int txt_color = 0;
 						// 1.1 Get bluetooth resource.
-						styledString = c.obtainStyledAttributes(color, StyleableAttrs.NotifiBluetooth);
+						styledString = c.obtainStyledAttributes(theme, StyleableAttrs.NotifiBluetooth);
 						// Type 2 with this toggle's status (0x0300 bluetooth, 0x0400 flashlight,
 						// 0x0200 mobile data, 0x0100 wifi) shows the neutral icon and color. It
 						// does not show the live on/off state.
@@ -262,7 +262,7 @@ public final class NotificationHelper {
 						
 						// 1.2 Get brightness resource.
 						int brightness = SystemToggles.getBrightnessLevel();	
-						styledString = c.obtainStyledAttributes(color, StyleableAttrs.NotifiBrightness);
+						styledString = c.obtainStyledAttributes(theme, StyleableAttrs.NotifiBrightness);
 						switch (brightness) {
 						case BrightnessLevel.LOW:
 							resource = styledString.getResourceId(1, 0);
@@ -290,7 +290,7 @@ public final class NotificationHelper {
 						msi.iconPath = res.getString(R.string.app_system_settings_brightness);
 						
 						// 1.3 Get flash light resource.
-						styledString = c.obtainStyledAttributes(color, StyleableAttrs.NotifiFlashlight);
+						styledString = c.obtainStyledAttributes(theme, StyleableAttrs.NotifiFlashlight);
 						if (0x0400 == statusToolbox && 0x00000002 == typeToolbox) {
 							resource = styledString.getResourceId(0, 0);
 							txt_color = normalColor;
@@ -309,7 +309,7 @@ public final class NotificationHelper {
 						msi.category = res.getString(R.string.app_system_settings_flashlight);
 						
 						// 1.4 Get mobile data resource.
-						styledString = c.obtainStyledAttributes(color, StyleableAttrs.NotifiMobileData);
+						styledString = c.obtainStyledAttributes(theme, StyleableAttrs.NotifiMobileData);
 						if (0x0200 == statusToolbox && 0x00000002 == typeToolbox) {
 							resource = styledString.getResourceId(0, 0);
 							txt_color = normalColor;
@@ -328,7 +328,7 @@ public final class NotificationHelper {
 						msi.intentAction = res.getString(R.string.app_system_settings_mobiledata);
 						
 						// 1.5 Get Screen Lock resource.
-						styledString = c.obtainStyledAttributes(color, StyleableAttrs.NotifiScreenLock);
+						styledString = c.obtainStyledAttributes(theme, StyleableAttrs.NotifiScreenLock);
 						int screenOffTimeoutLevel = SystemToggles.getScreenOffTimeoutLevel();	
 						switch (screenOffTimeoutLevel) {
 						case LockScreenLimits.SEC_15:
@@ -365,7 +365,7 @@ public final class NotificationHelper {
 						msi.screenLockText = res.getString(R.string.app_system_settings_screen_lock_auto);
 						
 						// 1.6 Get wifi resource.
-						styledString = c.obtainStyledAttributes(color, StyleableAttrs.NotifiWifi);
+						styledString = c.obtainStyledAttributes(theme, StyleableAttrs.NotifiWifi);
 						if (0x0100 == statusToolbox && 0x00000002 == typeToolbox) {
 							resource = styledString.getResourceId(0, 0);
 							txt_color = normalColor;
@@ -383,7 +383,7 @@ public final class NotificationHelper {
 						msi.wifiColor = txt_color;
 						msi.wifiText = res.getString(R.string.app_system_settings_wifi);
 						
-						styledString =  c.obtainStyledAttributes(color, new int[]{R.attr.notifiBackground, R.attr.notifiTextSize});
+						styledString =  c.obtainStyledAttributes(theme, new int[]{R.attr.notifiBackground, R.attr.notifiTextSize});
 						msi.layer = styledString.getResourceId(0, 0);
 						// getDimension returns pixels, and setTextSize expects scaled units.
 						// Dividing by density converts the value; for example, 28 px at density
