@@ -9,14 +9,14 @@ final class BluetoothToggleTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] params) {
         Context context = ((Context[]) params)[0];
-        SystemToggles services = SystemToggles.getInstance();
+        SystemToggles toggles = SystemToggles.getInstance();
         SwitchState state;
         // While bluetoothTogglePending is true the toggle is skipped and onPostExecute leaves the cell
         // alone. This task sets the flag and never clears it.
-        if (services.bluetoothTogglePending)
+        if (toggles.bluetoothTogglePending)
             state = null;
         else {
-            services.bluetoothTogglePending = true;
+            toggles.bluetoothTogglePending = true;
             boolean enabled;
             if (SystemToggles.bluetoothAdapter.isEnabled()) {
                 SystemToggles.setBluetooth(false);

@@ -15,10 +15,10 @@ final class MobileDataToggleTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] params) {
         Context context1 = ((Context[]) params)[0];
-        SystemToggles services = SystemToggles.getInstance();
+        SystemToggles toggles = SystemToggles.getInstance();
         // The toggle uses the constructor's context, while the returned one comes from params.
         // SettingToggles passes the same object to both.
-        return new Object[] {services.toggleMobileData(context), context1};
+        return new Object[] {toggles.toggleMobileData(context), context1};
     }
 
     @Override

@@ -158,16 +158,16 @@ public final class NotificationHelper {
 									R.string.notification_app_temperature_fahrenheit,
 										String.format(locale, "%d", degreeOfTemperature));
 						styledString = c.obtainStyledAttributes(theme, StyleableAttrs.NotifiThermometer);
-						int thresholdTmp;
+						int thermometerIcon;
 						// The threshold of 35 degrees is given in centigrade.
 						if (isCentigrade) {
-							thresholdTmp = 35 < degreeOfTemperature ?
+							thermometerIcon = 35 < degreeOfTemperature ?
 														styledString.getResourceId(0, 0) :
 														styledString.getResourceId(1, 0);
 						} else {
 							// Converting 35 first keeps the icon switching at the same physical
 							// temperature in both units.
-							thresholdTmp = CoolingCalculator.toFahrenheit(35) < degreeOfTemperature ?
+							thermometerIcon = CoolingCalculator.toFahrenheit(35) < degreeOfTemperature ?
 														styledString.getResourceId(0, 0) :
 														styledString.getResourceId(1, 0);
 						}
@@ -179,7 +179,7 @@ public final class NotificationHelper {
 						}
 						styledString.recycle();
 						
-						mpi.textRes = thresholdTmp;
+						mpi.textRes = thermometerIcon;
 						
 						// Only STATE_ACTION marks the button visible, and setBaseViews attaches
 						// the clean click intent only then. In every other state the processing
@@ -417,20 +417,20 @@ public final class NotificationHelper {
 								temperature = temperature > 50 ? 51 : temperature;
 							}
 
-							String fheString = temperatureUnit == 2 ? "fahrenheit_" : "centigrade_";
+							String iconPrefix = temperatureUnit == 2 ? "fahrenheit_" : "centigrade_";
 							// Arabic and Persian use their own icon sets. For example,
 							// "ar_centigrade_42".
 							if (Locale.getDefault().getLanguage().equals("ar")){
-								fheString = "ar_" + fheString;
+								iconPrefix = "ar_" + iconPrefix;
 							} else if(Locale.getDefault().getLanguage().equals("fa")){
-								fheString = "fa_" + fheString;
+								iconPrefix = "fa_" + iconPrefix;
 							}
 							// getIdentifier returns 0 when no mipmap has the built name.
 							int resId = CypApplication
 									.getInstance()
 									.getResources()
 									.getIdentifier(
-											fheString + temperature,
+											iconPrefix + temperature,
 											"mipmap",
 											CypApplication.getInstance()
 													.getPackageName());

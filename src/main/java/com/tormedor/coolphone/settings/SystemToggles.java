@@ -970,15 +970,15 @@ public final class SystemToggles {
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private static boolean isAirplaneModeOn() {
-        boolean airplanModeOn = false;
+        boolean airplaneModeOn = false;
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
-            airplanModeOn = (Settings.Global.getInt(resolver, Settings.Global.AIRPLANE_MODE_ON, 0) != 0);
+            airplaneModeOn = (Settings.Global.getInt(resolver, Settings.Global.AIRPLANE_MODE_ON, 0) != 0);
         } else {
-            airplanModeOn = (Settings.System.getInt(resolver, Settings.System.AIRPLANE_MODE_ON, 0) != 0);
+            airplaneModeOn = (Settings.System.getInt(resolver, Settings.System.AIRPLANE_MODE_ON, 0) != 0);
         }
 
-        return airplanModeOn;
+        return airplaneModeOn;
     }
 
     static boolean isSyncEnabled() {

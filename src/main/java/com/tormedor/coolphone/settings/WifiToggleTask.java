@@ -10,10 +10,10 @@ final class WifiToggleTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] params) {
         Context context = (Context) params[0];
-        SystemToggles service = SystemToggles.getInstance();
+        SystemToggles toggles = SystemToggles.getInstance();
         // The context travels with the result so onPostExecute can use it. A null state leaves the
         // cell untouched.
-        return new Object[]{service.toggleWifi(), context};
+        return new Object[]{toggles.toggleWifi(), context};
     }
 
     @Override
