@@ -36,7 +36,7 @@ public final class TaskQueue {
 						}
 					}
 				}
-			} catch (InterruptedException interruptedexception) {
+			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 			}
 		}
@@ -65,7 +65,7 @@ public final class TaskQueue {
 							queue = new LinkedBlockingQueue(20);
 						}
 						queue.put(task);
-					} catch (InterruptedException interruptedexception1) {
+					} catch (InterruptedException e) {
 						Thread.currentThread().interrupt();
 					}
 				}

@@ -107,7 +107,7 @@ public enum Weekday {
 			for (String str : days) {
 				// Each label is prefixed with a comma, and the leading comma is stripped
 				// afterwards.
-				StringBuffer append = stringbuffer.append(",");
+				stringbuffer.append(",");
 				switch (Integer.parseInt(str)) {
 					case 1:
 						day = MONDAY;
@@ -137,7 +137,7 @@ public enum Weekday {
 						day = null;
 						break;
 				}
-				append.append(day.getShortLabel(context));
+				stringbuffer.append(day.getShortLabel(context));
 				// Counts tokens, not distinct days, so seven tokens always become the every-day
 				// label.
 				len++;
