@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
@@ -75,40 +76,36 @@ public class ExecutorService extends Service implements NotificationCallback
                                     R.attr.notifiBaseTitleStyle, R.attr.notifiMessageStyle});
                     int backgroundId = ta.getResourceId(0, 0);
                     int notifiTitleStyleId = ta.getResourceId(1, 0);
-                    int notifiButtonStyleId = ta.getResourceId(2, 0);
-                    // -1 is kept when a style or its textColor is missing. As an ARGB colour it is
-                    // opaque white.
-                    int notifiTextColor = -1;
-                    int notifiButtonTxtColor = -1;
+                    int notifiMessageStyleId = ta.getResourceId(2, 0);
+                    int notifiTextColor = Color.WHITE;
+                    int notifiMessageTxtColor = Color.WHITE;
 
                     if (notifiTitleStyleId != 0)
                     {
                         TypedArray taNotifiTitleStyle =
                                 AppContext.context.obtainStyledAttributes(notifiTitleStyleId,
                                         new int[]{android.R.attr.textColor});
-                        notifiTextColor = taNotifiTitleStyle.getColor(0, -1);
+                        notifiTextColor = taNotifiTitleStyle.getColor(0, Color.WHITE);
                         taNotifiTitleStyle.recycle();
                     }
-                    if (notifiButtonStyleId != 0)
+                    if (notifiMessageStyleId != 0)
                     {
-                        TypedArray taNotifiButtonStyle =
-                                AppContext.context.obtainStyledAttributes(notifiButtonStyleId,
+                        TypedArray taNotifiMessageStyle =
+                                AppContext.context.obtainStyledAttributes(notifiMessageStyleId,
                                         new int[]{android.R.attr.textColor});
-                        notifiButtonTxtColor = taNotifiButtonStyle.getColor(0, -1);
-                        taNotifiButtonStyle.recycle();
+                        notifiMessageTxtColor = taNotifiMessageStyle.getColor(0, Color.WHITE);
+                        taNotifiMessageStyle.recycle();
                     }
                     // Recycled only after all three indices have been read.
                     ta.recycle();
 
                     remoteViews.setInt(R.id.notifi_cooling_layout, "setBackgroundResource", backgroundId);
                     remoteViews.setTextColor(R.id.notifi_title_txtv, notifiTextColor);
-                    // notifiButtonTxtColor holds the text colour of the notifiMessageStyle
-                    // attribute.
-                    remoteViews.setTextColor(R.id.notifi_message_txtv, notifiButtonTxtColor);
+                    remoteViews.setTextColor(R.id.notifi_message_txtv, notifiMessageTxtColor);
                     NotificationCompat.Builder builder =
                             new NotificationCompat.Builder(AppContext.context);
                     int smallIcon =
-                            Build.VERSION.SDK_INT >= 21 ? R.mipmap.ic_stat_notify_task
+                            Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? R.mipmap.ic_stat_notify_task
                                     : R.drawable.ic_launcher;
                     CharSequence text = res.getString(R.string.app_name);
                     // Ticker text longer than 5120 characters is cut to its first 5120.
@@ -221,7 +218,6 @@ public class ExecutorService extends Service implements NotificationCallback
                 public void run() {
                     CleanManager cleanManager = ServiceLocator.getCleanManager();
                     CypApplication context = CypApplication.getInstance();
-                    new Object() {};
                     ScanResultInfo result = cleanManager.scan(context);
                     // Found APKs replace the bigFiles list before cleanApps runs.
                     result.bigFiles = result.apks;

@@ -8,15 +8,15 @@ import com.tormedor.coolphone.common.AppContext;
 final class BluetoothToggleTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] params) {
-        Context context = (Context) ((Context[]) params)[0];
-        SystemToggles services = SystemToggles.getInstance();
+        Context context = ((Context[]) params)[0];
+        SystemToggles toggles = SystemToggles.getInstance();
         SwitchState state;
-        // While restartPending is true the toggle is skipped and onPostExecute leaves the cell
+        // While bluetoothTogglePending is true the toggle is skipped and onPostExecute leaves the cell
         // alone. This task sets the flag and never clears it.
-        if (services.restartPending)
+        if (toggles.bluetoothTogglePending)
             state = null;
         else {
-            services.restartPending = true;
+            toggles.bluetoothTogglePending = true;
             boolean enabled;
             if (SystemToggles.bluetoothAdapter.isEnabled()) {
                 SystemToggles.setBluetooth(false);

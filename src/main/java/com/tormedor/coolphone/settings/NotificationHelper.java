@@ -12,6 +12,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Message;
 import android.os.Parcelable;
+import android.provider.Settings;
 import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
@@ -45,15 +46,15 @@ public final class NotificationHelper {
 			protected final Message doInBackground(Object... args) {
 				Message msg = null;
 				Context c = (Context) args[0];
-				SharedPreferences perf = c.getSharedPreferences("app_notification", Context.MODE_PRIVATE);
+				SharedPreferences prefs = c.getSharedPreferences("app_notification", Context.MODE_PRIVATE);
 				// Must run before the two flags are read. Otherwise a stored legacy
 				// "isShowNotification" choice is ignored and both flags default to true.
-				migrateNotificationVersion(perf);
+				migrateNotificationVersion(prefs);
 				boolean isShowNotification = true;
-				boolean isShowNotificationMain = perf.getBoolean("isShowNotificationMain", isShowNotification);
-				boolean isShowNotificaitonSwitcher = perf.getBoolean("isShowNotificationSwitcher", isShowNotification);
+				boolean isShowNotificationMain = prefs.getBoolean("isShowNotificationMain", isShowNotification);
+				boolean isShowNotificationSwitcher = prefs.getBoolean("isShowNotificationSwitcher", isShowNotification);
 				// Bit 1: primary info, bit 2: shortcut toggles.
-				int isShow = (isShowNotificationMain ? 1 : 0) | (isShowNotificaitonSwitcher ? 2 : 0);
+				int isShow = (isShowNotificationMain ? 1 : 0) | (isShowNotificationSwitcher ? 2 : 0);
 				// With both parts disabled, the notification is cancelled and null is returned, so
 				// onPostExecute does nothing.
 				if (0 == isShow) {
@@ -157,16 +158,16 @@ public final class NotificationHelper {
 									R.string.notification_app_temperature_fahrenheit,
 										String.format(locale, "%d", degreeOfTemperature));
 						styledString = c.obtainStyledAttributes(theme, StyleableAttrs.NotifiThermometer);
-						int thresholdTmp;
+						int thermometerIcon;
 						// The threshold of 35 degrees is given in centigrade.
 						if (isCentigrade) {
-							thresholdTmp = 35 < degreeOfTemperature ?
+							thermometerIcon = 35 < degreeOfTemperature ?
 														styledString.getResourceId(0, 0) :
 														styledString.getResourceId(1, 0);
 						} else {
 							// Converting 35 first keeps the icon switching at the same physical
 							// temperature in both units.
-							thresholdTmp = CoolingCalculator.toFahrenheit(35) < degreeOfTemperature ?
+							thermometerIcon = CoolingCalculator.toFahrenheit(35) < degreeOfTemperature ?
 														styledString.getResourceId(0, 0) :
 														styledString.getResourceId(1, 0);
 						}
@@ -178,7 +179,7 @@ public final class NotificationHelper {
 						}
 						styledString.recycle();
 						
-						mpi.textRes = thresholdTmp;
+						mpi.textRes = thermometerIcon;
 						
 						// Only STATE_ACTION marks the button visible, and setBaseViews attaches
 						// the clean click intent only then. In every other state the processing
@@ -228,8 +229,8 @@ public final class NotificationHelper {
 							typeToolbox = 0x00ff & toolbox;
 							statusToolbox = 0xff00 & toolbox;
 						}
-						int color = new ThemeManager().getCurrentTheme().styleResId;
-						TypedArray styledString =  c.obtainStyledAttributes(color, StyleableAttrs.NotifiShortcut);
+						int theme = new ThemeManager().getCurrentTheme().styleResId;
+						TypedArray styledString =  c.obtainStyledAttributes(theme, StyleableAttrs.NotifiShortcut);
 						int normalColor = styledString.getColor(0, 0);
 						int enabledColor = styledString.getColor(1, 0);
 						int disabledColor = styledString.getColor(2, 0);
@@ -238,7 +239,7 @@ public final class NotificationHelper {
 						int resource = 0;
 						int txt_color = 0;
 						// 1.1 Get bluetooth resource.
-						styledString = c.obtainStyledAttributes(color, StyleableAttrs.NotifiBluetooth);
+						styledString = c.obtainStyledAttributes(theme, StyleableAttrs.NotifiBluetooth);
 						// Type 2 with this toggle's status (0x0300 bluetooth, 0x0400 flashlight,
 						// 0x0200 mobile data, 0x0100 wifi) shows the neutral icon and color. It
 						// does not show the live on/off state.
@@ -261,7 +262,7 @@ public final class NotificationHelper {
 						
 						// 1.2 Get brightness resource.
 						int brightness = SystemToggles.getBrightnessLevel();	
-						styledString = c.obtainStyledAttributes(color, StyleableAttrs.NotifiBrightness);
+						styledString = c.obtainStyledAttributes(theme, StyleableAttrs.NotifiBrightness);
 						switch (brightness) {
 						case BrightnessLevel.LOW:
 							resource = styledString.getResourceId(1, 0);
@@ -289,7 +290,7 @@ public final class NotificationHelper {
 						msi.iconPath = res.getString(R.string.app_system_settings_brightness);
 						
 						// 1.3 Get flash light resource.
-						styledString = c.obtainStyledAttributes(color, StyleableAttrs.NotifiFlashlight);
+						styledString = c.obtainStyledAttributes(theme, StyleableAttrs.NotifiFlashlight);
 						if (0x0400 == statusToolbox && 0x00000002 == typeToolbox) {
 							resource = styledString.getResourceId(0, 0);
 							txt_color = normalColor;
@@ -308,7 +309,7 @@ public final class NotificationHelper {
 						msi.category = res.getString(R.string.app_system_settings_flashlight);
 						
 						// 1.4 Get mobile data resource.
-						styledString = c.obtainStyledAttributes(color, StyleableAttrs.NotifiMobileData);
+						styledString = c.obtainStyledAttributes(theme, StyleableAttrs.NotifiMobileData);
 						if (0x0200 == statusToolbox && 0x00000002 == typeToolbox) {
 							resource = styledString.getResourceId(0, 0);
 							txt_color = normalColor;
@@ -327,7 +328,7 @@ public final class NotificationHelper {
 						msi.intentAction = res.getString(R.string.app_system_settings_mobiledata);
 						
 						// 1.5 Get Screen Lock resource.
-						styledString = c.obtainStyledAttributes(color, StyleableAttrs.NotifiScreenLock);
+						styledString = c.obtainStyledAttributes(theme, StyleableAttrs.NotifiScreenLock);
 						int screenOffTimeoutLevel = SystemToggles.getScreenOffTimeoutLevel();	
 						switch (screenOffTimeoutLevel) {
 						case LockScreenLimits.SEC_15:
@@ -364,7 +365,7 @@ public final class NotificationHelper {
 						msi.screenLockText = res.getString(R.string.app_system_settings_screen_lock_auto);
 						
 						// 1.6 Get wifi resource.
-						styledString = c.obtainStyledAttributes(color, StyleableAttrs.NotifiWifi);
+						styledString = c.obtainStyledAttributes(theme, StyleableAttrs.NotifiWifi);
 						if (0x0100 == statusToolbox && 0x00000002 == typeToolbox) {
 							resource = styledString.getResourceId(0, 0);
 							txt_color = normalColor;
@@ -382,7 +383,7 @@ public final class NotificationHelper {
 						msi.wifiColor = txt_color;
 						msi.wifiText = res.getString(R.string.app_system_settings_wifi);
 						
-						styledString =  c.obtainStyledAttributes(color, new int[]{R.attr.notifiBackground, R.attr.notifiTextSize});
+						styledString =  c.obtainStyledAttributes(theme, new int[]{R.attr.notifiBackground, R.attr.notifiTextSize});
 						msi.layer = styledString.getResourceId(0, 0);
 						// getDimension returns pixels, and setTextSize expects scaled units.
 						// Dividing by density converts the value; for example, 28 px at density
@@ -402,8 +403,6 @@ public final class NotificationHelper {
 						boolean hasBigContentView = Build.VERSION_CODES.JELLY_BEAN <= Build.VERSION.SDK_INT;
 						boolean isShowMainInfo = 1 == (isShow & 1);
 						boolean isShowShortcutInfo = 2 == (isShow & 2);
-						mpi = (NotifiPrimaryResInfo) npri[0];
-						msi = (NotifiShortcutResInfo) npri[1];
 						final NotificationCompat.Builder builder = new NotificationCompat.Builder(c);
 						
 						if (isTemperatureNotificationShown(c)) {
@@ -418,20 +417,20 @@ public final class NotificationHelper {
 								temperature = temperature > 50 ? 51 : temperature;
 							}
 
-							String fheString = temperatureUnit == 2 ? "fahrenheit_" : "centigrade_";
+							String iconPrefix = temperatureUnit == 2 ? "fahrenheit_" : "centigrade_";
 							// Arabic and Persian use their own icon sets. For example,
 							// "ar_centigrade_42".
 							if (Locale.getDefault().getLanguage().equals("ar")){
-								fheString = "ar_" + fheString;
+								iconPrefix = "ar_" + iconPrefix;
 							} else if(Locale.getDefault().getLanguage().equals("fa")){
-								fheString = "fa_" + fheString;
+								iconPrefix = "fa_" + iconPrefix;
 							}
 							// getIdentifier returns 0 when no mipmap has the built name.
 							int resId = CypApplication
 									.getInstance()
 									.getResources()
 									.getIdentifier(
-											fheString + temperature,
+											iconPrefix + temperature,
 											"mipmap",
 											CypApplication.getInstance()
 													.getPackageName());
@@ -594,10 +593,10 @@ public final class NotificationHelper {
 		if (0x0200 != stateCode || 0x00000002 != toggleCode) {
 			// Up to API 19, the tap goes to the service. Newer releases open a settings activity
 			// directly.
-			if (19 >= Build.VERSION.SDK_INT) {
+			if (Build.VERSION_CODES.KITKAT >= Build.VERSION.SDK_INT) {
 				setToolboxClickIntent(context, rvs, R.id.notification_app_mobiledata, 0x0200, 13);
 			} else {
-				Intent mobileDataSettings = new Intent("android.settings.DATA_ROAMING_SETTINGS");
+				Intent mobileDataSettings = new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS);
 				mobileDataSettings.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				rvs.setOnClickPendingIntent(
 						R.id.notification_app_mobiledata,
@@ -650,13 +649,6 @@ public final class NotificationHelper {
 		rvs.setTextViewText(R.id.notifi_app_temperature_txtv, mpi.subtitle);
 		rvs.setTextColor(R.id.notifi_app_temperature_txtv, mpi.temperatureColor);
 		rvs.setImageViewResource(R.id.notifi_app_temperature_imgv, mpi.textRes);
-		new StringBuilder("#setBaseContentView batteryTextColor:")
-		.append(Integer.toHexString(mpi.batteryColor))
-		.append(", temperatureTextColor:")
-		.append(Integer.toHexString(mpi.temperatureColor))
-		.append(", titleTextColor:")
-		.append(Integer.toHexString(mpi.resourceId));
-		
 		rvs.setTextViewText(R.id.notifi_app_action_txtv, mpi.actionUrl);
 		rvs.setTextColor(R.id.notifi_app_action_txtv, mpi.iconWidth);
 		rvs.setInt(R.id.notifi_app_action_txtv, "setBackgroundResource", mpi.iconHeight);
