@@ -43,7 +43,7 @@ public final class AppListLoader extends QueuedTask
                 items = (ArrayList)arraylist.clone();
         }
         // Store value at start, used by onFinish to report the change.
-        startTime = ServiceLocator.getWhiteListStore(context).getLastUpdateTime();
+        startTime = ServiceLocator.getWhiteListStore(context).getAvailableMemory();
         ServiceLocator.getCleanManager().cleanSwipeItems(context, items, false, new SwipeListener() {
 
             @Override
@@ -63,7 +63,7 @@ public final class AppListLoader extends QueuedTask
     public final void onFinish()
     {
         // For example, 1000 at start and 1600 now reports 600.
-        startTime = ServiceLocator.getWhiteListStore(context).getLastUpdateTime() - startTime;
+        startTime = ServiceLocator.getWhiteListStore(context).getAvailableMemory() - startTime;
         context = null;
         items = null;
         if(callback != null)

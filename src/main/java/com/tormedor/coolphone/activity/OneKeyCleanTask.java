@@ -35,20 +35,20 @@ final class OneKeyCleanTask extends AsyncTask {
         WhiteListStore whiteListStore = ServiceLocator.getWhiteListStore(appContext);
         CleanManager cleanManager = ServiceLocator.getCleanManager();
         // Cleaned count = this list's size minus the entry count read after cleaning.
-        List allApps = whiteListStore.getEntries();
+        List allApps = whiteListStore.getRunningApps();
 
         int cleanApps;
-        // The update-time difference is shown as a file size. Negative differences count as 0.
-        long lastTime = whiteListStore.getLastUpdateTime();
-        whiteListStore.reload();
+        // The available-memory difference is shown as a file size. Negative differences count as 0.
+        long lastTime = whiteListStore.getAvailableMemory();
+        whiteListStore.stopNonWhitelistedApps();
         new OneKeyCleanTaskRef(this);
         ScanResultInfo scanResult
                 = cleanManager.scan(appContext);
         // Only the apps not whitelisted are closed, as the other scan-and-clean callers do.
         scanResult.bigFiles = scanResult.apks;
         cleanManager.cleanApps(appContext, scanResult, null);
-        cleanApps = allApps.size() - whiteListStore.getEntries().size();
-        long currentTime = whiteListStore.getLastUpdateTime();
+        cleanApps = allApps.size() - whiteListStore.getRunningApps().size();
+        long currentTime = whiteListStore.getAvailableMemory();
         long diffTime = currentTime - lastTime;
 
         Map flurryParams = new HashMap();

@@ -4,16 +4,16 @@ import java.util.List;
 
 public interface WhiteListStore {
 
-	void reload();
+	void stopNonWhitelistedApps();
 
-	List getWhiteList();
+	List getInstalledUserApps();
 
-	List getEntries();
+	List getRunningApps();
 
-	long getLastUpdateTime();
+	long getAvailableMemory();
 
 	/**
-	 * Returns a flag that the callers shown here pass as add to the next call.
+	 * Returns a flag that the callers pass as force to the next call.
 	 */
-	boolean updateEntry(String pkgName, boolean add);
+	boolean stopApp(String pkgName, boolean force);
 }

@@ -72,7 +72,7 @@ public class LockScreenEventService extends Service {
             public void run() {
                 if (killProcess) {
                     // Stops every running app that is not in the white list.
-                    ServiceLocator.getWhiteListStore(context).reload();
+                    ServiceLocator.getWhiteListStore(context).stopNonWhitelistedApps();
                 }
                 SystemToggles toggles = SystemToggles.getInstance();
                 if (closeWifi) {

@@ -34,7 +34,7 @@ public final class GeneralAppInitTask extends Thread {
 			long generalAppTotal = ServiceLocator.getKeyValueStore().countRows(context, GeneralAppInfo.class);
 			// Only an empty table is seeded. The flag is still set when rows already exist.
 			if (0L == generalAppTotal) {
-				List allInstalledApps = ServiceLocator.getWhiteListStore(context).getWhiteList();
+				List allInstalledApps = ServiceLocator.getWhiteListStore(context).getInstalledUserApps();
 				ArrayList newGeneralApps = new ArrayList();
 				for (Iterator iterator = allInstalledApps.iterator(); iterator.hasNext();) {
 					AppEntity appEntity = (AppEntity) iterator.next();
@@ -44,7 +44,7 @@ public final class GeneralAppInitTask extends Thread {
 					newGeneralApps.add(info);
 				}
 				ServiceLocator.getKeyValueStore().saveAll(context, GeneralAppInfo.class, newGeneralApps);
-				List whiteList = ServiceLocator.getWhiteListStore(context).getWhiteList();
+				List whiteList = ServiceLocator.getWhiteListStore(context).getInstalledUserApps();
 				List userWhiteList = new ArrayList();
 				// Without a white list every app counts as generally used; otherwise only the first ten
 				if (whiteList.size() == 0) {

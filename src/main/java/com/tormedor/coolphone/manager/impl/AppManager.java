@@ -111,7 +111,7 @@ final class AppManager implements WhiteListStore {
 
     
     @Override
-    public final List<AppEntity> getWhiteList() {
+    public final List<AppEntity> getInstalledUserApps() {
         List<ApplicationInfo> list = packageManager.getInstalledApplications(0);
         // Sized for every installed app; trimToSize below gives back the room of the skipped
         // system apps and this app.
@@ -132,7 +132,7 @@ final class AppManager implements WhiteListStore {
     }
 
     @Override
-    public final List<AppEntity> getEntries() {
+    public final List<AppEntity> getRunningApps() {
         
         AppInfoLoader loader = new AppInfoLoader(application);
         
@@ -185,8 +185,8 @@ final class AppManager implements WhiteListStore {
 
         
     @Override
-    public final void reload() {
-        final List<AppEntity> entries = getEntries();
+    public final void stopNonWhitelistedApps() {
+        final List<AppEntity> entries = getRunningApps();
         // Packages that are keys in this map are skipped; a null map skips none.
         HashMap whiteEntryMap = ServiceLocator.getWhiteListDao()
                 .loadPackageMap(application);
@@ -197,13 +197,13 @@ final class AppManager implements WhiteListStore {
                 continue; 
             }
             // Every other running package is stopped with force set.
-            updateEntry(packageName, true);
+            stopApp(packageName, true);
         }
     }
 
     
     @Override
-    public final long getLastUpdateTime() {
+    public final long getAvailableMemory() {
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);
         
@@ -217,7 +217,7 @@ final class AppManager implements WhiteListStore {
      * su cannot be run or reports error output, kills its background processes instead.
      */
     @Override
-    public final boolean updateEntry(String packageName, boolean force) {
+    public final boolean stopApp(String packageName, boolean force) {
         // An unforced call returns false and always falls back to killBackgroundProcesses.
         boolean isKillClean = force;
         

@@ -41,9 +41,9 @@ final class CleanManagerImpl implements CleanManager {
 		boolean checkState = true;
 		for (Iterator iter = selectedApps.iterator(); iter.hasNext();) {
 			WhiteListInfo item = (WhiteListInfo) iter.next();
-			// The result of updateEntry becomes the flag for the next item, so only the first call
+			// The result of stopApp becomes the flag for the next item, so only the first call
 			// passes true.
-			checkState = whiteListStore.updateEntry(item.app.packageName,
+			checkState = whiteListStore.stopApp(item.app.packageName,
 					checkState);
 			// The 300 ms pause happens only when a listener is given and blocks the calling
 			// thread; ten items take about 3 s.
@@ -83,7 +83,7 @@ final class CleanManagerImpl implements CleanManager {
 			for (Iterator iter = cachedAppList.iterator(); iter.hasNext();) {
 				SelectableForWhitelistInfo item = (SelectableForWhitelistInfo) iter
 						.next();
-				checkState = whiteListStore.updateEntry(item.app.packageName,
+				checkState = whiteListStore.stopApp(item.app.packageName,
 						checkState);
 			}
 		}
@@ -109,7 +109,7 @@ final class CleanManagerImpl implements CleanManager {
 			WhiteListEntry listEntry = (WhiteListEntry) iter.next();
 			// Entries with flags 4112, or already checked, are skipped and get no callback.
 			if (4112 != listEntry.flags && !listEntry.whiteListInfo.checked) {
-				checkState = whiteListStore.updateEntry(
+				checkState = whiteListStore.stopApp(
 						listEntry.whiteListInfo.app.packageName, checkState);
 				listener.onSwipeItem(listEntry);
 				try {

@@ -29,7 +29,7 @@ class ListProviderImpl implements ListProvider {
 	public final List getAppsToClose(Context context) {
 		// Every entry becomes a WhiteListInfo; whitelisted packages are marked checked rather than
 		// dropped.
-		List list = ServiceLocator.getWhiteListStore(context).getEntries();
+		List list = ServiceLocator.getWhiteListStore(context).getRunningApps();
 		HashMap map = ServiceLocator.getWhiteListDao().loadPackageMap(context);
 		int size = list.size();
 		ArrayList apps = new ArrayList(size);

@@ -56,7 +56,7 @@ class OrmWhiteListRepository implements WhiteListDao {
 
 		final WhiteListStore whiteListStore = ServiceLocator
 				.getWhiteListStore(context);
-		final List<AppEntity> appList = whiteListStore.getWhiteList();// 获取安装软件
+		final List<AppEntity> appList = whiteListStore.getInstalledUserApps();// 获取安装软件
 		final DatabaseHelper ormDB = OpenHelperManager.getHelper(context,
 				DatabaseHelper.class);
 
