@@ -52,7 +52,7 @@ class ChartStoreImpl implements com.tormedor.coolphone.manager.ChartStore {
             }
         }
         if (store) {
-            final DatabaseHelper helper = (DatabaseHelper) OpenHelperManager
+            final DatabaseHelper helper = OpenHelperManager
                     .getHelper(cypApplication, DatabaseHelper.class);
             SQLiteDatabase db = helper.getWritableDatabase();
             db.beginTransaction();
@@ -87,7 +87,7 @@ class ChartStoreImpl implements com.tormedor.coolphone.manager.ChartStore {
     public final List<ChartEntity> getCharts() {
         // Stays null on SQLException, which addChart treats like an empty list.
         List<ChartEntity> list = null;
-        final DatabaseHelper helper = (DatabaseHelper) OpenHelperManager.getHelper(cypApplication,
+        final DatabaseHelper helper = OpenHelperManager.getHelper(cypApplication,
                 DatabaseHelper.class);
         try {
             Dao<ChartEntity, String> chartDao = helper.getDao(ChartEntity.class);

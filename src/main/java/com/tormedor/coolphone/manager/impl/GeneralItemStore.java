@@ -25,7 +25,7 @@ public final class GeneralItemStore implements KeyValueStore {
     public final long countRows(Context context, Class theClass) {
         // Stays -1 when getting the DAO or counting throws, so -1 means unknown rather than empty.
         long count = -1;
-        DatabaseHelper databaseHelper = (DatabaseHelper) OpenHelperManager.getHelper(context, DatabaseHelper.class);
+        DatabaseHelper databaseHelper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
         try {
             final Dao dao = databaseHelper.getDao(theClass);
             if (dao.isTableExists()) {
@@ -46,7 +46,7 @@ public final class GeneralItemStore implements KeyValueStore {
     @SuppressWarnings("unchecked")
     @Override
     public final List<GeneralItemBaseInfo> listAll(Context context, Class theClass) {
-        DatabaseHelper databaseHelper = (DatabaseHelper) OpenHelperManager.getHelper(context, DatabaseHelper.class);
+        DatabaseHelper databaseHelper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
         // Null comes back, not an empty list, when the table was missing or the query failed.
         List<GeneralItemBaseInfo> foundAll = null;
         try {
@@ -71,7 +71,7 @@ public final class GeneralItemStore implements KeyValueStore {
     @Override
     public final List<GeneralItemBaseInfo> loadAll(Context context, Class theClass) {
         List<GeneralItemBaseInfo> results = null;
-        DatabaseHelper databaseHelper = (DatabaseHelper) OpenHelperManager
+        DatabaseHelper databaseHelper = OpenHelperManager
                 .getHelper(context, DatabaseHelper.class);
         try {
             final Dao dao = databaseHelper.getDao(theClass);
@@ -95,7 +95,7 @@ public final class GeneralItemStore implements KeyValueStore {
     @Override
     public final void saveAll(Context context, Class theClass, List generalList) {
         
-        DatabaseHelper databaseHelper = (DatabaseHelper) OpenHelperManager
+        DatabaseHelper databaseHelper = OpenHelperManager
                 .getHelper(context, DatabaseHelper.class);
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         // endTransaction without setTransactionSuccessful rolls the transaction back, so an
@@ -123,7 +123,7 @@ public final class GeneralItemStore implements KeyValueStore {
     @Override
     public final boolean deleteAll(Context context, Class theClass,
             List generalList) {
-        DatabaseHelper databaseHelper = (DatabaseHelper) OpenHelperManager.getHelper(context,
+        DatabaseHelper databaseHelper = OpenHelperManager.getHelper(context,
                 DatabaseHelper.class);
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         db.beginTransaction();
@@ -151,7 +151,7 @@ public final class GeneralItemStore implements KeyValueStore {
     @SuppressWarnings("unchecked")
     @Override
     public final void replaceAll(Context context, Class theClass, List generalList) {
-        DatabaseHelper databaseHelper = (DatabaseHelper) OpenHelperManager.getHelper(context,
+        DatabaseHelper databaseHelper = OpenHelperManager.getHelper(context,
                 DatabaseHelper.class);
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         db.beginTransaction();
@@ -194,7 +194,7 @@ public final class GeneralItemStore implements KeyValueStore {
 
     @Override
     public final boolean updateField(Context context, Class theClass, String fieldName, Object fieldValue) {
-        DatabaseHelper databaseHelper = (DatabaseHelper) OpenHelperManager.getHelper(context,
+        DatabaseHelper databaseHelper = OpenHelperManager.getHelper(context,
                 DatabaseHelper.class);
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         db.beginTransaction();

@@ -42,7 +42,7 @@ final class ModeStoreImpl implements com.tormedor.coolphone.manager.ModeStore {
     @Override
     public final List<ModeEntity> getModes() {
         List<ModeEntity> list = null;
-        final DatabaseHelper helper = (DatabaseHelper) OpenHelperManager.getHelper(application,
+        final DatabaseHelper helper = OpenHelperManager.getHelper(application,
                 DatabaseHelper.class);
         try {
             Dao<ModeEntity, Integer> modeDao = helper.getDao(ModeEntity.class);
@@ -58,7 +58,7 @@ final class ModeStoreImpl implements com.tormedor.coolphone.manager.ModeStore {
     @Override
     public final ModeEntity getCurrentMode() {
         ModeEntity entity = null;
-        final DatabaseHelper helper = (DatabaseHelper) OpenHelperManager.getHelper(application,
+        final DatabaseHelper helper = OpenHelperManager.getHelper(application,
                 DatabaseHelper.class);
         try {
             Dao<ModeEntity, Integer> modeDao = helper.getDao(ModeEntity.class);
@@ -79,7 +79,7 @@ final class ModeStoreImpl implements com.tormedor.coolphone.manager.ModeStore {
     public final ModeEntity getMode(int modeId) {
         ModeEntity entity = null;
 
-        final DatabaseHelper helper = (DatabaseHelper) OpenHelperManager.getHelper(application,
+        final DatabaseHelper helper = OpenHelperManager.getHelper(application,
                 DatabaseHelper.class);
         try {
             Dao<ModeEntity, Integer> modeDao = helper.getDao(ModeEntity.class);
@@ -101,7 +101,7 @@ final class ModeStoreImpl implements com.tormedor.coolphone.manager.ModeStore {
     public final boolean saveMode(ModeEntity modeEntity) {
         int numLinesStored = -1;
 
-        final DatabaseHelper helper = (DatabaseHelper) OpenHelperManager.getHelper(application,
+        final DatabaseHelper helper = OpenHelperManager.getHelper(application,
                 DatabaseHelper.class);
         SQLiteDatabase db = helper.getWritableDatabase();
         db.beginTransaction();
@@ -135,7 +135,7 @@ final class ModeStoreImpl implements com.tormedor.coolphone.manager.ModeStore {
     public final boolean deleteMode(ModeEntity modeEntity) {
         int deleteRowCount = -1;
 
-        final DatabaseHelper helper = (DatabaseHelper) OpenHelperManager.getHelper(application,
+        final DatabaseHelper helper = OpenHelperManager.getHelper(application,
                 DatabaseHelper.class);
         SQLiteDatabase db = helper.getWritableDatabase();
         db.beginTransaction();
@@ -209,7 +209,7 @@ final class ModeStoreImpl implements com.tormedor.coolphone.manager.ModeStore {
         // Matched by id only. If no row has this id, the flag is cleared everywhere and no mode is
         // current.
         int newCurrentId = modeEntity.id;
-        final DatabaseHelper helper = (DatabaseHelper) OpenHelperManager.getHelper(application,
+        final DatabaseHelper helper = OpenHelperManager.getHelper(application,
                 DatabaseHelper.class);
         SQLiteDatabase db = helper.getWritableDatabase();
         db.beginTransaction();

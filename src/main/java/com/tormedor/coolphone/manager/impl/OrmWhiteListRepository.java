@@ -215,7 +215,7 @@ class OrmWhiteListRepository implements WhiteListDao {
 	 */
 	private static int countWhiteList(Context context) {
 
-		DatabaseHelper helper = (DatabaseHelper) OpenHelperManager.getHelper(context, DatabaseHelper.class);
+		DatabaseHelper helper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
 		int i = 0;
 		try {
 			i = (int) helper.getDao(CypWhitelistsInfo.class).countOf();
@@ -237,7 +237,7 @@ class OrmWhiteListRepository implements WhiteListDao {
 		if (infos.length == 0) {
 			return countWhiteList(context);
 		}
-		DatabaseHelper helper = (DatabaseHelper) OpenHelperManager.getHelper(context, DatabaseHelper.class);
+		DatabaseHelper helper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
 		Dao<CypWhitelistsInfo, Integer> dao = null;
 
 		try {
@@ -313,7 +313,7 @@ class OrmWhiteListRepository implements WhiteListDao {
 	 */
 	@Override
 	public HashMap<String, CypWhitelistsInfo> loadPackageMap(Context context) {
-		DatabaseHelper helper = (DatabaseHelper) OpenHelperManager.getHelper(context, DatabaseHelper.class);
+		DatabaseHelper helper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
 
 		List<CypWhitelistsInfo> list = null;
 		try {
@@ -352,7 +352,7 @@ class OrmWhiteListRepository implements WhiteListDao {
 	@Override
 	public boolean saveItem(Context context, WhiteListInfo info) {
 
-		DatabaseHelper helper = (DatabaseHelper) OpenHelperManager.getHelper(context, DatabaseHelper.class);
+		DatabaseHelper helper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
 
 		Dao<CypWhitelistsInfo, Integer> dao = null;
 		try {
@@ -397,7 +397,7 @@ class OrmWhiteListRepository implements WhiteListDao {
 
 	@Override
 	public void removePackage(Context context, String packageName) {
-		DatabaseHelper helper = (DatabaseHelper) OpenHelperManager.getHelper(context, DatabaseHelper.class);
+		DatabaseHelper helper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
 
 		Dao<CypWhitelistsInfo, Integer> dao = null;
 		try {
