@@ -132,7 +132,7 @@ final class CleanManagerImpl implements CleanManager {
 		HashMap cachedAppMap = ServiceLocator.getWhiteListDao().loadPackageMap(
 				context);
 		ActivityManager am = (ActivityManager) context
-				.getSystemService("activity");
+				.getSystemService(Context.ACTIVITY_SERVICE);
 		List pids = am.getRunningAppProcesses();
 		// Null when no process is running; then nothing is listed.
 		if (pids == null)
@@ -149,11 +149,10 @@ final class CleanManagerImpl implements CleanManager {
 					ApplicationInfo appInfo = null;
 					// A failed lookup leaves appInfo null, and the package is skipped.
 					try {
-						appInfo = pm.getApplicationInfo(apkPkgName, 8192);
+						appInfo = pm.getApplicationInfo(apkPkgName, PackageManager.GET_UNINSTALLED_PACKAGES);
 					} catch (NameNotFoundException e1) {
 					}
-					// Only packages whose flags have bit 1 clear are kept.
-					if (appInfo != null && (1 & appInfo.flags) == 0) {
+					if (appInfo != null && (ApplicationInfo.FLAG_SYSTEM & appInfo.flags) == 0) {
 						String name = (String) appInfo.loadLabel(pm);
 						// Size is 0 here; only scanRunningApps measures memory.
 						AppEntity app = new AppEntity(pid, 0, apkPkgName,
@@ -239,7 +238,7 @@ final class CleanManagerImpl implements CleanManager {
 		HashMap cachedAppMap = ServiceLocator.getWhiteListDao().loadPackageMap(
 				context);
 		ActivityManager am = (ActivityManager) context
-				.getSystemService("activity");
+				.getSystemService(Context.ACTIVITY_SERVICE);
 		boolean hasListener = listener != null;
 		List pidList = am.getRunningAppProcesses();
 		// A null or empty list reports no apps when a listener exists; only null returns early,
@@ -264,10 +263,10 @@ final class CleanManagerImpl implements CleanManager {
 				if (!apkPkgName.equals(selfPackageName)) {
 					ApplicationInfo appInfo = null;
 					try {
-						appInfo = pm.getApplicationInfo(apkPkgName, 8192);
+						appInfo = pm.getApplicationInfo(apkPkgName, PackageManager.GET_UNINSTALLED_PACKAGES);
 					} catch (NameNotFoundException e1) {
 					}
-					if (appInfo != null && (1 & appInfo.flags) == 0) {
+					if (appInfo != null && (ApplicationInfo.FLAG_SYSTEM & appInfo.flags) == 0) {
 						String name = (String) appInfo.loadLabel(pm);
 						AppEntity app = new AppEntity(pid, memSize, apkPkgName,
 								name);
