@@ -1,6 +1,7 @@
 package com.tormedor.coolphone.manager.impl;
 
 import android.content.Context;
+import android.provider.Settings;
 
 import com.tormedor.coolphone.bean.AppEntity;
 import com.tormedor.coolphone.bean.SysSettingParameterInfo;
@@ -119,8 +120,8 @@ class ListProviderImpl implements ListProvider {
 		}
 		
 		int brightnessMode = SystemToggles.getBrightnessMode();
-		// Brightness mode 1 is reported as level -1, so it matches only a mode brightness of -1.
-		int brightness = brightnessMode == 1 ? -1 : SystemToggles
+		// Automatic brightness is reported as level -1, so it matches only a mode brightness of -1.
+		int brightness = brightnessMode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC ? -1 : SystemToggles
 				.getBrightness();
 		int modeBrightness = mode.brightness;
 		if (brightness != modeBrightness) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 
 import com.tormedor.coolphone.CypApplication;
 import com.tormedor.coolphone.R;
@@ -173,9 +174,9 @@ final class ModeStoreImpl implements com.tormedor.coolphone.manager.ModeStore {
                 + String.format(Locale.getDefault(), "%d",
                         PreferenceManager.getDefaultSharedPreferences(application).getInt(
                                 "key_modeNameCount", 1)));
-        // Brightness mode 1 is stored as brightness -1, which setMode turns back into automatic
+        // Automatic brightness is stored as brightness -1, which setMode turns back into automatic
         // brightness.
-        if (manager.getBrightnessMode() == 1) {
+        if (manager.getBrightnessMode() == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
             entity.brightness = -1;
         } else {
             entity.brightness = manager.getBrightness();
