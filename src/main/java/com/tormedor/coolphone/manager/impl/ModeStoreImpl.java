@@ -184,16 +184,16 @@ final class ModeStoreImpl implements com.tormedor.coolphone.manager.ModeStore {
         // Stored one below the timeout level, and setMode adds the 1 back, so level 3 is saved as
         // 2.
         entity.lockScreen = manager.getScreenOffTimeoutLevel() - 1;
-        entity.network = manager.isToggleEnabled(SettingType.MOBILE_DATA) ? true : false;
-        entity.wifi = manager.isToggleEnabled(SettingType.WIFI) ? true : false;
-        entity.bluetooth = manager.isToggleEnabled(SettingType.BLUETOOTH) ? true : false;
-        entity.sync = manager.isToggleEnabled(SettingType.SYNC) ? true : false;
-        entity.vibration = manager.isToggleEnabled(SettingType.VIBERATE) ? true : false;
-        entity.ringer = manager.isToggleEnabled(SettingType.RINGER) ? true : false;
-        entity.tactile = manager.isToggleEnabled(SettingType.TOUCH_FEEDBACK) ? true : false;
-        entity.lockEnabled = manager.isToggleEnabled(SettingType.SCREEN_ROTATION) ? true : false;
-        entity.airplaneMode = manager.isToggleEnabled(SettingType.AIRPLANE_MODE) ? true : false;
-        entity.gpsEnabled = manager.isToggleEnabled(SettingType.GPS) ? true : false;
+        entity.network = manager.isToggleEnabled(SettingType.MOBILE_DATA);
+        entity.wifi = manager.isToggleEnabled(SettingType.WIFI);
+        entity.bluetooth = manager.isToggleEnabled(SettingType.BLUETOOTH);
+        entity.sync = manager.isToggleEnabled(SettingType.SYNC);
+        entity.vibration = manager.isToggleEnabled(SettingType.VIBERATE);
+        entity.ringer = manager.isToggleEnabled(SettingType.RINGER);
+        entity.tactile = manager.isToggleEnabled(SettingType.TOUCH_FEEDBACK);
+        entity.lockEnabled = manager.isToggleEnabled(SettingType.SCREEN_ROTATION);
+        entity.airplaneMode = manager.isToggleEnabled(SettingType.AIRPLANE_MODE);
+        entity.gpsEnabled = manager.isToggleEnabled(SettingType.GPS);
         
         LockPrefs lockPrefs = LockPrefs.getInstance(application);
         // Lock options come from LockPrefs rather than SystemToggles, and setMode writes them back
