@@ -96,9 +96,9 @@ public class AddView extends KeyInterceptLayout implements View.OnClickListener 
                             selectedData.add(item);
                         }
                     }
-                    // replaceAll numbers the selection after the highest favourite position; it is
+                    // appendAll numbers the selection after the highest favourite position; it is
                     // called even when nothing was selected.
-                    ServiceLocator.getKeyValueStore().replaceAll(getContext(), GeneralAppInfo.class, selectedData);
+                    ServiceLocator.getKeyValueStore().appendAll(getContext(), GeneralAppInfo.class, selectedData);
                     int mode = DisplayMode.FIRST_MODE - 1;
                     // The share prompt is considered only when at least one entry was added.
                     if (selectedData.size() != 0) {

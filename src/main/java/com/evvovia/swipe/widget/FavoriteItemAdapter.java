@@ -79,7 +79,7 @@ public final class FavoriteItemAdapter extends DraggableTile {
             info.positionIndex = infoList.size();
             infoList.add(info);
         }
-        ServiceLocator.getKeyValueStore().deleteAll(CypApplication.getInstance(),
+        ServiceLocator.getKeyValueStore().updateAll(CypApplication.getInstance(),
                 GeneralAppInfo.class, infoList);
     }
 

@@ -96,6 +96,6 @@ public final class FavoriteTab extends SwipeRecyclerView implements AppSelectLis
         // update.
         info.isGeneralUse = false;
         list.add(info);
-        ServiceLocator.getKeyValueStore().deleteAll(getContext(), GeneralAppInfo.class, list);
+        ServiceLocator.getKeyValueStore().updateAll(getContext(), GeneralAppInfo.class, list);
     }
 }

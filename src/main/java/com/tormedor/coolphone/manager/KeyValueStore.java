@@ -15,11 +15,11 @@ public interface KeyValueStore {
 
 	List listAll(Context c, Class cls);
 
-	boolean updateField(Context c, Class cls, String targetField, Object val);
+	boolean deleteWhere(Context c, Class cls, String targetField, Object val);
 
-	void replaceAll(Context c, Class cls, List items);
+	void appendAll(Context c, Class cls, List items);
 
-	boolean deleteAll(Context c, Class cls, List items);
+	boolean updateAll(Context c, Class cls, List items);
 
 	long countRows(Context c, Class cls);
 }

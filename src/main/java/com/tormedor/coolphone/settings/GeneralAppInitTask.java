@@ -62,7 +62,7 @@ public final class GeneralAppInitTask extends Thread {
 						userWhiteList.add(info);
 					}
 				}
-				ServiceLocator.getKeyValueStore().replaceAll(context, GeneralAppInfo.class, userWhiteList);
+				ServiceLocator.getKeyValueStore().appendAll(context, GeneralAppInfo.class, userWhiteList);
 			}
 			// commit writes synchronously. If anything throws before this line, the flag stays 0
 			// and the next run repeats the work.

@@ -34,7 +34,7 @@ public final class GeneralAppManager {
 	public final void updateInBackground(final Context context, final String packageName, final Object isGeneralUse) {
 		new Thread() {
 			public final void run() {
-				ServiceLocator.getKeyValueStore().updateField(context, GeneralAppInfo.class, packageName, isGeneralUse);
+				ServiceLocator.getKeyValueStore().deleteWhere(context, GeneralAppInfo.class, packageName, isGeneralUse);
 			}
 		}.start();
 	}

@@ -56,7 +56,7 @@ public class FavoriteTabTest {
                 favourites.add(row);
             }
         }
-        store.replaceAll(app(), GeneralAppInfo.class, favourites);
+        store.appendAll(app(), GeneralAppInfo.class, favourites);
     }
 
     @Test

@@ -121,13 +121,13 @@ public final class GeneralItemStore implements KeyValueStore {
 
     @SuppressWarnings("unchecked")
     @Override
-    public final boolean deleteAll(Context context, Class theClass,
+    public final boolean updateAll(Context context, Class theClass,
             List generalList) {
         DatabaseHelper databaseHelper = OpenHelperManager.getHelper(context,
                 DatabaseHelper.class);
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         db.beginTransaction();
-        int deleteNum = 0;
+        int updateNum = 0;
         try {
             final Dao dao = databaseHelper.getDao(theClass);
             if (!dao.isTableExists()) {
@@ -136,7 +136,7 @@ public final class GeneralItemStore implements KeyValueStore {
             for (GeneralItemBaseInfo info : (List<GeneralItemBaseInfo>) generalList) {
                 // Each item is written back with update. The result is true when at least one row
                 // changed, and an item with no stored row adds 0.
-                deleteNum += dao.update(info);
+                updateNum += dao.update(info);
             }
             db.setTransactionSuccessful();
         } catch (SQLException e) {
@@ -145,12 +145,12 @@ public final class GeneralItemStore implements KeyValueStore {
             db.endTransaction();
         }
         OpenHelperManager.releaseHelper();
-        return deleteNum > 0;
+        return updateNum > 0;
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public final void replaceAll(Context context, Class theClass, List generalList) {
+    public final void appendAll(Context context, Class theClass, List generalList) {
         DatabaseHelper databaseHelper = OpenHelperManager.getHelper(context,
                 DatabaseHelper.class);
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
@@ -193,7 +193,7 @@ public final class GeneralItemStore implements KeyValueStore {
     }
 
     @Override
-    public final boolean updateField(Context context, Class theClass, String fieldName, Object fieldValue) {
+    public final boolean deleteWhere(Context context, Class theClass, String fieldName, Object fieldValue) {
         DatabaseHelper databaseHelper = OpenHelperManager.getHelper(context,
                 DatabaseHelper.class);
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
