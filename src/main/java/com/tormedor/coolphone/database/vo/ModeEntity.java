@@ -124,11 +124,11 @@ public class ModeEntity extends BaseInfo implements Parcelable {
 
         // The Custom row is built from the object returned by getDefaultMode, not a new instance.
         // It is seeded as the current mode.
-        final ModeEntity marker = ServiceLocator.getModeStore(context).getDefaultMode();
-        marker.name = "Custom";
-        marker.current = true;
-        marker.createType = 2;
-        modes.add(marker);
+        final ModeEntity custom = ServiceLocator.getModeStore(context).getDefaultMode();
+        custom.name = "Custom";
+        custom.current = true;
+        custom.createType = 2;
+        modes.add(custom);
         return modes;
     }
 
