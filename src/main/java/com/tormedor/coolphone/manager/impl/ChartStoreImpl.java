@@ -61,14 +61,14 @@ class ChartStoreImpl implements com.tormedor.coolphone.manager.ChartStore {
 
                 chartDao.createOrUpdate(entity);
                 // remove entries older than one day
-                DeleteBuilder<ChartEntity, String> db1 = chartDao.deleteBuilder();
-                Where<ChartEntity, String> where = db1.where();
+                DeleteBuilder<ChartEntity, String> deleteBuilder = chartDao.deleteBuilder();
+                Where<ChartEntity, String> where = deleteBuilder.where();
                 Calendar c = Calendar.getInstance();
                 // The cutoff is the same clock time yesterday. Older rows are removed in the same
                 // transaction as the insert.
                 c.add(Calendar.DATE, -1);
                 where.lt("date", c.getTime());
-                db1.delete();
+                deleteBuilder.delete();
 
                 db.setTransactionSuccessful();
             } catch (SQLException e) {
