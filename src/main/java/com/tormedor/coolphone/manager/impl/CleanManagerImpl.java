@@ -93,8 +93,7 @@ final class CleanManagerImpl implements CleanManager {
 			cleanCallback.onComplete();
 		}
 		Map eventMap = new HashMap();
-		eventMap.put("CleanAppCount", (new StringBuilder()).append("")
-				.append(cachedAppCount).toString());
+		eventMap.put("CleanAppCount", String.valueOf(cachedAppCount));
 		eventMap.put("ChangedSettingCount", "0");
 		FlurryAgent.logEvent("One Key Clean", eventMap);
 		CypApplication.getInstance().incrementLaunchCount();
