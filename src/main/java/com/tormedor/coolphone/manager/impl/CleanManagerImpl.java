@@ -128,7 +128,7 @@ final class CleanManagerImpl implements CleanManager {
 		// The app's own package is never listed.
 		String selfPkgName = context.getPackageName();
 		PackageManager pm = context.getPackageManager();
-		HashMap cachedAppMap = ServiceLocator.getWhiteListDao().loadPackageMap(
+		HashMap whiteListMap = ServiceLocator.getWhiteListDao().loadPackageMap(
 				context);
 		ActivityManager am = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
@@ -162,9 +162,9 @@ final class CleanManagerImpl implements CleanManager {
 							WhiteListInfo item = new WhiteListInfo();
 							item.app = app;
 							// Checked means the package is in the stored whitelist map.
-							if ((cachedAppMap == null)
-									|| (cachedAppMap.size() == 0)
-									|| !cachedAppMap.containsKey(app.packageName))
+							if ((whiteListMap == null)
+									|| (whiteListMap.size() == 0)
+									|| !whiteListMap.containsKey(app.packageName))
 								item.checked = false;
 							else
 								item.checked = true;
@@ -234,7 +234,7 @@ final class CleanManagerImpl implements CleanManager {
 		ArrayList apps = new ArrayList();
 		String selfPackageName = context.getPackageName();
 		PackageManager pm = context.getPackageManager();
-		HashMap cachedAppMap = ServiceLocator.getWhiteListDao().loadPackageMap(
+		HashMap whiteListMap = ServiceLocator.getWhiteListDao().loadPackageMap(
 				context);
 		ActivityManager am = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
@@ -275,9 +275,9 @@ final class CleanManagerImpl implements CleanManager {
 							int index = apps.indexOf(app);
 							AppEntity repeatApp = (AppEntity) apps.get(index);
 							repeatApp.sizeKb += app.sizeKb;
-						} else if ((cachedAppMap == null)
-								|| (cachedAppMap.size() == 0)
-								|| !cachedAppMap.containsKey(app.packageName)) {
+						} else if ((whiteListMap == null)
+								|| (whiteListMap.size() == 0)
+								|| !whiteListMap.containsKey(app.packageName)) {
 							if (hasListener) {
 								WhiteListInfo item = new WhiteListInfo();
 								item.app = app;
