@@ -222,8 +222,7 @@ final class AppManager implements WhiteListStore {
         boolean isKillClean = force;
         
         if (force && isRooted()) {
-            ShellResult shellResult = null;
-            shellResult = runShellCommands(new String[] {
+            ShellResult shellResult = runShellCommands(new String[] {
                 "am force-stop " + packageName
             });
             // Null error output means su could not be run; empty error output means it succeeded.
