@@ -143,8 +143,6 @@ final class AppManager implements WhiteListStore {
         // Null when no process is running.
         if (appProcessList == null) return entries;
         
-        new StringBuilder("appProcessList Size = ").append(appProcessList.size());
-        
         for (ActivityManager.RunningAppProcessInfo appProcess : appProcessList) {
             
             
@@ -155,8 +153,6 @@ final class AppManager implements WhiteListStore {
             int kilobytes = loader.activityManager.getProcessMemoryInfo(new int[] {
                 pid
             })[0].dalvikPrivateDirty;
-            
-            new StringBuilder("============================== ").append(appProcess.processName);
             
             // A process can carry several packages, and each one is given the whole process size.
             for (String packageName : appProcess.pkgList) {
@@ -172,13 +168,10 @@ final class AppManager implements WhiteListStore {
                             entries.get(entries.indexOf(appEntity));
                     oldOne.sizeKb += appEntity.sizeKb;
                 } else {
-                    appEntity.toString();
                     entries.add(appEntity);
                 }
             }
         }
-
-        new StringBuilder().append(entries.toString()).append(" size = ").append(entries.size());
 
         return entries;
     }

@@ -50,10 +50,6 @@ class ListProviderImpl implements ListProvider {
 					item.checked = true;
 				}
 			}
-			new StringBuilder().append("@obtainAppNeedClose >> size:")
-					.append(size).append(", whitelistMap.size:")
-					.append(map.size()).append(", needCloseAppList.size:")
-					.append(apps.size()).toString();
 		} else {
 			for (Iterator iter = list.iterator(); iter.hasNext();) {
 				AppEntity entity = (AppEntity) iter.next();

@@ -73,8 +73,6 @@ class OrmWhiteListRepository implements WhiteListDao {
 		final int cypWhitelistSize = whiteList == null ? 0 : whiteList.size();
 
 		final int appListSize = appList.size();
-		new StringBuilder().append("@ appListSize:").append(appListSize)
-				.append(", cypWhitelistSize:").append(cypWhitelistSize);
 
 		// Taken before any release below, because the transactions further down run on this same
 		// connection.
@@ -417,7 +415,6 @@ class OrmWhiteListRepository implements WhiteListDao {
 			deleteBuilder.where().eq("packageName", packageName);
 
 			deleteBuilder.delete();
-			new StringBuilder().append("@deleteWhiteList packageName:").append(packageName).append(", delBuilder:").append(deleteBuilder.toString());
 
 			db.setTransactionSuccessful();
 		} catch (SQLException e) {
