@@ -8,17 +8,17 @@ import java.util.HashMap;
 
 public interface WhiteListDao {
 
-	int insertItems(Context d, WhiteListInfo infos[]);
+	int insertItems(Context context, WhiteListInfo infos[]);
 
 	void removePackage(Context c, String pkg);
 
-	boolean saveItem(Context d, WhiteListInfo info);
+	boolean saveItem(Context context, WhiteListInfo info);
 
-	WhiteListInfo[][] loadItems(Context d);
+	WhiteListInfo[][] loadItems(Context context);
 
 	/**
 	 * Callers treat a null or empty map as no whitelisted packages and look entries up by package
 	 * name.
 	 */
-	HashMap loadPackageMap(Context d);
+	HashMap loadPackageMap(Context context);
 }
