@@ -65,16 +65,10 @@ final class CleanManagerImpl implements CleanManager {
 		int cachedAppCount;
 		// Only bigFiles entries change the whitelist; a null list counts as zero.
 		List cachedAppList = scanResultInfo.bigFiles;
-		List appCacheList = scanResultInfo.appCaches;
-		List residualList = scanResultInfo.residuals;
 		if (cachedAppList == null)
 			cachedAppCount = 0;
 		else
 			cachedAppCount = cachedAppList.size();
-		if (appCacheList != null)
-			appCacheList.size();
-		if (residualList != null)
-			residualList.size();
 		ServiceLocator.getModuleMarker();
 		WhiteListStore whiteListStore = ServiceLocator
 				.getWhiteListStore(context);
