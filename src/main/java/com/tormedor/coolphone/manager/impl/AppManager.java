@@ -219,11 +219,7 @@ final class AppManager implements WhiteListStore {
                 "am force-stop " + packageName
             });
             // Null error output means su could not be run; empty error output means it succeeded.
-            if (shellResult.errorOutput == null || shellResult.errorOutput.length() > 0) {
-                isKillClean = false;
-            } else {
-                isKillClean = true;
-            }
+            isKillClean = shellResult.errorOutput != null && shellResult.errorOutput.length() == 0;
         }
         // Also reached when forced on an unrooted device, which then returns true.
         if (!isKillClean || !isRooted()) {
