@@ -156,12 +156,8 @@ final class CleanManagerImpl implements CleanManager {
 							WhiteListInfo item = new WhiteListInfo();
 							item.app = app;
 							// Checked means the package is in the stored whitelist map.
-							if ((whiteListMap == null)
-									|| (whiteListMap.size() == 0)
-									|| !whiteListMap.containsKey(app.packageName))
-								item.checked = false;
-							else
-								item.checked = true;
+							item.checked = whiteListMap != null && whiteListMap.size() != 0
+									&& whiteListMap.containsKey(app.packageName);
 							items.add(item);
 							apps.add(app);
 						}
