@@ -24,8 +24,8 @@ final class AppScanTask extends AsyncTask implements ItemCleanedListener {
         List[] allList = (List[]) params;
         List scanList = allList[0];
         ServiceLocator.getCleanManager()
-                .applyWhiteList(activity.getApplicationContext(), scanList, this);
-        // The size of the list passed in, read after applyWhiteList returns.
+                .stopSelectedApps(activity.getApplicationContext(), scanList, this);
+        // The size of the list passed in, read after stopSelectedApps returns.
         return scanList.size();
     }
 

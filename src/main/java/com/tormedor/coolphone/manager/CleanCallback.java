@@ -3,7 +3,7 @@ package com.tormedor.coolphone.manager;
 public interface CleanCallback {
 
 	/**
-	 * Called once cleanApps has updated the whitelist, before the analytics event is logged.
+	 * Called once cleanApps has stopped the apps, before the analytics event is logged.
 	 */
 	public void onComplete();
 }

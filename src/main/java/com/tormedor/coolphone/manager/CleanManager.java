@@ -18,7 +18,7 @@ public interface CleanManager {
 
 	void scanRunningApps(Context context, AppFoundListener foundListener);
 
-	void applyWhiteList(Context context, List selectedApps,
+	void stopSelectedApps(Context context, List selectedApps,
 			ItemCleanedListener itemListener);
 
 	void cleanSwipeItems(Context context, List items,

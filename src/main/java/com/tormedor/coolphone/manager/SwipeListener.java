@@ -5,7 +5,7 @@ import com.evvovia.swipe.bean.WhiteListEntry;
 public interface SwipeListener {
 
 	/**
-	 * Called for each entry whose whitelist state was changed; the listener must be non-null.
+	 * Called for each entry whose app was stopped; the listener must be non-null.
 	 */
 	public void onSwipeItem(WhiteListEntry item);
 }

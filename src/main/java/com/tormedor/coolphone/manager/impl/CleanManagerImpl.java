@@ -33,7 +33,7 @@ import java.util.Map;
 final class CleanManagerImpl implements CleanManager {
 
 	@Override
-	public final void applyWhiteList(Context context, List selectedApps,
+	public final void stopSelectedApps(Context context, List selectedApps,
 			ItemCleanedListener itemListener) {
 		boolean hasListener = itemListener != null;
 		WhiteListStore whiteListStore = ServiceLocator
@@ -63,7 +63,7 @@ final class CleanManagerImpl implements CleanManager {
 			CleanCallback cleanCallback) {
 		boolean hasCallback = cleanCallback != null;
 		int cachedAppCount;
-		// Only bigFiles entries change the whitelist; a null list counts as zero.
+		// Only bigFiles entries are stopped; a null list counts as zero.
 		List cachedAppList = scanResultInfo.bigFiles;
 		if (cachedAppList == null)
 			cachedAppCount = 0;
