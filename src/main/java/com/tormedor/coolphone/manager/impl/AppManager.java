@@ -111,7 +111,7 @@ final class AppManager implements WhiteListStore {
 
     
     @Override
-    public final List<AppEntity> getWhiteList() {
+    public final List<AppEntity> getInstalledUserApps() {
         List<ApplicationInfo> list = packageManager.getInstalledApplications(0);
         // Sized for every installed app; trimToSize below gives back the room of the skipped
         // system apps and this app.
@@ -132,7 +132,7 @@ final class AppManager implements WhiteListStore {
     }
 
     @Override
-    public final List<AppEntity> getEntries() {
+    public final List<AppEntity> getRunningApps() {
         
         AppInfoLoader loader = new AppInfoLoader(application);
         
@@ -142,8 +142,6 @@ final class AppManager implements WhiteListStore {
                 .getRunningAppProcesses();
         // Null when no process is running.
         if (appProcessList == null) return entries;
-        
-        new StringBuilder("appProcessList Size = ").append(appProcessList.size());
         
         for (ActivityManager.RunningAppProcessInfo appProcess : appProcessList) {
             
@@ -155,8 +153,6 @@ final class AppManager implements WhiteListStore {
             int kilobytes = loader.activityManager.getProcessMemoryInfo(new int[] {
                 pid
             })[0].dalvikPrivateDirty;
-            
-            new StringBuilder("============================== ").append(appProcess.processName);
             
             // A process can carry several packages, and each one is given the whole process size.
             for (String packageName : appProcess.pkgList) {
@@ -172,21 +168,18 @@ final class AppManager implements WhiteListStore {
                             entries.get(entries.indexOf(appEntity));
                     oldOne.sizeKb += appEntity.sizeKb;
                 } else {
-                    appEntity.toString();
                     entries.add(appEntity);
                 }
             }
         }
-
-        new StringBuilder().append(entries.toString()).append(" size = ").append(entries.size());
 
         return entries;
     }
 
         
     @Override
-    public final void reload() {
-        final List<AppEntity> entries = getEntries();
+    public final void stopNonWhitelistedApps() {
+        final List<AppEntity> entries = getRunningApps();
         // Packages that are keys in this map are skipped; a null map skips none.
         HashMap whiteEntryMap = ServiceLocator.getWhiteListDao()
                 .loadPackageMap(application);
@@ -197,13 +190,13 @@ final class AppManager implements WhiteListStore {
                 continue; 
             }
             // Every other running package is stopped with force set.
-            updateEntry(packageName, true);
+            stopApp(packageName, true);
         }
     }
 
     
     @Override
-    public final long getLastUpdateTime() {
+    public final long getAvailableMemory() {
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);
         
@@ -217,21 +210,16 @@ final class AppManager implements WhiteListStore {
      * su cannot be run or reports error output, kills its background processes instead.
      */
     @Override
-    public final boolean updateEntry(String packageName, boolean force) {
+    public final boolean stopApp(String packageName, boolean force) {
         // An unforced call returns false and always falls back to killBackgroundProcesses.
         boolean isKillClean = force;
         
         if (force && isRooted()) {
-            ShellResult shellResult = null;
-            shellResult = runShellCommands(new String[] {
+            ShellResult shellResult = runShellCommands(new String[] {
                 "am force-stop " + packageName
             });
             // Null error output means su could not be run; empty error output means it succeeded.
-            if (shellResult.errorOutput == null || shellResult.errorOutput.length() > 0) {
-                isKillClean = false;
-            } else {
-                isKillClean = true;
-            }
+            isKillClean = shellResult.errorOutput != null && shellResult.errorOutput.length() == 0;
         }
         // Also reached when forced on an unrooted device, which then returns true.
         if (!isKillClean || !isRooted()) {

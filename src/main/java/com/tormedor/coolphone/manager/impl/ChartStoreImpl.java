@@ -52,7 +52,7 @@ class ChartStoreImpl implements com.tormedor.coolphone.manager.ChartStore {
             }
         }
         if (store) {
-            final DatabaseHelper helper = (DatabaseHelper) OpenHelperManager
+            final DatabaseHelper helper = OpenHelperManager
                     .getHelper(cypApplication, DatabaseHelper.class);
             SQLiteDatabase db = helper.getWritableDatabase();
             db.beginTransaction();
@@ -61,14 +61,14 @@ class ChartStoreImpl implements com.tormedor.coolphone.manager.ChartStore {
 
                 chartDao.createOrUpdate(entity);
                 // remove entries older than one day
-                DeleteBuilder<ChartEntity, String> db1 = chartDao.deleteBuilder();
-                Where<ChartEntity, String> where = db1.where();
+                DeleteBuilder<ChartEntity, String> deleteBuilder = chartDao.deleteBuilder();
+                Where<ChartEntity, String> where = deleteBuilder.where();
                 Calendar c = Calendar.getInstance();
                 // The cutoff is the same clock time yesterday. Older rows are removed in the same
                 // transaction as the insert.
                 c.add(Calendar.DATE, -1);
                 where.lt("date", c.getTime());
-                db1.delete();
+                deleteBuilder.delete();
 
                 db.setTransactionSuccessful();
             } catch (SQLException e) {
@@ -87,7 +87,7 @@ class ChartStoreImpl implements com.tormedor.coolphone.manager.ChartStore {
     public final List<ChartEntity> getCharts() {
         // Stays null on SQLException, which addChart treats like an empty list.
         List<ChartEntity> list = null;
-        final DatabaseHelper helper = (DatabaseHelper) OpenHelperManager.getHelper(cypApplication,
+        final DatabaseHelper helper = OpenHelperManager.getHelper(cypApplication,
                 DatabaseHelper.class);
         try {
             Dao<ChartEntity, String> chartDao = helper.getDao(ChartEntity.class);

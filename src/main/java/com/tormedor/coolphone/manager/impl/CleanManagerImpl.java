@@ -33,7 +33,7 @@ import java.util.Map;
 final class CleanManagerImpl implements CleanManager {
 
 	@Override
-	public final void applyWhiteList(Context context, List selectedApps,
+	public final void stopSelectedApps(Context context, List selectedApps,
 			ItemCleanedListener itemListener) {
 		boolean hasListener = itemListener != null;
 		WhiteListStore whiteListStore = ServiceLocator
@@ -41,9 +41,9 @@ final class CleanManagerImpl implements CleanManager {
 		boolean checkState = true;
 		for (Iterator iter = selectedApps.iterator(); iter.hasNext();) {
 			WhiteListInfo item = (WhiteListInfo) iter.next();
-			// The result of updateEntry becomes the flag for the next item, so only the first call
+			// The result of stopApp becomes the flag for the next item, so only the first call
 			// passes true.
-			checkState = whiteListStore.updateEntry(item.app.packageName,
+			checkState = whiteListStore.stopApp(item.app.packageName,
 					checkState);
 			// The 300 ms pause happens only when a listener is given and blocks the calling
 			// thread; ten items take about 3 s.
@@ -63,18 +63,12 @@ final class CleanManagerImpl implements CleanManager {
 			CleanCallback cleanCallback) {
 		boolean hasCallback = cleanCallback != null;
 		int cachedAppCount;
-		// Only bigFiles entries change the whitelist; a null list counts as zero.
+		// Only bigFiles entries are stopped; a null list counts as zero.
 		List cachedAppList = scanResultInfo.bigFiles;
-		List appCacheList = scanResultInfo.appCaches;
-		List residualList = scanResultInfo.residuals;
 		if (cachedAppList == null)
 			cachedAppCount = 0;
 		else
 			cachedAppCount = cachedAppList.size();
-		if (appCacheList != null)
-			appCacheList.size();
-		if (residualList != null)
-			residualList.size();
 		ServiceLocator.getModuleMarker();
 		WhiteListStore whiteListStore = ServiceLocator
 				.getWhiteListStore(context);
@@ -83,7 +77,7 @@ final class CleanManagerImpl implements CleanManager {
 			for (Iterator iter = cachedAppList.iterator(); iter.hasNext();) {
 				SelectableForWhitelistInfo item = (SelectableForWhitelistInfo) iter
 						.next();
-				checkState = whiteListStore.updateEntry(item.app.packageName,
+				checkState = whiteListStore.stopApp(item.app.packageName,
 						checkState);
 			}
 		}
@@ -93,8 +87,7 @@ final class CleanManagerImpl implements CleanManager {
 			cleanCallback.onComplete();
 		}
 		Map eventMap = new HashMap();
-		eventMap.put("CleanAppCount", (new StringBuilder()).append("")
-				.append(cachedAppCount).toString());
+		eventMap.put("CleanAppCount", String.valueOf(cachedAppCount));
 		eventMap.put("ChangedSettingCount", "0");
 		FlurryAgent.logEvent("One Key Clean", eventMap);
 		CypApplication.getInstance().incrementLaunchCount();
@@ -109,7 +102,7 @@ final class CleanManagerImpl implements CleanManager {
 			WhiteListEntry listEntry = (WhiteListEntry) iter.next();
 			// Entries with flags 4112, or already checked, are skipped and get no callback.
 			if (4112 != listEntry.flags && !listEntry.whiteListInfo.checked) {
-				checkState = whiteListStore.updateEntry(
+				checkState = whiteListStore.stopApp(
 						listEntry.whiteListInfo.app.packageName, checkState);
 				listener.onSwipeItem(listEntry);
 				try {
@@ -129,10 +122,10 @@ final class CleanManagerImpl implements CleanManager {
 		// The app's own package is never listed.
 		String selfPkgName = context.getPackageName();
 		PackageManager pm = context.getPackageManager();
-		HashMap cachedAppMap = ServiceLocator.getWhiteListDao().loadPackageMap(
+		HashMap whiteListMap = ServiceLocator.getWhiteListDao().loadPackageMap(
 				context);
 		ActivityManager am = (ActivityManager) context
-				.getSystemService("activity");
+				.getSystemService(Context.ACTIVITY_SERVICE);
 		List pids = am.getRunningAppProcesses();
 		// Null when no process is running; then nothing is listed.
 		if (pids == null)
@@ -149,11 +142,10 @@ final class CleanManagerImpl implements CleanManager {
 					ApplicationInfo appInfo = null;
 					// A failed lookup leaves appInfo null, and the package is skipped.
 					try {
-						appInfo = pm.getApplicationInfo(apkPkgName, 8192);
+						appInfo = pm.getApplicationInfo(apkPkgName, PackageManager.GET_UNINSTALLED_PACKAGES);
 					} catch (NameNotFoundException e1) {
 					}
-					// Only packages whose flags have bit 1 clear are kept.
-					if (appInfo != null && (1 & appInfo.flags) == 0) {
+					if (appInfo != null && (ApplicationInfo.FLAG_SYSTEM & appInfo.flags) == 0) {
 						String name = (String) appInfo.loadLabel(pm);
 						// Size is 0 here; only scanRunningApps measures memory.
 						AppEntity app = new AppEntity(pid, 0, apkPkgName,
@@ -164,12 +156,8 @@ final class CleanManagerImpl implements CleanManager {
 							WhiteListInfo item = new WhiteListInfo();
 							item.app = app;
 							// Checked means the package is in the stored whitelist map.
-							if ((cachedAppMap == null)
-									|| (cachedAppMap.size() == 0)
-									|| !cachedAppMap.containsKey(app.packageName))
-								item.checked = false;
-							else
-								item.checked = true;
+							item.checked = whiteListMap != null && whiteListMap.size() != 0
+									&& whiteListMap.containsKey(app.packageName);
 							items.add(item);
 							apps.add(app);
 						}
@@ -236,10 +224,10 @@ final class CleanManagerImpl implements CleanManager {
 		ArrayList apps = new ArrayList();
 		String selfPackageName = context.getPackageName();
 		PackageManager pm = context.getPackageManager();
-		HashMap cachedAppMap = ServiceLocator.getWhiteListDao().loadPackageMap(
+		HashMap whiteListMap = ServiceLocator.getWhiteListDao().loadPackageMap(
 				context);
 		ActivityManager am = (ActivityManager) context
-				.getSystemService("activity");
+				.getSystemService(Context.ACTIVITY_SERVICE);
 		boolean hasListener = listener != null;
 		List pidList = am.getRunningAppProcesses();
 		// A null or empty list reports no apps when a listener exists; only null returns early,
@@ -264,10 +252,10 @@ final class CleanManagerImpl implements CleanManager {
 				if (!apkPkgName.equals(selfPackageName)) {
 					ApplicationInfo appInfo = null;
 					try {
-						appInfo = pm.getApplicationInfo(apkPkgName, 8192);
+						appInfo = pm.getApplicationInfo(apkPkgName, PackageManager.GET_UNINSTALLED_PACKAGES);
 					} catch (NameNotFoundException e1) {
 					}
-					if (appInfo != null && (1 & appInfo.flags) == 0) {
+					if (appInfo != null && (ApplicationInfo.FLAG_SYSTEM & appInfo.flags) == 0) {
 						String name = (String) appInfo.loadLabel(pm);
 						AppEntity app = new AppEntity(pid, memSize, apkPkgName,
 								name);
@@ -277,9 +265,9 @@ final class CleanManagerImpl implements CleanManager {
 							int index = apps.indexOf(app);
 							AppEntity repeatApp = (AppEntity) apps.get(index);
 							repeatApp.sizeKb += app.sizeKb;
-						} else if ((cachedAppMap == null)
-								|| (cachedAppMap.size() == 0)
-								|| !cachedAppMap.containsKey(app.packageName)) {
+						} else if ((whiteListMap == null)
+								|| (whiteListMap.size() == 0)
+								|| !whiteListMap.containsKey(app.packageName)) {
 							if (hasListener) {
 								WhiteListInfo item = new WhiteListInfo();
 								item.app = app;

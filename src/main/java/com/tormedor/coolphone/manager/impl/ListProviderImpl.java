@@ -1,6 +1,7 @@
 package com.tormedor.coolphone.manager.impl;
 
 import android.content.Context;
+import android.provider.Settings;
 
 import com.tormedor.coolphone.bean.AppEntity;
 import com.tormedor.coolphone.bean.SysSettingParameterInfo;
@@ -29,7 +30,7 @@ class ListProviderImpl implements ListProvider {
 	public final List getAppsToClose(Context context) {
 		// Every entry becomes a WhiteListInfo; whitelisted packages are marked checked rather than
 		// dropped.
-		List list = ServiceLocator.getWhiteListStore(context).getEntries();
+		List list = ServiceLocator.getWhiteListStore(context).getRunningApps();
 		HashMap map = ServiceLocator.getWhiteListDao().loadPackageMap(context);
 		int size = list.size();
 		ArrayList apps = new ArrayList(size);
@@ -49,10 +50,6 @@ class ListProviderImpl implements ListProvider {
 					item.checked = true;
 				}
 			}
-			new StringBuilder().append("@obtainAppNeedClose >> size:")
-					.append(size).append(", whitelistMap.size:")
-					.append(map.size()).append(", needCloseAppList.size:")
-					.append(apps.size()).toString();
 		} else {
 			for (Iterator iter = list.iterator(); iter.hasNext();) {
 				AppEntity entity = (AppEntity) iter.next();
@@ -119,8 +116,8 @@ class ListProviderImpl implements ListProvider {
 		}
 		
 		int brightnessMode = SystemToggles.getBrightnessMode();
-		// Brightness mode 1 is reported as level -1, so it matches only a mode brightness of -1.
-		int brightness = brightnessMode == 1 ? -1 : SystemToggles
+		// Automatic brightness is reported as level -1, so it matches only a mode brightness of -1.
+		int brightness = brightnessMode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC ? -1 : SystemToggles
 				.getBrightness();
 		int modeBrightness = mode.brightness;
 		if (brightness != modeBrightness) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 
 import com.tormedor.coolphone.CypApplication;
 import com.tormedor.coolphone.R;
@@ -42,7 +43,7 @@ final class ModeStoreImpl implements com.tormedor.coolphone.manager.ModeStore {
     @Override
     public final List<ModeEntity> getModes() {
         List<ModeEntity> list = null;
-        final DatabaseHelper helper = (DatabaseHelper) OpenHelperManager.getHelper(application,
+        final DatabaseHelper helper = OpenHelperManager.getHelper(application,
                 DatabaseHelper.class);
         try {
             Dao<ModeEntity, Integer> modeDao = helper.getDao(ModeEntity.class);
@@ -58,7 +59,7 @@ final class ModeStoreImpl implements com.tormedor.coolphone.manager.ModeStore {
     @Override
     public final ModeEntity getCurrentMode() {
         ModeEntity entity = null;
-        final DatabaseHelper helper = (DatabaseHelper) OpenHelperManager.getHelper(application,
+        final DatabaseHelper helper = OpenHelperManager.getHelper(application,
                 DatabaseHelper.class);
         try {
             Dao<ModeEntity, Integer> modeDao = helper.getDao(ModeEntity.class);
@@ -79,7 +80,7 @@ final class ModeStoreImpl implements com.tormedor.coolphone.manager.ModeStore {
     public final ModeEntity getMode(int modeId) {
         ModeEntity entity = null;
 
-        final DatabaseHelper helper = (DatabaseHelper) OpenHelperManager.getHelper(application,
+        final DatabaseHelper helper = OpenHelperManager.getHelper(application,
                 DatabaseHelper.class);
         try {
             Dao<ModeEntity, Integer> modeDao = helper.getDao(ModeEntity.class);
@@ -101,7 +102,7 @@ final class ModeStoreImpl implements com.tormedor.coolphone.manager.ModeStore {
     public final boolean saveMode(ModeEntity modeEntity) {
         int numLinesStored = -1;
 
-        final DatabaseHelper helper = (DatabaseHelper) OpenHelperManager.getHelper(application,
+        final DatabaseHelper helper = OpenHelperManager.getHelper(application,
                 DatabaseHelper.class);
         SQLiteDatabase db = helper.getWritableDatabase();
         db.beginTransaction();
@@ -135,7 +136,7 @@ final class ModeStoreImpl implements com.tormedor.coolphone.manager.ModeStore {
     public final boolean deleteMode(ModeEntity modeEntity) {
         int deleteRowCount = -1;
 
-        final DatabaseHelper helper = (DatabaseHelper) OpenHelperManager.getHelper(application,
+        final DatabaseHelper helper = OpenHelperManager.getHelper(application,
                 DatabaseHelper.class);
         SQLiteDatabase db = helper.getWritableDatabase();
         db.beginTransaction();
@@ -173,9 +174,9 @@ final class ModeStoreImpl implements com.tormedor.coolphone.manager.ModeStore {
                 + String.format(Locale.getDefault(), "%d",
                         PreferenceManager.getDefaultSharedPreferences(application).getInt(
                                 "key_modeNameCount", 1)));
-        // Brightness mode 1 is stored as brightness -1, which setMode turns back into automatic
+        // Automatic brightness is stored as brightness -1, which setMode turns back into automatic
         // brightness.
-        if (manager.getBrightnessMode() == 1) {
+        if (manager.getBrightnessMode() == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
             entity.brightness = -1;
         } else {
             entity.brightness = manager.getBrightness();
@@ -183,16 +184,16 @@ final class ModeStoreImpl implements com.tormedor.coolphone.manager.ModeStore {
         // Stored one below the timeout level, and setMode adds the 1 back, so level 3 is saved as
         // 2.
         entity.lockScreen = manager.getScreenOffTimeoutLevel() - 1;
-        entity.network = manager.isToggleEnabled(SettingType.MOBILE_DATA) ? true : false;
-        entity.wifi = manager.isToggleEnabled(SettingType.WIFI) ? true : false;
-        entity.bluetooth = manager.isToggleEnabled(SettingType.BLUETOOTH) ? true : false;
-        entity.sync = manager.isToggleEnabled(SettingType.SYNC) ? true : false;
-        entity.vibration = manager.isToggleEnabled(SettingType.VIBERATE) ? true : false;
-        entity.ringer = manager.isToggleEnabled(SettingType.RINGER) ? true : false;
-        entity.tactile = manager.isToggleEnabled(SettingType.TOUCH_FEEDBACK) ? true : false;
-        entity.lockEnabled = manager.isToggleEnabled(SettingType.SCREEN_ROTATION) ? true : false;
-        entity.airplaneMode = manager.isToggleEnabled(SettingType.AIRPLANE_MODE) ? true : false;
-        entity.gpsEnabled = manager.isToggleEnabled(SettingType.GPS) ? true : false;
+        entity.network = manager.isToggleEnabled(SettingType.MOBILE_DATA);
+        entity.wifi = manager.isToggleEnabled(SettingType.WIFI);
+        entity.bluetooth = manager.isToggleEnabled(SettingType.BLUETOOTH);
+        entity.sync = manager.isToggleEnabled(SettingType.SYNC);
+        entity.vibration = manager.isToggleEnabled(SettingType.VIBERATE);
+        entity.ringer = manager.isToggleEnabled(SettingType.RINGER);
+        entity.tactile = manager.isToggleEnabled(SettingType.TOUCH_FEEDBACK);
+        entity.lockEnabled = manager.isToggleEnabled(SettingType.SCREEN_ROTATION);
+        entity.airplaneMode = manager.isToggleEnabled(SettingType.AIRPLANE_MODE);
+        entity.gpsEnabled = manager.isToggleEnabled(SettingType.GPS);
         
         LockPrefs lockPrefs = LockPrefs.getInstance(application);
         // Lock options come from LockPrefs rather than SystemToggles, and setMode writes them back
@@ -209,7 +210,7 @@ final class ModeStoreImpl implements com.tormedor.coolphone.manager.ModeStore {
         // Matched by id only. If no row has this id, the flag is cleared everywhere and no mode is
         // current.
         int newCurrentId = modeEntity.id;
-        final DatabaseHelper helper = (DatabaseHelper) OpenHelperManager.getHelper(application,
+        final DatabaseHelper helper = OpenHelperManager.getHelper(application,
                 DatabaseHelper.class);
         SQLiteDatabase db = helper.getWritableDatabase();
         db.beginTransaction();

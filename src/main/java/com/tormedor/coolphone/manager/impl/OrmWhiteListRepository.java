@@ -56,7 +56,7 @@ class OrmWhiteListRepository implements WhiteListDao {
 
 		final WhiteListStore whiteListStore = ServiceLocator
 				.getWhiteListStore(context);
-		final List<AppEntity> appList = whiteListStore.getWhiteList();// 获取安装软件
+		final List<AppEntity> appList = whiteListStore.getInstalledUserApps();// 获取安装软件
 		final DatabaseHelper ormDB = OpenHelperManager.getHelper(context,
 				DatabaseHelper.class);
 
@@ -73,8 +73,6 @@ class OrmWhiteListRepository implements WhiteListDao {
 		final int cypWhitelistSize = whiteList == null ? 0 : whiteList.size();
 
 		final int appListSize = appList.size();
-		new StringBuilder().append("@ appListSize:").append(appListSize)
-				.append(", cypWhitelistSize:").append(cypWhitelistSize);
 
 		// Taken before any release below, because the transactions further down run on this same
 		// connection.
@@ -215,7 +213,7 @@ class OrmWhiteListRepository implements WhiteListDao {
 	 */
 	private static int countWhiteList(Context context) {
 
-		DatabaseHelper helper = (DatabaseHelper) OpenHelperManager.getHelper(context, DatabaseHelper.class);
+		DatabaseHelper helper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
 		int i = 0;
 		try {
 			i = (int) helper.getDao(CypWhitelistsInfo.class).countOf();
@@ -237,7 +235,7 @@ class OrmWhiteListRepository implements WhiteListDao {
 		if (infos.length == 0) {
 			return countWhiteList(context);
 		}
-		DatabaseHelper helper = (DatabaseHelper) OpenHelperManager.getHelper(context, DatabaseHelper.class);
+		DatabaseHelper helper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
 		Dao<CypWhitelistsInfo, Integer> dao = null;
 
 		try {
@@ -313,7 +311,7 @@ class OrmWhiteListRepository implements WhiteListDao {
 	 */
 	@Override
 	public HashMap<String, CypWhitelistsInfo> loadPackageMap(Context context) {
-		DatabaseHelper helper = (DatabaseHelper) OpenHelperManager.getHelper(context, DatabaseHelper.class);
+		DatabaseHelper helper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
 
 		List<CypWhitelistsInfo> list = null;
 		try {
@@ -352,7 +350,7 @@ class OrmWhiteListRepository implements WhiteListDao {
 	@Override
 	public boolean saveItem(Context context, WhiteListInfo info) {
 
-		DatabaseHelper helper = (DatabaseHelper) OpenHelperManager.getHelper(context, DatabaseHelper.class);
+		DatabaseHelper helper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
 
 		Dao<CypWhitelistsInfo, Integer> dao = null;
 		try {
@@ -397,7 +395,7 @@ class OrmWhiteListRepository implements WhiteListDao {
 
 	@Override
 	public void removePackage(Context context, String packageName) {
-		DatabaseHelper helper = (DatabaseHelper) OpenHelperManager.getHelper(context, DatabaseHelper.class);
+		DatabaseHelper helper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
 
 		Dao<CypWhitelistsInfo, Integer> dao = null;
 		try {
@@ -417,7 +415,6 @@ class OrmWhiteListRepository implements WhiteListDao {
 			deleteBuilder.where().eq("packageName", packageName);
 
 			deleteBuilder.delete();
-			new StringBuilder().append("@deleteWhiteList packageName:").append(packageName).append(", delBuilder:").append(deleteBuilder.toString());
 
 			db.setTransactionSuccessful();
 		} catch (SQLException e) {
