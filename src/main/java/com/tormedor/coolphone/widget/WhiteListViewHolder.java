@@ -57,7 +57,7 @@ final class WhiteListViewHolder extends ItemViewHolder implements View.OnClickLi
         final AddToWhitelistDialogFragment fragment = new AddToWhitelistDialogFragment();
         // listener must be a ScanCompleteActivity. The commit goes through even after state has
         // been saved.
-        fragment.listener = new WhiteListViewHolder$1(this, info, fragment);
+        fragment.listener = new WhiteListAddConfirmListener(this, info, fragment);
         ((ScanCompleteActivity) listener).getFragmentManager().beginTransaction().add(fragment, null).commitAllowingStateLoss();
     }
     

@@ -4,12 +4,12 @@ import com.tormedor.coolphone.bean.WhiteListInfo;
 import com.tormedor.coolphone.fragment.AddToWhitelistDialogFragment;
 import com.tormedor.coolphone.fragment.AddToWhitelistListener;
 
-final class WhiteListViewHolder$1 implements AddToWhitelistListener {
+final class WhiteListAddConfirmListener implements AddToWhitelistListener {
             final WhiteListViewHolder holder;
             final WhiteListInfo info;
     		final AddToWhitelistDialogFragment dialog;
     
-    			WhiteListViewHolder$1(WhiteListViewHolder holder, WhiteListInfo info, AddToWhitelistDialogFragment dialog) {
+    			WhiteListAddConfirmListener(WhiteListViewHolder holder, WhiteListInfo info, AddToWhitelistDialogFragment dialog) {
     				this.holder = holder;
     				this.info = info;
     				this.dialog = dialog;
