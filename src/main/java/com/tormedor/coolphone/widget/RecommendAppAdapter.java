@@ -25,7 +25,7 @@ public final class RecommendAppAdapter extends RecyclerView.Adapter implements V
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_recommend_app, parent, false);
         // One listener serves all rows, and each row's position comes from its tag.
         view.setOnClickListener(this);
-        return new RecommendAppAdapter$1(this, view);
+        return new RecommendAppViewHolder(this, view);
     }
     
     @Override

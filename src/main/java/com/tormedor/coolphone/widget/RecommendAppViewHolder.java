@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Plain holder; onBindViewHolder looks up its child views on each bind.
  */
-final class RecommendAppAdapter$1 extends RecyclerView.ViewHolder {
+final class RecommendAppViewHolder extends RecyclerView.ViewHolder {
             final RecommendAppAdapter adapter;
     
-            RecommendAppAdapter$1(RecommendAppAdapter adapter, View view) {
+            RecommendAppViewHolder(RecommendAppAdapter adapter, View view) {
                 super(view);
                 this.adapter = adapter;
             }
