@@ -17,7 +17,7 @@ public class WhiteListItemView$$ViewInjector implements ButterKnife.Injector<Whi
     view = finder.findRequiredView(source, R.id.whitelist_item_checkbox, "field 'checkBox' and method 'onCheckBoxClicked'");
     target.checkBox = finder.castView(view, R.id.whitelist_item_checkbox, "field 'checkBox'");
     // The click listener goes on the checkbox only, not on the whole row.
-    view.setOnClickListener(new WhiteListItemView$$ViewInjector$1(this, target));
+    view.setOnClickListener(new WhiteListItemCheckBoxClickListener(this, target));
     view = finder.findRequiredView(source, R.id.whitelist_item_icon_imgv, "field 'iconImgv'");
     target.iconImgv = finder.castView(view, R.id.whitelist_item_icon_imgv, "field 'iconImgv'");
   }

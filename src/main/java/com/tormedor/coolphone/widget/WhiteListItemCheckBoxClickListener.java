@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Routes checkbox clicks to onCheckBoxClicked; clicks arriving before the posted re-enable runs
  * are dropped.
  */
-final class WhiteListItemView$$ViewInjector$1 extends DebouncingOnClickListener {
+final class WhiteListItemCheckBoxClickListener extends DebouncingOnClickListener {
     final WhiteListItemView$$ViewInjector injector;
       final WhiteListItemView target;
 
-      WhiteListItemView$$ViewInjector$1(WhiteListItemView$$ViewInjector injector, WhiteListItemView target) {
+      WhiteListItemCheckBoxClickListener(WhiteListItemView$$ViewInjector injector, WhiteListItemView target) {
         this.injector = injector; this.target = target;
       }
 
