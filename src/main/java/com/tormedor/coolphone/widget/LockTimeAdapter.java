@@ -28,6 +28,6 @@ public final class LockTimeAdapter extends ItemListAdapter {
                 .inflate(R.layout.item_view_lock_time, parent, false);
         // The item view is inflated with attachToRoot false, because RecyclerView attaches it
         // itself.
-        return new LockTimeAdapter$LockTimeItemViewHolder(view, selectedTime, listener);
+        return new LockTimeItemViewHolder(view, selectedTime, listener);
     }
 }

@@ -11,7 +11,7 @@ import com.tormedor.coolphone.R;
 /**
  * Holder for one lock-time row, which reports its position and text when clicked.
  */
-class LockTimeAdapter$LockTimeItemViewHolder extends ItemViewHolder implements View.OnClickListener {
+class LockTimeItemViewHolder extends ItemViewHolder implements View.OnClickListener {
 
     private OnPageSelectListener listener;
 
@@ -20,7 +20,7 @@ class LockTimeAdapter$LockTimeItemViewHolder extends ItemViewHolder implements V
     @InjectView(R.id.checkedTextView)
     CheckedTextView mCheckedTextView;
 
-    public LockTimeAdapter$LockTimeItemViewHolder(View itemView, int selectedTime, OnPageSelectListener pageSelectListener) {
+    public LockTimeItemViewHolder(View itemView, int selectedTime, OnPageSelectListener pageSelectListener) {
         super(itemView);
         // Injection runs first, so mCheckedTextView is set before any bind or click.
         ButterKnife.inject(this, itemView);

@@ -9,14 +9,14 @@ import com.tormedor.coolphone.R;
  * ButterKnife injector for the holder's checked text view. findRequiredView fails if the item
  * layout has no R.id.checkedTextView.
  */
-public class LockTimeAdapter$LockTimeItemViewHolder$$ViewInjector implements Injector<LockTimeAdapter$LockTimeItemViewHolder> {
+public class LockTimeItemViewHolder$$ViewInjector implements Injector<LockTimeItemViewHolder> {
     @Override
-    public void inject(Finder finder, LockTimeAdapter$LockTimeItemViewHolder holder, Object source) {
+    public void inject(Finder finder, LockTimeItemViewHolder holder, Object source) {
         holder.mCheckedTextView = finder.castView(finder.findRequiredView(source, R.id.checkedTextView, "field 'mCheckedTextView'"), R.id.checkedTextView, "field 'mCheckedTextView'");
     }
 
     @Override
-    public void reset(LockTimeAdapter$LockTimeItemViewHolder holder) {
+    public void reset(LockTimeItemViewHolder holder) {
         // Clears the reference so the holder stops pointing at the view.
         holder.mCheckedTextView = null;
     }
