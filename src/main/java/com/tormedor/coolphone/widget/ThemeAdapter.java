@@ -28,7 +28,7 @@ public class ThemeAdapter extends ItemListAdapter {
         // Passing the parent without attaching gives the view layout params from the parent, which
         // the height change below edits.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_theme, parent, false);
-        ThemeAdapter$ThemeItemViewHolder vh = new ThemeAdapter$ThemeItemViewHolder(v, listener);
+        ThemeItemViewHolder vh = new ThemeItemViewHolder(v, listener);
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) v.getLayoutParams();
 
         DisplayMetrics metrics = parent.getResources().getDisplayMetrics();

@@ -8,8 +8,8 @@ import butterknife.ButterKnife.Finder;
 import com.tormedor.coolphone.R;
 
 // Generated code from Butter Knife. Do not modify!
-public class ThemeAdapter$ThemeItemViewHolder$$ViewInjector implements ButterKnife.Injector<ThemeAdapter$ThemeItemViewHolder> {
-  @Override public void inject(Finder finder, final ThemeAdapter$ThemeItemViewHolder target, Object source) {
+public class ThemeItemViewHolder$$ViewInjector implements ButterKnife.Injector<ThemeItemViewHolder> {
+  @Override public void inject(Finder finder, final ThemeItemViewHolder target, Object source) {
     View view;
     // findRequiredView throws when the id is missing from the layout; the quoted text names the
     // field in that error.
@@ -22,7 +22,7 @@ public class ThemeAdapter$ThemeItemViewHolder$$ViewInjector implements ButterKni
   /**
    * Clears the view references so the holder stops keeping them.
    */
-  @Override public void reset(ThemeAdapter$ThemeItemViewHolder target) {
+  @Override public void reset(ThemeItemViewHolder target) {
     target.mImageView = null;
     target.mCheckedTextView = null;
   }

@@ -13,7 +13,7 @@ import com.tormedor.coolphone.bean.ThemeEntity;
 /**
  * Holder for one theme row; a click reports the position and entity from the last bind.
  */
-class ThemeAdapter$ThemeItemViewHolder extends ItemViewHolder implements View.OnClickListener {
+class ThemeItemViewHolder extends ItemViewHolder implements View.OnClickListener {
 
         private ThemeClickListener listener;
         @InjectView(R.id.imageView)
@@ -21,7 +21,7 @@ class ThemeAdapter$ThemeItemViewHolder extends ItemViewHolder implements View.On
         @InjectView(R.id.checkedTextView)
         CheckedTextView mCheckedTextView;
 
-        public ThemeAdapter$ThemeItemViewHolder(View v, ThemeClickListener listener) {
+        public ThemeItemViewHolder(View v, ThemeClickListener listener) {
             super(v);
             // Injection comes after super(v) and before bind reads the fields.
             ButterKnife.inject(this, v);
