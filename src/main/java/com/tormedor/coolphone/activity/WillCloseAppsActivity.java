@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.tormedor.coolphone.R;
 import com.tormedor.coolphone.bean.SelectableForWhitelistInfo;
-import com.tormedor.coolphone.widget.WhitelistAdapter;
+import com.tormedor.coolphone.widget.WillCloseAppsAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ public class WillCloseAppsActivity extends BaseThemeActivity implements View.OnC
 
     private Button okButton;
     private ListView listView;
-    private WhitelistAdapter adapter;
+    private WillCloseAppsAdapter adapter;
     private static List apps;
     private static boolean fromExecute = false;
     // This screen's own mode, kept for its later pauses and saved state once onPause clears the flag.
@@ -38,7 +38,7 @@ public class WillCloseAppsActivity extends BaseThemeActivity implements View.OnC
         if (fromExecute) {
             listView.setSelector(new ColorDrawable(0x00000000));
         }
-        adapter = new WhitelistAdapter(this, apps, fromExecute);
+        adapter = new WillCloseAppsAdapter(this, apps, fromExecute);
     }
 
     void bindAdapter() {

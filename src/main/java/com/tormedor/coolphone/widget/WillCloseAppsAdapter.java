@@ -21,13 +21,13 @@ import java.util.List;
  * checkbox that marks the app (its checked flag) for closing; after closing (fromExecute) the rows
  * only show the apps.
  */
-public class WhitelistAdapter extends BaseAdapter {
+public class WillCloseAppsAdapter extends BaseAdapter {
 
     private final Context context;
     private final List apps;
     private final boolean fromExecute;
 
-    public WhitelistAdapter(Context context, List apps, boolean fromExecute) {
+    public WillCloseAppsAdapter(Context context, List apps, boolean fromExecute) {
         this.context = context;
         this.apps = apps == null ? new ArrayList() : apps;
         this.fromExecute = fromExecute;
