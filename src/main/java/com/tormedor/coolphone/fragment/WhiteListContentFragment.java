@@ -24,7 +24,7 @@ import com.tormedor.coolphone.bean.WhiteListUiInfo;
 import com.tormedor.coolphone.manager.impl.ServiceLocator;
 import com.tormedor.coolphone.widget.CountProvider;
 import com.tormedor.coolphone.widget.DividerItemDecoration;
-import com.tormedor.coolphone.widget.WhiteListAdapter2;
+import com.tormedor.coolphone.widget.WhiteListEditorAdapter;
 
 /**
  * Lists white-list entries in a RecyclerView. On confirm it deletes the entries whose count is 1
@@ -51,7 +51,7 @@ public class WhiteListContentFragment extends BaseInjectFragment {
 
         // Only an existing adapter with non-null items is saved; otherwise nothing is written and
         // the next restore falls back to the arguments.
-        WhiteListAdapter2 adapter = (WhiteListAdapter2) recyclerView.getAdapter();
+        WhiteListEditorAdapter adapter = (WhiteListEditorAdapter) recyclerView.getAdapter();
         if (null != adapter) {
             WhiteListInfo[] items = adapter.items;
             if (null != items)
@@ -89,7 +89,7 @@ public class WhiteListContentFragment extends BaseInjectFragment {
         WhiteListUiInfo uiInfo;
         if ((uiInfo = bundle.getParcelable("extra_white_list_data")) != null) {
             WhiteListInfo[] items = uiInfo.items;
-            WhiteListAdapter2 adapter = new WhiteListAdapter2(items, uiInfo.pageSize, uiInfo.pageIndex, uiInfo.totalCount);
+            WhiteListEditorAdapter adapter = new WhiteListEditorAdapter(items, uiInfo.pageSize, uiInfo.pageIndex, uiInfo.totalCount);
             recyclerView.setAdapter(adapter);
         } else {
             // With no data no adapter is set, and the action layout is hidden.
@@ -153,7 +153,7 @@ public class WhiteListContentFragment extends BaseInjectFragment {
                 }
             };
 
-            WhiteListAdapter2 adapter = (WhiteListAdapter2) recyclerView.getAdapter();
+            WhiteListEditorAdapter adapter = (WhiteListEditorAdapter) recyclerView.getAdapter();
             final WhiteListInfo[] allItems = adapter.items;
 
             // Parameters are read back by position in doInBackground: index 0 must be a Context

@@ -19,7 +19,7 @@ import com.tormedor.coolphone.RunningAppsShadow;
 import com.tormedor.coolphone.bean.WhiteListInfo;
 import com.tormedor.coolphone.fragment.LoadingFragment;
 import com.tormedor.coolphone.fragment.WhiteListContentFragment;
-import com.tormedor.coolphone.widget.WhiteListAdapter2;
+import com.tormedor.coolphone.widget.WhiteListEditorAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,7 +80,7 @@ public class WhiteListEditorTest {
     /** The rows: app labels, and the section titles as their text. */
     private static List<String> rows(RecyclerView list) {
         List<String> rows = new ArrayList<String>();
-        WhiteListAdapter2 adapter = (WhiteListAdapter2) list.getAdapter();
+        WhiteListEditorAdapter adapter = (WhiteListEditorAdapter) list.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             WhiteListInfo item = adapter.items[i];
             rows.add(item.itemType == 1 ? item.app.name

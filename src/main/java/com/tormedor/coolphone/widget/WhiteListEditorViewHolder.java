@@ -6,8 +6,8 @@ import android.view.View;
 /**
  * Holder shared by app rows and title rows; the view type decides what it wraps.
  */
-final class WhiteListViewHolder2 extends RecyclerView.ViewHolder {
-    public WhiteListViewHolder2(View view) {
+final class WhiteListEditorViewHolder extends RecyclerView.ViewHolder {
+    public WhiteListEditorViewHolder(View view) {
         super(view);
     }
 }

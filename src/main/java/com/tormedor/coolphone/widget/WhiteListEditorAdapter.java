@@ -18,10 +18,10 @@ import java.util.Locale;
  * when there are no checked apps and no type-2 title, and -1 when there are no unchecked apps and
  * no type-3 title.
  */
-public class WhiteListAdapter2 extends RecyclerView.Adapter
+public class WhiteListEditorAdapter extends RecyclerView.Adapter
         implements OnWhiteListItemCheckListener {
 
-    private static final String TAG = WhiteListAdapter2.class.getSimpleName();
+    private static final String TAG = WhiteListEditorAdapter.class.getSimpleName();
 
     public WhiteListInfo[] items;
     public int checkedCount;
@@ -33,7 +33,7 @@ public class WhiteListAdapter2 extends RecyclerView.Adapter
 
     private RecyclerView recyclerView;
 
-    public WhiteListAdapter2(
+    public WhiteListEditorAdapter(
             WhiteListInfo[] items, int checkedCount, int uncheckedCount, int dividerPosition) {
         this.items = items;
         this.checkedCount = checkedCount;
@@ -43,17 +43,17 @@ public class WhiteListAdapter2 extends RecyclerView.Adapter
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        WhiteListViewHolder2 vh;
+        WhiteListEditorViewHolder vh;
         // Only view type 1 gets an item view wired to this adapter's check callback; every other
         // type inflates the title layout.
         if (1 == viewType) {
             WhiteListItemView view = new WhiteListItemView(parent.getContext());
             view.setOnCheckedChangeListener(this);
-            vh = new WhiteListViewHolder2(view);
+            vh = new WhiteListEditorViewHolder(view);
         } else {
             View view = LayoutInflater.from(parent.getContext()).
                                                    inflate(R.layout.layout_white_list_title, parent, false);
-            vh = new WhiteListViewHolder2(view);
+            vh = new WhiteListEditorViewHolder(view);
         }
 
         return vh;
@@ -61,7 +61,7 @@ public class WhiteListAdapter2 extends RecyclerView.Adapter
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder h, int position) {
-        WhiteListViewHolder2 holder = (WhiteListViewHolder2) h;
+        WhiteListEditorViewHolder holder = (WhiteListEditorViewHolder) h;
         new StringBuilder("#onBindViewHolder position:").append(position)
                                                         .append(", ItemViewType:").append(items[position].itemType);
 
