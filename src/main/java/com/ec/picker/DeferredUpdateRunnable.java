@@ -13,7 +13,7 @@ final class DeferredUpdateRunnable implements java.lang.Runnable {
     @Override
     public final void run() {
         picker.updateInputText();
-        NumberPicker.access$3500(picker);
+        NumberPicker.callShowInputText(picker);
     }
 
 }

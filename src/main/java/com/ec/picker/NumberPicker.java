@@ -692,22 +692,22 @@ public class NumberPicker extends LinearLayout {
     // ---- accessors for the helper classes beside this one --------------------------------------
 
     /** After DeferredUpdateRunnable refreshed the text: shows the field again. */
-    static void access$3500(NumberPicker picker) {
+    static void callShowInputText(NumberPicker picker) {
         picker.showInputText();
     }
 
     /** RepeatRunnable: one step up or down. */
-    static void access$2100(NumberPicker picker, boolean increment) {
+    static void callChangeValueByOne(NumberPicker picker, boolean increment) {
         picker.changeValueByOne(increment);
     }
 
     /** NumberPickerKeyListener: the value a typed text stands for. */
-    static int access$1700(NumberPicker picker, String text) {
+    static int callGetSelectedPos(NumberPicker picker, String text) {
         return picker.getSelectedPos(text);
     }
 
     /** NumberPickerKeyListener: selects the completed part of a typed displayed value. */
-    static void access$1900(NumberPicker picker, int start, int end) {
+    static void callPostSetSelectionCommand(NumberPicker picker, int start, int end) {
         picker.postSetSelectionCommand(start, end);
     }
 }

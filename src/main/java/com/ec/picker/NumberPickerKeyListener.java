@@ -25,7 +25,7 @@ final class NumberPickerKeyListener extends NumberKeyListener {
     @Override
     public final CharSequence filter(CharSequence source, int start, int end,
             Spanned dest, int dstart, int dend) {
-        // Without displayed values, the edit is kept unless access$1700 on the whole resulting
+        // Without displayed values, the edit is kept unless getSelectedPos of the whole resulting
         // text exceeds maxValue. With maxValue 59, typing "0" after "6" is rejected.
         if (picker.displayedValues == null) {
             CharSequence filteredSource = super.filter(source, start, end, dest,
@@ -43,7 +43,7 @@ final class NumberPickerKeyListener extends NumberKeyListener {
                 return result;
             }
 
-            int valueI = NumberPicker.access$1700(picker, result);
+            int valueI = NumberPicker.callGetSelectedPos(picker, result);
             if (valueI > picker.maxValue) {
                 return "";
             } else {
@@ -66,7 +66,7 @@ final class NumberPickerKeyListener extends NumberKeyListener {
         for (String val : picker.displayedValues) {
             final String lowerValueString = val.toLowerCase();
             if (lowerValueString.startsWith(lowerSourceString)) {
-                NumberPicker.access$1900(picker, result.length(), val.length());
+                NumberPicker.callPostSetSelectionCommand(picker, result.length(), val.length());
                 return val.subSequence(dstart, val.length());
             }
         }

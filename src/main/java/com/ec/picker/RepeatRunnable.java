@@ -14,7 +14,7 @@ final class RepeatRunnable implements java.lang.Runnable {
      */
     @Override
     public final void run() {
-        NumberPicker.access$2100(picker, increment);
+        NumberPicker.callChangeValueByOne(picker, increment);
         picker.postDelayed(this, picker.longPressUpdateInterval);
     }
 }
