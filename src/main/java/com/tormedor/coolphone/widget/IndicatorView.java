@@ -109,8 +109,8 @@ public class IndicatorView extends RelativeLayout implements View.OnClickListene
                     StyleableAttrs.IndicatorView);
 
             // Zero means unset, so a zero margin leaves the layout's own margin in place.
-            final int iconMarginStart = typedArray.getDimensionPixelSize(11, 0);
-            final int actionMarginEnd = typedArray.getDimensionPixelSize(12, 0);
+            final int iconMarginStart = typedArray.getDimensionPixelSize(R.styleable.IndicatorView_iv11_iconMarginStart, 0);
+            final int actionMarginEnd = typedArray.getDimensionPixelSize(R.styleable.IndicatorView_iv12_actionMarginEnd, 0);
 
             RelativeLayout.LayoutParams iconLayoutParam = (RelativeLayout.LayoutParams) iconView
                     .getLayoutParams();
@@ -137,51 +137,51 @@ public class IndicatorView extends RelativeLayout implements View.OnClickListene
 
             // The icon size also sets the height of the message and action blocks, so the three
             // line up in one row. Without it the three wrap their content.
-            iconSize = typedArray.getDimensionPixelSize(19, ViewGroup.LayoutParams.WRAP_CONTENT);
+            iconSize = typedArray.getDimensionPixelSize(R.styleable.IndicatorView_iv19_iconSize, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             iconView.getLayoutParams().height = iconSize;
             messageLayout.getLayoutParams().height = iconSize;
             actionLayout.getLayoutParams().height = iconSize;
 
-            actionViewId = typedArray.getResourceId(15, -1);
-            messageViewId = typedArray.getResourceId(16, -1);
-            subLayoutId = typedArray.getResourceId(18, -1);
+            actionViewId = typedArray.getResourceId(R.styleable.IndicatorView_iv15_actionViewId, -1);
+            messageViewId = typedArray.getResourceId(R.styleable.IndicatorView_iv16_messageViewId, -1);
+            subLayoutId = typedArray.getResourceId(R.styleable.IndicatorView_iv18_subLayoutId, -1);
             // The alternate sub layout id is only looked at when the main one is absent.
             if (-1 == subLayoutId) {
-                subLayoutAltId = typedArray.getResourceId(17, -1);
+                subLayoutAltId = typedArray.getResourceId(R.styleable.IndicatorView_iv17_subLayoutAltId, -1);
             }
 
-            final String isMessage = typedArray.getString(2);
-            final String isSecondaryMessage = typedArray.getString(4);
+            final String messageText = typedArray.getString(R.styleable.IndicatorView_iv02_message);
+            final String secondaryMessageText = typedArray.getString(R.styleable.IndicatorView_iv04_secondaryMessage);
             // Without message text, the message view is taken out of the message block.
-            if (isMessage == null) {
+            if (messageText == null) {
                 messageLayout.removeView(messageView);
             } else {
-                messageView.setText(isMessage);
+                messageView.setText(messageText);
 
-                final int messageTextAppearance = typedArray.getResourceId(3, -1);
+                final int messageTextAppearance = typedArray.getResourceId(R.styleable.IndicatorView_iv03_messageAppearance, -1);
                 if (-1 != messageTextAppearance) {
                     applyTextStyle(context, messageView, messageTextAppearance);
                 }
             }
             // Without a secondary line, that view is removed and nulled, and the message centres
             // vertically by itself. After this, setSecondaryMessageText does nothing.
-            if (isSecondaryMessage == null) {
+            if (secondaryMessageText == null) {
                 messageLayout.removeView(secondaryMessageView);
-                LinearLayout.LayoutParams secondaryMessageViewLayoutParam = (LinearLayout.LayoutParams) messageView
+                LinearLayout.LayoutParams messageViewLayoutParam = (LinearLayout.LayoutParams) messageView
                         .getLayoutParams();
-                secondaryMessageViewLayoutParam.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
+                messageViewLayoutParam.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
                 // START is added beside LEFT on API 17+ so right-to-left layouts align the text to
                 // the start.
                 if (17 <= Build.VERSION.SDK_INT) {
-                    secondaryMessageViewLayoutParam.gravity |= Gravity.START;
+                    messageViewLayoutParam.gravity |= Gravity.START;
                 }
-                messageView.setLayoutParams(secondaryMessageViewLayoutParam);
+                messageView.setLayoutParams(messageViewLayoutParam);
                 secondaryMessageView = null;
             } else {
-                secondaryMessageView.setText(isSecondaryMessage);
+                secondaryMessageView.setText(secondaryMessageText);
 
-                final int secondaryMessageTextAppearance = typedArray.getResourceId(5, -1);
+                final int secondaryMessageTextAppearance = typedArray.getResourceId(R.styleable.IndicatorView_iv05_secondaryMessageAppearance, -1);
                 if (-1 != secondaryMessageTextAppearance) {
                     applyTextStyle(context, secondaryMessageView, secondaryMessageTextAppearance);
                 }
@@ -190,8 +190,8 @@ public class IndicatorView extends RelativeLayout implements View.OnClickListene
             // Icon type defaults to 1. Type 2 keeps the icon's space but hides it. With no
             // drawable, the icon is removed and the message block moves to the parent's start
             // edge.
-            final int iconType = typedArray.getInt(1, 1);
-            final Drawable iconDrawable = typedArray.getDrawable(0);
+            final int iconType = typedArray.getInt(R.styleable.IndicatorView_iv01_iconType, 1);
+            final Drawable iconDrawable = typedArray.getDrawable(R.styleable.IndicatorView_iv00_icon);
             if (2 == iconType) {
                 iconView.setVisibility(View.INVISIBLE);
             } else if (iconDrawable != null) {
@@ -218,7 +218,7 @@ public class IndicatorView extends RelativeLayout implements View.OnClickListene
             // With an icon, the message uses its own start margin. Without one, it takes the
             // icon's start margin, so the text begins where the icon would have.
             if (iconView != null) {
-                actualMessageMarginStart = typedArray.getDimensionPixelSize(6, 0);
+                actualMessageMarginStart = typedArray.getDimensionPixelSize(R.styleable.IndicatorView_iv06_messageMarginStart, 0);
             } else {
                 actualMessageMarginStart = iconMarginStart;
             }
@@ -228,8 +228,8 @@ public class IndicatorView extends RelativeLayout implements View.OnClickListene
                 messageLayoutLayoutParams.leftMargin = actualMessageMarginStart;
             }
 
-            final String textAction = typedArray.getString(7);
-            final Drawable iconAction = typedArray.getDrawable(9);
+            final String textAction = typedArray.getString(R.styleable.IndicatorView_iv07_actionText);
+            final Drawable iconAction = typedArray.getDrawable(R.styleable.IndicatorView_iv09_actionIcon);
             // The action is hidden only when it has neither text nor icon. The icon is drawn at
             // the end, after the text.
             if (textAction == null && iconAction == null) {
@@ -237,7 +237,7 @@ public class IndicatorView extends RelativeLayout implements View.OnClickListene
             } else {
                 actionView.setText(textAction);
 
-                final int actionPadding = typedArray.getDimensionPixelSize(10, 0);
+                final int actionPadding = typedArray.getDimensionPixelSize(R.styleable.IndicatorView_iv10_actionIconPadding, 0);
                 if (17 <= Build.VERSION.SDK_INT) {
                     // The relative variant keeps the icon on the end side in right-to-left
                     // layouts.
@@ -248,14 +248,14 @@ public class IndicatorView extends RelativeLayout implements View.OnClickListene
                 }
                 actionView.setCompoundDrawablePadding(actionPadding);
 
-                final int actionTextAppearance = typedArray.getResourceId(8, -1);
+                final int actionTextAppearance = typedArray.getResourceId(R.styleable.IndicatorView_iv08_actionAppearance, -1);
                 if (-1 != actionTextAppearance) {
                     applyTextStyle(context, actionView, actionTextAppearance);
                 }
             }
 
-            final Drawable drawableDivider = typedArray.getDrawable(13);
-            final int dividerHeight = typedArray.getDimensionPixelSize(14, 0);
+            final Drawable drawableDivider = typedArray.getDrawable(R.styleable.IndicatorView_iv13_divider);
+            final int dividerHeight = typedArray.getDimensionPixelSize(R.styleable.IndicatorView_iv14_dividerHeight, 0);
             // The divider is shown only with both a drawable and a non-zero height.
             if (drawableDivider == null || dividerHeight == 0) {
                 dividerView.setVisibility(GONE);
