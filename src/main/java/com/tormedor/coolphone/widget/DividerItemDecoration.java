@@ -87,7 +87,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 int top = divider.getIntrinsicWidth();
                 int startMargin2 = (child2.getLeft() - layoutParams.leftMargin) - top;
                 // Right to left, the gap getItemOffsets reserves is on the child's right.
-                if (17 <= Build.VERSION.SDK_INT && 1 == parent.getLayoutDirection()) {
+                if (Build.VERSION_CODES.JELLY_BEAN_MR1 <= Build.VERSION.SDK_INT && View.LAYOUT_DIRECTION_RTL == parent.getLayoutDirection()) {
                     startMargin2 = child2.getRight() + layoutParams.rightMargin;
                 }
                 divider.setBounds(startMargin2, paddingTop, startMargin2 + top, bottom);
@@ -96,7 +96,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
         }
     }
     
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
@@ -107,9 +107,9 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 outRect.top = divider.getIntrinsicHeight();
             } else if (orientation == 0) {
                 boolean rightToLeft = true;
-                // getLayoutDirection exists from API 17 on. The value 1 is LAYOUT_DIRECTION_RTL,
-                // where the gap goes on the right.
-                if (17 > Build.VERSION.SDK_INT || 1 != parent.getLayoutDirection()) {
+                // getLayoutDirection exists from API 17 on. In a right-to-left layout the gap goes
+                // on the right.
+                if (Build.VERSION_CODES.JELLY_BEAN_MR1 > Build.VERSION.SDK_INT || View.LAYOUT_DIRECTION_RTL != parent.getLayoutDirection()) {
                     rightToLeft = false;
                 }
                 if (rightToLeft) {

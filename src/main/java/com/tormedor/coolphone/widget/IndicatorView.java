@@ -119,7 +119,7 @@ public class IndicatorView extends RelativeLayout implements View.OnClickListene
 
             // Start and end margins exist from API 17. Older releases get left and right margins
             // instead.
-            if (17 <= Build.VERSION.SDK_INT) {
+            if (Build.VERSION_CODES.JELLY_BEAN_MR1 <= Build.VERSION.SDK_INT) {
                 if (0 != iconMarginStart) {
                     iconLayoutParam.setMarginStart(iconMarginStart);
                 }
@@ -173,7 +173,7 @@ public class IndicatorView extends RelativeLayout implements View.OnClickListene
                 messageViewLayoutParam.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
                 // START is added beside LEFT on API 17+ so right-to-left layouts align the text to
                 // the start.
-                if (17 <= Build.VERSION.SDK_INT) {
+                if (Build.VERSION_CODES.JELLY_BEAN_MR1 <= Build.VERSION.SDK_INT) {
                     messageViewLayoutParam.gravity |= Gravity.START;
                 }
                 messageView.setLayoutParams(messageViewLayoutParam);
@@ -202,7 +202,7 @@ public class IndicatorView extends RelativeLayout implements View.OnClickListene
                 messageLayoutLayoutParams.addRule(ALIGN_PARENT_LEFT, TRUE);
                 // A value of 0 clears the RIGHT_OF rule that tied the message to the icon.
                 messageLayoutLayoutParams.addRule(RIGHT_OF, 0);
-                if (17 <= Build.VERSION.SDK_INT) {
+                if (Build.VERSION_CODES.JELLY_BEAN_MR1 <= Build.VERSION.SDK_INT) {
                     messageLayoutLayoutParams.addRule(ALIGN_PARENT_START, TRUE);
                     messageLayoutLayoutParams.removeRule(END_OF);
                 }
@@ -222,7 +222,7 @@ public class IndicatorView extends RelativeLayout implements View.OnClickListene
             } else {
                 actualMessageMarginStart = iconMarginStart;
             }
-            if (17 <= Build.VERSION.SDK_INT) {
+            if (Build.VERSION_CODES.JELLY_BEAN_MR1 <= Build.VERSION.SDK_INT) {
                 messageLayoutLayoutParams.setMarginStart(actualMessageMarginStart);
             } else {
                 messageLayoutLayoutParams.leftMargin = actualMessageMarginStart;
@@ -238,7 +238,7 @@ public class IndicatorView extends RelativeLayout implements View.OnClickListene
                 actionView.setText(textAction);
 
                 final int actionPadding = typedArray.getDimensionPixelSize(R.styleable.IndicatorView_iv10_actionIconPadding, 0);
-                if (17 <= Build.VERSION.SDK_INT) {
+                if (Build.VERSION_CODES.JELLY_BEAN_MR1 <= Build.VERSION.SDK_INT) {
                     // The relative variant keeps the icon on the end side in right-to-left
                     // layouts.
                     actionView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, iconAction,
@@ -261,7 +261,7 @@ public class IndicatorView extends RelativeLayout implements View.OnClickListene
                 dividerView.setVisibility(GONE);
             } else {
                 // setBackground exists from API 16. Older releases use setBackgroundDrawable.
-                if (16 <= Build.VERSION.SDK_INT) {
+                if (Build.VERSION_CODES.JELLY_BEAN <= Build.VERSION.SDK_INT) {
                     dividerView.setBackground(drawableDivider);
                 } else {
                     dividerView.setBackgroundDrawable(drawableDivider);
@@ -297,7 +297,7 @@ public class IndicatorView extends RelativeLayout implements View.OnClickListene
 
         final Drawable bg = appearance.getDrawable(2);
         if (bg != null) {
-            if (16 <= Build.VERSION.SDK_INT) {
+            if (Build.VERSION_CODES.JELLY_BEAN <= Build.VERSION.SDK_INT) {
                 textView.setBackground(bg);
             } else {
                 textView.setBackgroundDrawable(bg);
@@ -334,7 +334,7 @@ public class IndicatorView extends RelativeLayout implements View.OnClickListene
 
         // On API 17+ relative padding is applied, so the style's paddingLeft and paddingRight are
         // not used there.
-        if (17 <= Build.VERSION.SDK_INT) {
+        if (Build.VERSION_CODES.JELLY_BEAN_MR1 <= Build.VERSION.SDK_INT) {
             TypedArray typedArray = context.obtainStyledAttributes(textStyle,
                     new int[]{android.R.attr.paddingStart, android.R.attr.paddingEnd});
             // Start and end fall back to the plain padding, not to left and right
@@ -380,7 +380,7 @@ public class IndicatorView extends RelativeLayout implements View.OnClickListene
                         .getLayoutParams();
                 // The alternate id swaps the sub layout's ALIGN_START rule for ALIGN_LEFT.
                 subLayoutLayoutParams.addRule(ALIGN_LEFT, R.id.indicator_message_layout);
-                if (17 <= Build.VERSION.SDK_INT) {
+                if (Build.VERSION_CODES.JELLY_BEAN_MR1 <= Build.VERSION.SDK_INT) {
                     subLayoutLayoutParams.removeRule(ALIGN_START);
                 }
                 subLayout.addView(child, index, params);
