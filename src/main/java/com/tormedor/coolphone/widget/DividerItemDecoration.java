@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -19,11 +20,11 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private boolean  includeLast;
     
     /**
-     * Defaults are orientation 1, offsets 0 and includeLast false. The byte argument only keeps
+     * Defaults are orientation VERTICAL, offsets 0 and includeLast false. The byte argument only keeps
      * this signature distinct.
      */
     private DividerItemDecoration(Drawable drawable, byte b) {
-        orientation = 1;
+        orientation = LinearLayoutManager.VERTICAL;
         divider = drawable;
         includeLast = false;
     }
@@ -42,11 +43,11 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     
     @Override
     public final void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        if (1 == orientation) {
-            final int i = parent.getPaddingLeft();
-            int i2 = parent.getWidth() - parent.getPaddingRight();
+        if (LinearLayoutManager.VERTICAL == orientation) {
+            final int left = parent.getPaddingLeft();
+            int endMargin = parent.getWidth() - parent.getPaddingRight();
             final int childCount = parent.getChildCount();
-            int startMargin = i;
+            int startMargin = left;
             if (startOffset > 0) {
                 startMargin += startOffset;
                 // Start is clamped to the width and end to no less than start, so the bounds never
@@ -56,13 +57,13 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 }
             }
             if (endOffset > 0) {
-                i2 -= endOffset;
-                if (i2 <= startMargin) {
-                    i2 = startMargin;
+                endMargin -= endOffset;
+                if (endMargin <= startMargin) {
+                    endMargin = startMargin;
                 }
             }
-            for (int i3 = 0; i3 < childCount; i3++) {
-                View child = parent.getChildAt(i3);
+            for (int index = 0; index < childCount; index++) {
+                View child = parent.getChildAt(index);
                 // Drawn where getItemOffsets reserves space: above every item but the first.
                 if (parent.getChildAdapterPosition(child) > 0 && (!includeLast || 1 != parent.getChildAdapterPosition(child))) {
                     RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
@@ -70,27 +71,27 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
                     // The divider sits just above the child's top margin, in the space
                     // getItemOffsets reserves.
                     int top = (child.getTop() - params.topMargin) - d;
-                    divider.setBounds(startMargin, top, i2, top + d);
+                    divider.setBounds(startMargin, top, endMargin, top + d);
                     divider.draw(c);
                 }
             }
-        } else if (orientation == 0) {
+        } else if (orientation == LinearLayoutManager.HORIZONTAL) {
             final int paddingTop = parent.getPaddingTop();
             final int bottom = parent.getHeight() - parent.getPaddingBottom();
-            final int childCount2 = parent.getChildCount();
-            for (int i5 = 0; i5 < childCount2; i5++) {
-                View child2 = parent.getChildAt(i5);
-                if (parent.getChildAdapterPosition(child2) <= 0) {
+            final int childCount = parent.getChildCount();
+            for (int index = 0; index < childCount; index++) {
+                View child = parent.getChildAt(index);
+                if (parent.getChildAdapterPosition(child) <= 0) {
                     continue;
                 }
-                RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child2.getLayoutParams();
-                int top = divider.getIntrinsicWidth();
-                int startMargin2 = (child2.getLeft() - layoutParams.leftMargin) - top;
+                RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
+                int dividerWidth = divider.getIntrinsicWidth();
+                int left = (child.getLeft() - layoutParams.leftMargin) - dividerWidth;
                 // Right to left, the gap getItemOffsets reserves is on the child's right.
                 if (Build.VERSION_CODES.JELLY_BEAN_MR1 <= Build.VERSION.SDK_INT && View.LAYOUT_DIRECTION_RTL == parent.getLayoutDirection()) {
-                    startMargin2 = child2.getRight() + layoutParams.rightMargin;
+                    left = child.getRight() + layoutParams.rightMargin;
                 }
-                divider.setBounds(startMargin2, paddingTop, startMargin2 + top, bottom);
+                divider.setBounds(left, paddingTop, left + dividerWidth, bottom);
                 divider.draw(c);
             }
         }
@@ -103,9 +104,9 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
         // No offset is reserved for values of 0 or less, nor for 1 when includeLast is set.
         final int adapterPosition = parent.getChildAdapterPosition(view);
         if (adapterPosition > 0 && (!includeLast || 1 != adapterPosition)) {
-            if (1 == orientation) {
+            if (LinearLayoutManager.VERTICAL == orientation) {
                 outRect.top = divider.getIntrinsicHeight();
-            } else if (orientation == 0) {
+            } else if (orientation == LinearLayoutManager.HORIZONTAL) {
                 boolean rightToLeft = true;
                 // getLayoutDirection exists from API 17 on. In a right-to-left layout the gap goes
                 // on the right.
