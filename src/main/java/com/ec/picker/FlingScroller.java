@@ -93,7 +93,7 @@ public final class FlingScroller {
 
     private float flingFriction;
 
-    float startFraction;
+    float scrollDistance;
 
     float invDuration;
 
@@ -206,8 +206,8 @@ public final class FlingScroller {
         finalY = distance + 0;
 
         currentFraction = 0;
-        // startFraction holds the distance; a duration of 0 makes invDuration infinite.
-        startFraction = distance;
+        // A duration of 0 makes invDuration infinite.
+        scrollDistance = distance;
         invDuration = 1.0f / this.duration;
     }
 

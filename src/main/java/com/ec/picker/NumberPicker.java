@@ -447,7 +447,7 @@ public class NumberPicker extends LinearLayout {
             float x = passed * s.invDuration;
             s.currentFraction = s.interpolator != null ? s.interpolator.getInterpolation(x)
                     : FlingScroller.splinePosition(x);
-            s.currentY = Math.round(s.currentFraction * s.startFraction);
+            s.currentY = Math.round(s.currentFraction * s.scrollDistance);
         } else {
             // Reads the distance travelled from the spline table, between its two nearest samples.
             int samples = FlingScroller.splinePositions.length - 1;
