@@ -133,8 +133,8 @@ public final class ModeSwitchTaskAdapter extends RecyclerView.Adapter {
         return holder;
     }
 
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
-        ModeSwitchTaskHolder holder = (ModeSwitchTaskHolder) holder1;
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ModeSwitchTaskHolder holder = (ModeSwitchTaskHolder) viewHolder;
         StringBuffer buff = new StringBuffer();
         SwitchModeTaskEntity task = (SwitchModeTaskEntity) entities.get(position);
         holder.taskExcuteDate.setText(buff.append(activity.getString(R.string.switch_mode_task_label_rep_date)).append(" ")

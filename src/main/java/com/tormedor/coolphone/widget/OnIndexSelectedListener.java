@@ -5,5 +5,5 @@ public interface OnIndexSelectedListener {
     /**
      * Called with the index that was selected.
      */
-    void onIndexSelected(int postion);
+    void onIndexSelected(int position);
 }

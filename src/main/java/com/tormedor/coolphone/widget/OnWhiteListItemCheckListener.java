@@ -4,5 +4,5 @@ public interface OnWhiteListItemCheckListener {
     /**
      * Gets the clicked row and its checkbox state after the toggle.
      */
-    void onItemChecked(WhiteListItemView view, boolean bChecked);
+    void onItemChecked(WhiteListItemView view, boolean checked);
 }

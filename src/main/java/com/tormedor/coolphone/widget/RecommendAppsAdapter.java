@@ -53,9 +53,9 @@ public final class RecommendAppsAdapter extends ItemListAdapter {
         @InjectView(R.id.download)
         Button mDownload;
 
-        public AppsViewHolder(RecommendAppsAdapter adapter1, View view) {
+        public AppsViewHolder(RecommendAppsAdapter adapter, View view) {
             super(view);
-            adapter = adapter1;
+            this.adapter = adapter;
             ButterKnife.inject(this, view);
         }
 

@@ -25,14 +25,14 @@ final class WhiteListViewHolder extends ItemViewHolder implements View.OnClickLi
     private CheckBox         checkBox;
     OnListChangedListener listener;
     
-    public WhiteListViewHolder(WhiteListAdapter adapter1, View itemView, OnListChangedListener listener1) {
+    public WhiteListViewHolder(WhiteListAdapter adapter, View itemView, OnListChangedListener listener) {
         super(itemView);
-        adapter = adapter1;
+        this.adapter = adapter;
         nameTxtv = (TextView) itemView.findViewById(R.id.app_name);
         iconImgv = (AsyncIconImageView) itemView.findViewById(R.id.app_icon);
         memoryTxtv = (TextView) itemView.findViewById(R.id.app_memory);
         checkBox = (CheckBox) itemView.findViewById(R.id.app_checkbox);
-        listener = listener1;
+        this.listener = listener;
         itemView.setOnClickListener(this);
     }
     
@@ -41,13 +41,13 @@ final class WhiteListViewHolder extends ItemViewHolder implements View.OnClickLi
         // Runs first so that setChecked, if it fires the listener left from an earlier bind,
         // writes to this item and not the previous one.
         super.bind(position, item);
-        final WhiteListInfo whiteListInfo1 = (WhiteListInfo) item;
-        nameTxtv.setText(whiteListInfo1.app.name);
-        iconImgv.loadImage(whiteListInfo1.app.packageName);
+        final WhiteListInfo info = (WhiteListInfo) item;
+        nameTxtv.setText(info.app.name);
+        iconImgv.loadImage(info.app.packageName);
         // The value is multiplied by 1024 before being formatted as bytes; for example, 512
         // becomes 524288.
-        memoryTxtv.setText(Formatter.formatFileSize(CypApplication.getInstance(), whiteListInfo1.app.sizeKb * 1024));
-        checkBox.setChecked(whiteListInfo1.checked);
+        memoryTxtv.setText(Formatter.formatFileSize(CypApplication.getInstance(), info.app.sizeKb * 1024));
+        checkBox.setChecked(info.checked);
         checkBox.setOnCheckedChangeListener(this);
     }
     
