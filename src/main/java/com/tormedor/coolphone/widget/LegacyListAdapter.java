@@ -36,6 +36,6 @@ public abstract class LegacyListAdapter extends BaseAdapter {
 
     public long getItemId(int position) {
         // Ids equal positions, so they change whenever items shift.
-        return (long) position;
+        return position;
     }
 }

@@ -34,7 +34,6 @@ public final class WrapContentLinearLayoutManager extends LinearLayoutManager {
         {
             final int widthSpec2 = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
             final int heightSpec2 = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
-            int[] measuredDims = this.measuredDims;
             final View view = recycler.getViewForPosition(i);
             // When no view comes back, the previous dimensions still held in measuredDims are
             // added again.
