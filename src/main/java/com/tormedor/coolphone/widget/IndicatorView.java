@@ -315,21 +315,21 @@ public class IndicatorView extends RelativeLayout implements View.OnClickListene
             paddingLeft = paddingTop = paddingRight = paddingBottom = padding;
         }
 
-        final int actionPaddingLeft = appearance.getDimensionPixelSize(4, 0);
-        if (actionPaddingLeft != 0) {
-            paddingLeft = actionPaddingLeft;
+        final int stylePaddingLeft = appearance.getDimensionPixelSize(4, 0);
+        if (stylePaddingLeft != 0) {
+            paddingLeft = stylePaddingLeft;
         }
-        final int actionPaddingTop = appearance.getDimensionPixelSize(5, 0);
-        if (actionPaddingTop != 0) {
-            paddingTop = actionPaddingTop;
+        final int stylePaddingTop = appearance.getDimensionPixelSize(5, 0);
+        if (stylePaddingTop != 0) {
+            paddingTop = stylePaddingTop;
         }
-        final int actionPaddingRight = appearance.getDimensionPixelSize(6, 0);
-        if (actionPaddingRight != 0) {
-            paddingRight = actionPaddingRight;
+        final int stylePaddingRight = appearance.getDimensionPixelSize(6, 0);
+        if (stylePaddingRight != 0) {
+            paddingRight = stylePaddingRight;
         }
-        final int actionPaddingBottom = appearance.getDimensionPixelSize(7, 0);
-        if (actionPaddingBottom != 0) {
-            paddingBottom = actionPaddingBottom;
+        final int stylePaddingBottom = appearance.getDimensionPixelSize(7, 0);
+        if (stylePaddingBottom != 0) {
+            paddingBottom = stylePaddingBottom;
         }
 
         // On API 17+ relative padding is applied, so the style's paddingLeft and paddingRight are
