@@ -214,8 +214,8 @@ public final class ModeSwitchTaskAdapter extends RecyclerView.Adapter {
             if (null != entities && entities.size() > 0) {
                 for (SwitchModeTaskEntity task : (List<SwitchModeTaskEntity>) entities) {
                     if (task.mId != dst.mId) {
-                        Date cmp_s = task.getStartCalendar().getTime();
-                        Date cmp_e = task.getEndCalendar().getTime();
+                        Date otherStartDate = task.getStartCalendar().getTime();
+                        Date otherEndDate = task.getEndCalendar().getTime();
                         Date curStartDate = dst.getStartCalendar().getTime();
                         Date curEndDate = dst.getEndCalendar().getTime();
                         boolean timeConflict = false;
@@ -224,23 +224,23 @@ public final class ModeSwitchTaskAdapter extends RecyclerView.Adapter {
                         do {
                             // Bounds are inclusive, so a task that ends exactly when the other
                             // starts counts as overlapping.
-                            if (curStartDate.getTime() <= cmp_e.getTime() && curEndDate.getTime() >= cmp_s.getTime()) {
+                            if (curStartDate.getTime() <= otherEndDate.getTime() && curEndDate.getTime() >= otherStartDate.getTime()) {
                                 timeConflict = true;
                             } else {
                                 break;
                             }
-                            String cmpRDays = task.mRepeatDate;
-                            String curRdays = dst.mRepeatDate;
+                            String otherRepeatDays = task.mRepeatDate;
+                            String curRepeatDays = dst.mRepeatDate;
                             // A task repeating every day clashes with any day of the other task.
-                            if (cmpRDays.contains("" + Weekday.EVERDAY.dayNumber) || curRdays.contains("" + Weekday.EVERDAY.dayNumber)) {
+                            if (otherRepeatDays.contains("" + Weekday.EVERDAY.dayNumber) || curRepeatDays.contains("" + Weekday.EVERDAY.dayNumber)) {
                                 dateConflict = true;
                                 break;
                             }
                             // dst's days are split on commas, and each one is looked for as a
                             // substring of the other task's day string.
-                            String[] dateArray = curRdays.split(",");
+                            String[] dateArray = curRepeatDays.split(",");
                             for (String s : dateArray) {
-                                if (cmpRDays.contains(s)) {
+                                if (otherRepeatDays.contains(s)) {
                                     dateConflict = true;
                                     break;
                                 }
