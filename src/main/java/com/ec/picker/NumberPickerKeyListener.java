@@ -43,8 +43,8 @@ final class NumberPickerKeyListener extends NumberKeyListener {
                 return result;
             }
 
-            int valueI = NumberPicker.callGetSelectedPos(picker, result);
-            if (valueI > picker.maxValue) {
+            int typedValue = NumberPicker.callGetSelectedPos(picker, result);
+            if (typedValue > picker.maxValue) {
                 return "";
             } else {
                 return filteredSource;
