@@ -16,10 +16,10 @@ public final class XAxisLineChartRenderer extends XAxisRenderer {
 
     final XAxisLineChart chart;
 
-    public XAxisLineChartRenderer(XAxisLineChart c, ViewPortHandler viewPortHandler, XAxis xAxis,
+    public XAxisLineChartRenderer(XAxisLineChart chart, ViewPortHandler viewPortHandler, XAxis xAxis,
             Transformer trans) {
         super(viewPortHandler, xAxis, trans);
-        this.chart = c;
+        this.chart = chart;
     }
 
 
