@@ -28,7 +28,7 @@ public abstract class DraggableTile extends RecyclerView.Adapter {
      * Touching handle starts a drag of dragView, so the grip can be a child of the dragged row.
      */
     final void bindDragTouch(View dragView, View handle) {
-        handle.setOnTouchListener(new DraggableTile$1(this, dragView));
+        handle.setOnTouchListener(new DragStartTouchListener(this, dragView));
     }
 
     /**

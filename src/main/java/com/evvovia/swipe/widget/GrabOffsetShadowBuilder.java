@@ -4,13 +4,13 @@ import android.graphics.Point;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class DraggableTile$1$1 extends android.view.View.DragShadowBuilder {
+final class GrabOffsetShadowBuilder extends android.view.View.DragShadowBuilder {
 
-    final DraggableTile$1 listener;
+    final DragStartTouchListener listener;
     final MotionEvent event;
 
 
-    DraggableTile$1$1(DraggableTile$1 owner, View view, MotionEvent motionevent) {
+    GrabOffsetShadowBuilder(DragStartTouchListener owner, View view, MotionEvent motionevent) {
         super(view);
         listener = owner;
         event = motionevent;

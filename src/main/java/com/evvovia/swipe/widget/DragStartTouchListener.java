@@ -4,7 +4,7 @@ import android.content.ClipData;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class DraggableTile$1 implements View.OnTouchListener {
+final class DragStartTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
@@ -14,7 +14,7 @@ final class DraggableTile$1 implements View.OnTouchListener {
         if (event.getAction() == 0 && null != dragView) {
             ClipData clipdata = ClipData.newPlainText("", "");
             android.view.View.DragShadowBuilder dragshadowbuilder =
-                    new DraggableTile$1$1(this, dragView, event);
+                    new GrabOffsetShadowBuilder(this, dragView, event);
             dragView.startDrag(clipdata, dragshadowbuilder, dragView, 0);
             dragView.clearFocus();
             dragView.setVisibility(8);
@@ -28,7 +28,7 @@ final class DraggableTile$1 implements View.OnTouchListener {
     final DraggableTile tile;
     final View dragView;
 
-    DraggableTile$1(DraggableTile owner, View view) {
+    DragStartTouchListener(DraggableTile owner, View view) {
         tile = owner;
         dragView = view;
     }
