@@ -60,9 +60,9 @@ public final class ToolboxView extends SwipeRecyclerView implements TickListener
         // Set before the loader starts, so a load that finishes after onRefresh finds false and
         // leaves the view alone.
         running = true;
-        // The settings list and stored item count are read off the main thread; ToolboxView$1
+        // The settings list and stored item count are read off the main thread; ToolboxSettingsLoader
         // posts the adapter back to the main looper.
-        new Thread(new ToolboxView$1(this)).start();
+        new Thread(new ToolboxSettingsLoader(this)).start();
         Map map = new HashMap<String, String>(1);
         map.put("ToolboxCount", "1");
         // The third argument starts a timed Flurry event, which the next line ends at once.
@@ -325,7 +325,7 @@ public final class ToolboxView extends SwipeRecyclerView implements TickListener
                 // getBrightnessLevel is 1-based, hence the -1. The map gives a position from 1 to
                 // 5 that selects iconIds[position - 1]. A slot left at 0 matches no case, so the
                 // previous icon remains.
-                switch (ToolboxView$2.brightnessLevelMap[SystemToggles.getInstance().getBrightnessLevel() - 1]) {
+                switch (ToolboxLevelMaps.brightnessLevelMap[SystemToggles.getInstance().getBrightnessLevel() - 1]) {
                     case 1:
                         rivIcon.setImageResource(iconIds[0]);
                         break;
@@ -373,7 +373,7 @@ public final class ToolboxView extends SwipeRecyclerView implements TickListener
                 iconIds = getIconIds(context, new int[] {23, 24, 25, 26, 27, 28, 29});
                 // Same scheme with seven levels: level L reads screenOffLevelMap[L - 1], and
                 // positions 1 to 7 pick iconIds[0] to iconIds[6].
-                switch (ToolboxView$2.screenOffLevelMap[SystemToggles.getInstance().getScreenOffTimeoutLevel() - 1]) {
+                switch (ToolboxLevelMaps.screenOffLevelMap[SystemToggles.getInstance().getScreenOffTimeoutLevel() - 1]) {
                     case 1:
                         rivIcon.setImageResource(iconIds[0]);
                         break;

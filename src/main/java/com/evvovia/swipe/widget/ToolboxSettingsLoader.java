@@ -9,11 +9,11 @@ import com.tormedor.coolphone.settings.SystemToggles;
 
 import java.util.ArrayList;
 
-final class ToolboxView$1 implements Runnable {
+final class ToolboxSettingsLoader implements Runnable {
 
     final ToolboxView owner;
 
-    ToolboxView$1(ToolboxView toolboxView) {
+    ToolboxSettingsLoader(ToolboxView toolboxView) {
         owner = toolboxView;
     }
 
@@ -24,6 +24,6 @@ final class ToolboxView$1 implements Runnable {
         int itemCount = (int)ServiceLocator.getKeyValueStore().countRows(CypApplication.getInstance(),
                 SettingInfo.class);
         (new Handler(CypApplication.getInstance().getMainLooper()))
-                    .post(new ToolboxView$1$1(this, itemCount));
+                    .post(new ToolboxAdapterInstaller(this, itemCount));
     }
 }

@@ -4,7 +4,7 @@ import com.tormedor.coolphone.settings.BrightnessLevel;
 import com.tormedor.coolphone.settings.LockScreenLimits;
 
 // maps level constants to the switch positions used in ToolboxView.updateIcons
-final class ToolboxView$2 {
+final class ToolboxLevelMaps {
     /**
      * Indexed by level constant minus 1, and each slot holds a switch position in updateIcons. For
      * example, the SHORTEST slot holds 1, which selects iconIds[0].

@@ -1,11 +1,11 @@
 package com.evvovia.swipe.widget;
 
-final class ToolboxView$1$1 implements Runnable {
+final class ToolboxAdapterInstaller implements Runnable {
 
-    final ToolboxView$1 owner;
+    final ToolboxSettingsLoader owner;
     final int itemCount;
 
-    ToolboxView$1$1(ToolboxView$1 loader, int count) {
+    ToolboxAdapterInstaller(ToolboxSettingsLoader loader, int count) {
         owner = loader;
         itemCount = count;
     }
