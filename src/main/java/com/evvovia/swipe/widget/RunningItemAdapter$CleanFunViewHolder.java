@@ -48,7 +48,7 @@ public class RunningItemAdapter$CleanFunViewHolder extends BaseItemViewHolder im
                 runningView.touchLocked = true;
                 rivIcon.startAnim();
 
-                runningView.getFireQueue().enqueue(new AppListLoader(runningView.getContext(), new RunningItemAdapter$CleanFunViewHolder$1(this, runningView)));
+                runningView.getFireQueue().enqueue(new AppListLoader(runningView.getContext(), new CleanAllCallback(this, runningView)));
             }
             // Logged for every click that passes the lock check, including when the parent is not
             // a RunningView.

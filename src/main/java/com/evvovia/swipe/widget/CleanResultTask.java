@@ -11,10 +11,10 @@ import java.util.ArrayList;
  * Runs 100 ms after cleaning ends. It stops the icon animation and toasts the count and size
  * freed.
  */
-final class RunningItemAdapter$CleanFunViewHolder$1$2 implements Runnable{
-    final RunningItemAdapter$CleanFunViewHolder$1 outer;
+final class CleanResultTask implements Runnable{
+    final CleanAllCallback outer;
 
-    RunningItemAdapter$CleanFunViewHolder$1$2(RunningItemAdapter$CleanFunViewHolder$1 callback, int cleanedCount, long cleanedBytes) {
+    CleanResultTask(CleanAllCallback callback, int cleanedCount, long cleanedBytes) {
         outer = callback;
         count = cleanedCount;
         sizeBytes = cleanedBytes;

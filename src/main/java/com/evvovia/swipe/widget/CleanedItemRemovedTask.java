@@ -3,10 +3,10 @@ package com.evvovia.swipe.widget;
 /**
  * Announces one entry removal to the adapter, posted so it runs on the UI thread.
  */
-final class RunningItemAdapter$CleanFunViewHolder$1$1 implements Runnable {
-    final RunningItemAdapter$CleanFunViewHolder$1 outer;
+final class CleanedItemRemovedTask implements Runnable {
+    final CleanAllCallback outer;
 
-    RunningItemAdapter$CleanFunViewHolder$1$1(RunningItemAdapter$CleanFunViewHolder$1 callback, int removedPosition) {
+    CleanedItemRemovedTask(CleanAllCallback callback, int removedPosition) {
         outer = callback;
         position = removedPosition;
     }

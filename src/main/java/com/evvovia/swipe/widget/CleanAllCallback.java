@@ -8,11 +8,11 @@ import java.util.ArrayList;
  * Callbacks for one clean-all run. Once holder.adapter becomes null, no further list changes are
  * made.
  */
-final class RunningItemAdapter$CleanFunViewHolder$1 extends TaskCallback {
+final class CleanAllCallback extends TaskCallback {
     final RunningItemAdapter$CleanFunViewHolder holder;
     final RunningView recyclerView;
 
-    RunningItemAdapter$CleanFunViewHolder$1(RunningItemAdapter$CleanFunViewHolder holder, RunningView runningView) {
+    CleanAllCallback(RunningItemAdapter$CleanFunViewHolder holder, RunningView runningView) {
         this.holder = holder;
         recyclerView = runningView;
     }
@@ -23,7 +23,7 @@ final class RunningItemAdapter$CleanFunViewHolder$1 extends TaskCallback {
         if(holder.adapter != null && !holder.adapter.isLocked) {
             int position = holder.adapter.getItems().indexOf(whiteListEntry);
             holder.adapter.getItems().remove(position);
-            recyclerView.post(new RunningItemAdapter$CleanFunViewHolder$1$1(this, position));
+            recyclerView.post(new CleanedItemRemovedTask(this, position));
         }
     }
 
@@ -33,7 +33,7 @@ final class RunningItemAdapter$CleanFunViewHolder$1 extends TaskCallback {
             recyclerView.touchLocked = false;
         }
         if(holder.adapter != null && !holder.adapter.isLocked) {
-            recyclerView.postDelayed(new RunningItemAdapter$CleanFunViewHolder$1$2(this, count, sizeBytes), 100L);
+            recyclerView.postDelayed(new CleanResultTask(this, count, sizeBytes), 100L);
         }else {
             // With a locked or missing adapter the result is dropped and the holder detaches; its
             // icon still stops spinning, on the UI thread.
