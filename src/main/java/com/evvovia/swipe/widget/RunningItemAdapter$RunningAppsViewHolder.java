@@ -100,7 +100,7 @@ public class RunningItemAdapter$RunningAppsViewHolder extends BaseItemViewHolder
                 TaskQueue fireQueue = runningView.getFireQueue();
                 // With no fire queue the press is still consumed and still logged.
                 if(fireQueue != null) {
-                    fireQueue.enqueue(new WhiteListTask(runningView.getContext(), whiteListInfo, new RunningItemAdapter$RunningAppsViewHolder$1(this, runningView)));
+                    fireQueue.enqueue(new WhiteListTask(runningView.getContext(), whiteListInfo, new WhiteListToggleCallback(this, runningView)));
                 }
             }
             //统计

@@ -6,10 +6,10 @@ import com.tormedor.coolphone.common.PayloadTask;
  * Redraws the whole grid once the long-press task reports back. It is skipped if the adapter was
  * detached meanwhile.
  */
-final class RunningItemAdapter$RunningAppsViewHolder$1$1 extends PayloadTask {
-    final RunningItemAdapter$RunningAppsViewHolder$1 outer;
+final class GridRefreshTask extends PayloadTask {
+    final WhiteListToggleCallback outer;
 
-    RunningItemAdapter$RunningAppsViewHolder$1$1(RunningItemAdapter$RunningAppsViewHolder$1 callback, Integer position) {
+    GridRefreshTask(WhiteListToggleCallback callback, Integer position) {
         super(position);
         outer = callback;
     }
