@@ -24,13 +24,13 @@ public class CoolSwipeSettingActivity$$ViewInjector implements ButterKnife.Injec
     // follows the same pattern.
     View view = (View) finder.findRequiredView(source, R.id.setting_trigger_area, "field 'triggerArea' and method 'doTriggerAreaItemClicked'");
     target.triggerArea = (IndicatorView) finder.castView(view, R.id.setting_trigger_area, "field 'triggerArea'");
-    view.setOnClickListener(new CoolSwipeSettingActivity$$ViewInjector$1(this, target));
+    view.setOnClickListener(new TriggerAreaClickListener(this, target));
     view = (View) finder.findRequiredView(source, R.id.setting_trigger_time, "field 'triggerTime' and method 'doTriggerTimeClicked'");
     target.triggerTime = (IndicatorView) finder.castView(view, R.id.setting_trigger_time, "field 'triggerTime'");
-    view.setOnClickListener(new CoolSwipeSettingActivity$$ViewInjector$2(this, target));
+    view.setOnClickListener(new TriggerTimeClickListener(this, target));
     // setting_guide, bound next, gets only a click listener and has no field.
     target.swipeConfigLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.setting_swipe_config_layout, "field 'swipeConfigLayout'"), R.id.setting_swipe_config_layout, "field 'swipeConfigLayout'");
-    ((View) finder.findRequiredView(source, R.id.setting_guide, "method 'doSwipeGuideClicked'")).setOnClickListener(new CoolSwipeSettingActivity$$ViewInjector$3(this, target));
+    ((View) finder.findRequiredView(source, R.id.setting_guide, "method 'doSwipeGuideClicked'")).setOnClickListener(new SwipeGuideClickListener(this, target));
   }
 
   /**

@@ -5,15 +5,15 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Click handler for the guide row. It is debounced by ButterKnife and forwards to
- * doSwipeGuideClicked.
+ * Click handler for the trigger scene row. It is debounced by ButterKnife and forwards to
+ * doTriggerTimeClicked.
  */
-final class CoolSwipeSettingActivity$$ViewInjector$3 extends DebouncingOnClickListener
+final class TriggerTimeClickListener extends DebouncingOnClickListener
 {
     final CoolSwipeSettingActivity$$ViewInjector injector;
     final CoolSwipeSettingActivity target;
 
-    CoolSwipeSettingActivity$$ViewInjector$3(final CoolSwipeSettingActivity$$ViewInjector injector, final CoolSwipeSettingActivity target) {
+    TriggerTimeClickListener(final CoolSwipeSettingActivity$$ViewInjector injector, final CoolSwipeSettingActivity target) {
         super();
         this.injector = injector;
         this.target = target;
@@ -21,6 +21,6 @@ final class CoolSwipeSettingActivity$$ViewInjector$3 extends DebouncingOnClickLi
 
     @Override
     public final void doClick(final View view) {
-        target.doSwipeGuideClicked();
+        target.doTriggerTimeClicked();
     }
 }

@@ -5,15 +5,15 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Click handler for the trigger scene row. It is debounced by ButterKnife and forwards to
- * doTriggerTimeClicked.
+ * Click handler for the guide row. It is debounced by ButterKnife and forwards to
+ * doSwipeGuideClicked.
  */
-final class CoolSwipeSettingActivity$$ViewInjector$2 extends DebouncingOnClickListener
+final class SwipeGuideClickListener extends DebouncingOnClickListener
 {
     final CoolSwipeSettingActivity$$ViewInjector injector;
     final CoolSwipeSettingActivity target;
 
-    CoolSwipeSettingActivity$$ViewInjector$2(final CoolSwipeSettingActivity$$ViewInjector injector, final CoolSwipeSettingActivity target) {
+    SwipeGuideClickListener(final CoolSwipeSettingActivity$$ViewInjector injector, final CoolSwipeSettingActivity target) {
         super();
         this.injector = injector;
         this.target = target;
@@ -21,6 +21,6 @@ final class CoolSwipeSettingActivity$$ViewInjector$2 extends DebouncingOnClickLi
 
     @Override
     public final void doClick(final View view) {
-        target.doTriggerTimeClicked();
+        target.doSwipeGuideClicked();
     }
 }

@@ -8,13 +8,13 @@ import butterknife.internal.DebouncingOnClickListener;
  * Click handler for the trigger edge row. It is debounced by ButterKnife and forwards to
  * doTriggerAreaItemClicked.
  */
-final class CoolSwipeSettingActivity$$ViewInjector$1
+final class TriggerAreaClickListener
 extends DebouncingOnClickListener
 {
     final CoolSwipeSettingActivity$$ViewInjector injector;
     final CoolSwipeSettingActivity target;
     
-    CoolSwipeSettingActivity$$ViewInjector$1(final CoolSwipeSettingActivity$$ViewInjector injector, final CoolSwipeSettingActivity target) {
+    TriggerAreaClickListener(final CoolSwipeSettingActivity$$ViewInjector injector, final CoolSwipeSettingActivity target) {
         super();
         this.injector = injector;
         this.target = target;
