@@ -16,7 +16,7 @@ public class GuideTabTipsView$$ViewInjector implements ButterKnife.Injector {
         // in it.
         target.tvTips1 = (TextView)finder.castView(((View)finder.findRequiredView(source, R.id.tv_tips1, "field \'tvTips1\'")), R.id.tv_tips1, "field \'tvTips1\'");
         target.tvTips2 = (TextView)finder.castView(((View)finder.findRequiredView(source, R.id.tv_tips2, "field \'tvTips2\'")), R.id.tv_tips2, "field \'tvTips2\'");
-        ((View)finder.findRequiredView(source, R.id.tv_know_and_start, "method \'OnStartBtnClick\'")).setOnClickListener(new GuideTabTipsView$$ViewInjector$1(this, target));
+        ((View)finder.findRequiredView(source, R.id.tv_know_and_start, "method \'OnStartBtnClick\'")).setOnClickListener(new GuideStartClickListener(this, target));
     }
 
     /**

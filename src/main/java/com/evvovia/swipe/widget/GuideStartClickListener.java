@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Start-button listener. The debouncing base drops rapid repeat clicks before doClick forwards to
  * OnStartBtnClick.
  */
-final class GuideTabTipsView$$ViewInjector$1 extends DebouncingOnClickListener {
+final class GuideStartClickListener extends DebouncingOnClickListener {
     final GuideTabTipsView$$ViewInjector injector;
     final GuideTabTipsView target;
 
-    GuideTabTipsView$$ViewInjector$1(GuideTabTipsView$$ViewInjector viewInjector, GuideTabTipsView view) {
+    GuideStartClickListener(GuideTabTipsView$$ViewInjector viewInjector, GuideTabTipsView view) {
         super();
         injector = viewInjector;
         target = view;
