@@ -93,13 +93,7 @@ public final class AddAppAdapter extends ObservableAdapter
             ImageView flagview = (ImageView)view.findViewById(R.id.flag);
             iconview.loadImage(additem.getAddItemPrimaryMsg());
             textview.setText(additem.getAddItemTitle());
-            int j;
-            // Visibility 0 shows the selection flag; 4 hides it but keeps its space.
-            if(additem.isAddItemEditable())
-                j = 0;
-            else
-                j = 4;
-            flagview.setVisibility(j);
+            flagview.setVisibility(additem.isAddItemEditable() ? View.VISIBLE : View.INVISIBLE);
         } else
         {
             AsyncIconImageView iconview1 = (AsyncIconImageView)view.findViewById(R.id.icon);
@@ -111,12 +105,7 @@ public final class AddAppAdapter extends ObservableAdapter
             textview1.setText(additem.getAddItemTitle());
             textview1.setText(SystemToggles.getToggleLabel(view.getContext().getResources(), additem.getAddItemSecondMsg()));
             imageview.setImageResource(R.drawable.add_mode_task_bg_2);
-            int k;
-            if(additem.isAddItemEditable())
-                k = 0;
-            else
-                k = 4;
-            imageview.setVisibility(k);
+            imageview.setVisibility(additem.isAddItemEditable() ? View.VISIBLE : View.INVISIBLE);
         }
     }
 

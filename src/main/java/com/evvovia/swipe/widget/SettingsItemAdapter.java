@@ -2,6 +2,7 @@ package com.evvovia.swipe.widget;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.tormedor.coolphone.CypApplication;
@@ -93,15 +94,14 @@ public final class SettingsItemAdapter extends DraggableTile
             settinginfo.holder = switchviewholder;
             settinginfo.holder.tvAppName.setText(settinginfo.settingName);
             ((SettingListener)container).onSettingReset(settinginfo);
-            // The delete flag and drag handle are active only in delete mode. Visibility 4 hides
-            // the flag but keeps its space.
+            // The delete flag and drag handle are active only in delete mode.
             if(settinginfo.isShowDelete)
             {
-                switchviewholder.ivFlag.setVisibility(0);
+                switchviewholder.ivFlag.setVisibility(View.VISIBLE);
                 bindDragTouch(switchviewholder.itemView, switchviewholder.rivIcon);
             } else
             {
-                switchviewholder.ivFlag.setVisibility(4);
+                switchviewholder.ivFlag.setVisibility(View.INVISIBLE);
             }
         } else
         if(viewholder instanceof SettingsItemAdapter$EntranceViewHolder)
