@@ -44,7 +44,7 @@ public abstract class DetectorWindow extends GuideOverlayBase implements View.On
 
     @Override
     public final void onViewReplaced(final View swipe, final WindowManager.LayoutParams params) {
-        final WindowManager wm = (WindowManager) swipe.getContext().getApplicationContext().getSystemService("window");
+        final WindowManager wm = (WindowManager) swipe.getContext().getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         // Removed synchronously so the strip stops taking touches at once. The Handler below uses
         // the calling thread's looper.
         wm.removeViewImmediate(swipe);

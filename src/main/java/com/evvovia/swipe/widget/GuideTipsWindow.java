@@ -1,6 +1,7 @@
 package com.evvovia.swipe.widget;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -25,8 +26,8 @@ public final class GuideTipsWindow extends GuideOverlayBase
     {
         GuideTabTipsView tipsview = new GuideTabTipsView(context);
         // The tips view is the only view this window shows.
-        WindowManager.LayoutParams layoutparams = new WindowManager.LayoutParams(2003);
-        layoutparams.format = -3;
+        WindowManager.LayoutParams layoutparams = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        layoutparams.format = PixelFormat.TRANSLUCENT;
         tipsview.setLayoutParams(layoutparams);
         tipsview.setOnClickListener(this);
         return (new KeyInterceptLayout[] {

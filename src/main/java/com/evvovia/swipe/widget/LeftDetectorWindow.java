@@ -3,7 +3,9 @@ package com.evvovia.swipe.widget;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.PixelFormat;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.WindowManager;
 
 import com.tormedor.coolphone.R;
@@ -40,18 +42,18 @@ public class LeftDetectorWindow extends DetectorWindow {
         int leftWidth = resources.getDimensionPixelSize(R.dimen.detector_left_width);
         int leftHeight = resources.getDimensionPixelSize(R.dimen.detector_left_height);
         new StringBuilder("# leftWidth:").append(leftWidth).append(", leftHeight:").append(leftHeight);
-        // Touch strip in the bottom-left corner. It is a system-alert window, not focusable (8) so
-        // it never takes key focus, translucent (-3), with gravity 83 = BOTTOM|LEFT.
-        WindowManager.LayoutParams leftParams = new WindowManager.LayoutParams(leftWidth, leftHeight, 2003, 8, -3);
-        leftParams.gravity = 83;
+        // Touch strip in the bottom-left corner. It is a system-alert window, not focusable so it
+        // never takes key focus, and translucent.
+        WindowManager.LayoutParams leftParams = new WindowManager.LayoutParams(leftWidth, leftHeight, WindowManager.LayoutParams.TYPE_SYSTEM_ALERT, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+        leftParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
         leftDetectorView.setLayoutParams(leftParams);
         DetectorView leftBottomView = new DetectorView(context, direction);
         leftBottomView.listener = this;
         int leftBottomWidth = resources.getDimensionPixelSize(R.dimen.detector_left_bottom_width);
         int leftBottomHeight = resources.getDimensionPixelSize(R.dimen.detector_left_bottom_height);
         new StringBuilder("# leftBottomWidth:").append(leftBottomWidth).append(", leftBottomHeight:").append(leftBottomHeight);
-        WindowManager.LayoutParams leftBottomParams = new WindowManager.LayoutParams(leftBottomWidth, leftBottomHeight, 2003, 8, -3);
-        leftBottomParams.gravity = 83;
+        WindowManager.LayoutParams leftBottomParams = new WindowManager.LayoutParams(leftBottomWidth, leftBottomHeight, WindowManager.LayoutParams.TYPE_SYSTEM_ALERT, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+        leftBottomParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
         // The second strip starts where the first ends. With leftWidth 40 px it begins at x = 40
         // along the bottom edge.
         leftBottomParams.x = leftWidth;

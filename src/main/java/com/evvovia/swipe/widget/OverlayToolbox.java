@@ -1,6 +1,7 @@
 package com.evvovia.swipe.widget;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.view.WindowManager;
 
 import com.tormedor.coolphone.R;
@@ -19,8 +20,8 @@ public final class OverlayToolbox extends GuideOverlayBase {
     protected final KeyInterceptLayout[] createViews(Context context) {
         AddView addView = new AddView(context,owner,this);
         WindowManager.LayoutParams layoutParams =
-                new WindowManager.LayoutParams(2003);
-        layoutParams.format = -3;
+                new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        layoutParams.format = PixelFormat.TRANSLUCENT;
         addView.setLayoutParams(layoutParams);
         addView.setBackgroundColor(this.context
                 .getResources()

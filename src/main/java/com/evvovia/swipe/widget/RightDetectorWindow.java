@@ -3,7 +3,9 @@ package com.evvovia.swipe.widget;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.PixelFormat;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.WindowManager;
 
 import com.tormedor.coolphone.R;
@@ -39,20 +41,20 @@ public class RightDetectorWindow extends DetectorWindow {
         int rightWidth = resources.getDimensionPixelSize(R.dimen.detector_right_width);
         int rightHeight = resources.getDimensionPixelSize(R.dimen.detector_right_height);
         new StringBuilder("# rightWidth:").append(rightWidth).append(", rightHeight:").append(rightHeight);
-        WindowManager.LayoutParams rightParams = new WindowManager.LayoutParams(rightWidth, rightHeight, 2003, 8, -3);
-        // 85 = BOTTOM|RIGHT, so the main strip hugs the bottom-right corner.
-        rightParams.gravity = 85;
+        WindowManager.LayoutParams rightParams = new WindowManager.LayoutParams(rightWidth, rightHeight, WindowManager.LayoutParams.TYPE_SYSTEM_ALERT, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+        // The main strip hugs the bottom-right corner.
+        rightParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         rightDetectorView.setLayoutParams(rightParams);
         DetectorView rightBottomDetectorView = new DetectorView(context, gesure);
         rightBottomDetectorView.listener = this;
         int rightBottomWidth = resources.getDimensionPixelSize(R.dimen.detector_right_bottom_width);
         int rightBottomHeight = resources.getDimensionPixelSize(R.dimen.detector_right_bottom_height);
         new StringBuilder("# rightBottomWidth:").append(rightBottomWidth).append(", rightBottomHeight:").append(rightBottomHeight);
-        WindowManager.LayoutParams rightBottomParams = new WindowManager.LayoutParams(rightBottomWidth, rightBottomHeight, 2003, 8, -3);
-        // This strip uses BOTTOM|LEFT (83), so x is measured from the left edge. With widthPixels
+        WindowManager.LayoutParams rightBottomParams = new WindowManager.LayoutParams(rightBottomWidth, rightBottomHeight, WindowManager.LayoutParams.TYPE_SYSTEM_ALERT, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+        // This strip uses BOTTOM|LEFT, so x is measured from the left edge. With widthPixels
         // 1080, rightBottomWidth 200 and rightWidth 40, x = 1080 - 200 - 40 = 840, and the strip
         // ends right where the corner strip starts.
-        rightBottomParams.gravity = 83;
+        rightBottomParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
         rightBottomParams.x = (resources.getDisplayMetrics().widthPixels - rightBottomWidth) - rightWidth;
         new StringBuilder("# DisplayMetrics.widthPixels:").append(resources.getDisplayMetrics().widthPixels).append(", params.x:").append(rightBottomParams.x);
         rightBottomDetectorView.setLayoutParams(rightBottomParams);

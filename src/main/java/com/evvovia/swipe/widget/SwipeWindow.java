@@ -3,6 +3,7 @@ package com.evvovia.swipe.widget;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -47,8 +48,8 @@ public class SwipeWindow extends GuideOverlayBase implements BackListener {
         FlurryAgent.onStartSession(context);
         SwipeFrame sf = new SwipeFrame(context, this.position);
         sf.setOnSwipeFrameListener(this);
-        WindowManager.LayoutParams lp = new WindowManager.LayoutParams(2003);
-        lp.format = -3;
+        WindowManager.LayoutParams lp = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        lp.format = PixelFormat.TRANSLUCENT;
         sf.setLayoutParams(lp);
         return new KeyInterceptLayout[]{sf};
     }
