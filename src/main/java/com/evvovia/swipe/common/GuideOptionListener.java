@@ -37,7 +37,7 @@ final class GuideOptionListener implements GuideListener {
         }
 
         // With right-to-left layout on API 17 and up, types 0 and 1 swap. Middle (2) is unchanged.
-        if (17 <= Build.VERSION.SDK_INT) {
+        if (Build.VERSION_CODES.JELLY_BEAN_MR1 <= Build.VERSION.SDK_INT) {
             final int layoutDirection = context.getResources().getConfiguration().getLayoutDirection();
             if (View.LAYOUT_DIRECTION_RTL == layoutDirection) {
                 if (triggerType == 0)

@@ -43,7 +43,7 @@ public abstract class SwipeableTiming implements Runnable {
 	 */
 	public static void start(Context context) {
         if (instance == null || !instance.running) {
-            if (21 <= Build.VERSION.SDK_INT)
+            if (Build.VERSION_CODES.LOLLIPOP <= Build.VERSION.SDK_INT)
                 instance = new RunningAppTiming(context);
             else
                 instance = new TopActivityTiming(context);
@@ -128,8 +128,7 @@ public abstract class SwipeableTiming implements Runnable {
 
 	protected SwipeableTiming(Context context) {
 		this.context = context;
-        // Mode 0 is MODE_PRIVATE.
-        this.prefs = context.getSharedPreferences("immersive", 0);
+        this.prefs = context.getSharedPreferences("immersive", Context.MODE_PRIVATE);
 	}
 
 	/**
@@ -202,7 +201,7 @@ public abstract class SwipeableTiming implements Runnable {
                                     final ActivityInfo activityInfo = activities[i];
                                     if (activityInfo != null) {
                                         // FLAG_IMMERSIVE is only checked on API 18 and up.
-                                        if (18 <= Build.VERSION.SDK_INT) {
+                                        if (Build.VERSION_CODES.JELLY_BEAN_MR2 <= Build.VERSION.SDK_INT) {
                                             if ((activityInfo.flags & ActivityInfo.FLAG_IMMERSIVE) != 0) {
                                                 is_overiden_activity = true;
                                                 recordPackage(topPackage);

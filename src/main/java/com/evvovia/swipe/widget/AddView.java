@@ -56,7 +56,7 @@ public class AddView extends KeyInterceptLayout implements View.OnClickListener 
         ButterKnife.inject(this, root);
         // Layout direction exists only from API 17. The version test comes first so
         // getLayoutDirection is never called on older releases.
-        boolean isRtl = Build.VERSION.SDK_INT >= 17
+        boolean isRtl = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
                 && context.getResources().getConfiguration().getLayoutDirection()
                 == View.LAYOUT_DIRECTION_RTL;
         // In RTL the two buttons trade sides, so their corner backgrounds are swapped to keep the

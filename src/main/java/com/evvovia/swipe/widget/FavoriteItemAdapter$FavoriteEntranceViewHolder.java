@@ -48,7 +48,7 @@ public class FavoriteItemAdapter$FavoriteEntranceViewHolder extends BaseItemView
             Intent intent;
             // getGlobalSearchActivity needs API 16. Below that, or when no global search activity
             // exists, a plain ACTION_SEARCH intent is used.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 intent = new Intent(Intent.ACTION_SEARCH);
             } else {
                 SearchManager sm = (SearchManager) CypApplication.getInstance()

@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.view.Gravity;
+import android.view.View;
 import android.view.WindowManager;
 
 import com.tormedor.coolphone.R;
@@ -14,13 +15,12 @@ public class LeftDetectorWindow extends DetectorWindow {
     private static final String TAG = LeftDetectorWindow.class.getSimpleName();
     private final int direction;
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public LeftDetectorWindow(Context context) {
         super(context);
         boolean isRtl;
-        // Layout direction only counts from API 17, where getLayoutDirection exists. 1 is
-        // LAYOUT_DIRECTION_RTL.
-        if (17 > Build.VERSION.SDK_INT || 1 != context.getResources().getConfiguration().getLayoutDirection()) {
+        // Layout direction only counts from API 17, where getLayoutDirection exists.
+        if (Build.VERSION_CODES.JELLY_BEAN_MR1 > Build.VERSION.SDK_INT || View.LAYOUT_DIRECTION_RTL != context.getResources().getConfiguration().getLayoutDirection()) {
             isRtl = false;
         } else {
             isRtl = true;

@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.view.Gravity;
+import android.view.View;
 import android.view.WindowManager;
 
 import com.tormedor.coolphone.R;
@@ -14,12 +15,12 @@ public class RightDetectorWindow extends DetectorWindow {
     private static final String TAG = RightDetectorWindow.class.getSimpleName();
     private final int direction;
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public RightDetectorWindow(Context context) {
         super(context);
         boolean isRtl;
-        // Layout direction only counts from API 17. 1 is LAYOUT_DIRECTION_RTL.
-        if (17 > Build.VERSION.SDK_INT || 1 != context.getResources().getConfiguration().getLayoutDirection()) {
+        // Layout direction only counts from API 17.
+        if (Build.VERSION_CODES.JELLY_BEAN_MR1 > Build.VERSION.SDK_INT || View.LAYOUT_DIRECTION_RTL != context.getResources().getConfiguration().getLayoutDirection()) {
             isRtl = false;
         } else {
             isRtl = true;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.PixelFormat;
 import android.os.Build;
+import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -30,13 +31,13 @@ public class SwipeWindow extends GuideOverlayBase implements BackListener {
     private final int position;
     private SwipeRecyclerView switchTab;
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public SwipeWindow(Context context, int position) {
         super(context, (byte) 0);
         this.position = position;
         boolean rtl = false;
-        // RTL only from API 17; 1 is LAYOUT_DIRECTION_RTL.
-        if (17 <= Build.VERSION.SDK_INT && 1 == context.getResources().getConfiguration().getLayoutDirection()) {
+        // RTL only from API 17.
+        if (Build.VERSION_CODES.JELLY_BEAN_MR1 <= Build.VERSION.SDK_INT && View.LAYOUT_DIRECTION_RTL == context.getResources().getConfiguration().getLayoutDirection()) {
             rtl = true;
         }
         this.isRtl = rtl;
@@ -55,7 +56,7 @@ public class SwipeWindow extends GuideOverlayBase implements BackListener {
     }
 
     @Override
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     protected void onAttach(Context context, KeyInterceptLayout[] root) {
         SwipeFrame sf = (SwipeFrame) root[0];
         this.commonTab = new FavoriteTab(context);
@@ -86,7 +87,7 @@ public class SwipeWindow extends GuideOverlayBase implements BackListener {
     }
 
     @Override
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     protected final boolean onViewAdd(KeyInterceptLayout root) {
         Animation animation;
         SwipeFrame sf = (SwipeFrame) root;
@@ -116,7 +117,7 @@ public class SwipeWindow extends GuideOverlayBase implements BackListener {
     }
 
     @Override
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     protected final boolean onViewRemove(KeyInterceptLayout root, final ViewCallback callback) {
         Animation animation;
         SwipeFrame sf = (SwipeFrame) root;

@@ -208,7 +208,7 @@ public final class ToolboxView extends SwipeRecyclerView implements TickListener
 
             case 5:
                 SettingToggles.toggleMobileData(CypApplication.getInstance());
-                if (Build.VERSION.SDK_INT >= 21){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                     CypApplication.getInstance();
                     SwipeController.dismiss();
                 }
