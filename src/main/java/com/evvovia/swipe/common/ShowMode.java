@@ -6,9 +6,9 @@ package com.evvovia.swipe.common;
 public final class ShowMode {
 	/**
 	 * Guide demo: the panel opens on a transparent overlay that reports its hiding to the listener
-	 * (same handling as {@link SwipeMode#TYPE_TIMING}).
+	 * (same handling as {@link SwipeMode#TYPE_TRANSPARENT}).
 	 */
-	public static final int GUIDE = SwipeMode.TYPE_TIMING;
+	public static final int GUIDE = SwipeMode.TYPE_TRANSPARENT;
 
 	private ShowMode() {
 	}

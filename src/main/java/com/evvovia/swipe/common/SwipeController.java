@@ -38,7 +38,7 @@ public final class SwipeController {
 				swipeView = new SwipeWindow(context, triggerType);
 				((SwipeWindow) swipeView).listener = SwipeController.listener;
 				((SwipeWindow) swipeView).attach();
-			} else if (SwipeMode.TYPE_TIMING == swipeMode) {
+			} else if (SwipeMode.TYPE_TRANSPARENT == swipeMode) {
 				TransparentOverlay overlay = new TransparentOverlay(context, triggerType);
 				overlay.listener = showHideListener;
 				overlay.attach();

@@ -12,12 +12,12 @@ public final class SwipeMode {
 	/**
 	 * 以透明遮罩层方式展示
 	 */
-	public static final int TYPE_TIMING = 2;
+	public static final int TYPE_TRANSPARENT = 2;
 
 	/**
 	 * 滑屏窗口的两种展示方式
 	 */
-	private static final int[] VALUES = { TYPE_OVERLAY, TYPE_TIMING };
+	private static final int[] VALUES = { TYPE_OVERLAY, TYPE_TRANSPARENT };
 
 	protected SwipeMode() {
 	}
