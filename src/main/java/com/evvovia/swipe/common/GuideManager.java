@@ -44,7 +44,7 @@ public final class GuideManager {
         switch (index) {
             case 1:
                 final GuideOverlay guide1 = new GuideOverlay(context);
-                guide1.listener2 = new GuideOptionListener(this, context);
+                guide1.guideListener = new GuideOptionListener(this, context);
                 guide1.attach();
                 break;
 

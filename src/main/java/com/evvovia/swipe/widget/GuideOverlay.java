@@ -45,10 +45,10 @@ public final class GuideOverlay extends GuideOverlayBase implements FingerAction
     @Override
     @SuppressLint("NewApi")
     public final void onFingerAction(FingerGesture gesture) {
-        // With a gesture and listener2, dismissing is set, so the window is not detached when the
+        // With a gesture and guideListener, dismissing is set, so the window is not detached when the
         // animation ends and the listener must handle it.
-        if ((listener2 != null) && (gesture != null)) {
-            listener2.onGuideEvent(this, gesture.type);
+        if ((guideListener != null) && (gesture != null)) {
+            guideListener.onGuideEvent(this, gesture.type);
             dismissing = true;
         }
         // Loaded with the application instance because detach sets this.context to null.
@@ -72,7 +72,7 @@ public final class GuideOverlay extends GuideOverlayBase implements FingerAction
         guideView.playAnimation(animation);
     }
 
-    public GuideListener listener2;
+    public GuideListener guideListener;
 
     @Override
     protected final void onDetach(Context context, KeyInterceptLayout[] views) {
