@@ -17,6 +17,5 @@ final class ServiceTriggerCallback implements AreaListener {
         intent.setAction("com.evvovia.swipe.SWIPE_TRIGGERED");
         intent.putExtra("extra_trigger_type", triggerType);
         context.startService(intent);
-        final String tag = TriggerManager.TAG;
     }
 }

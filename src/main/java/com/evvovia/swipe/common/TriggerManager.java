@@ -24,9 +24,8 @@ public class TriggerManager {
 
     public static void openForSettings(final Context context) {
         final int settings = SwipeSettings.getSettings(context);
-        // TRIGGER_AREA_LEFT << 16 is 0x00010000, the SETTING_SHOW_DIRECT_WINDOW bit, so that bit
-        // gates opening.
-        final boolean isAutoStart = (SwipeSettings.TRIGGER_AREA_LEFT << 16 & settings) != 0;
+        // The SETTING_SHOW_DIRECT_WINDOW bit gates opening.
+        final boolean isAutoStart = (SwipeSettings.SETTING_SHOW_DIRECT_WINDOW & settings) != 0;
         if (isAutoStart) {
             if ((SwipeSettings.TRIGGER_AREA_RIGHT & settings) != 0)
                 requestOpen(context, 1);
