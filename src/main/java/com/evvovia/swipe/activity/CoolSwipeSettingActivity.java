@@ -86,9 +86,10 @@ public class CoolSwipeSettingActivity extends BaseThemeActivity
         Context ctx = getApplicationContext();
         // 加载当前设置
         int settings = SwipeSettings.getSettings(ctx);
-        // Settings layout: bit 0x10000 is the master switch. Bits 1, 2 and 4 are the left, middle
-        // and right edges. 0x100 (app) and 0x200 (desktop) are the trigger scenes.
-        boolean on = (settings & 0x10000) != 0;
+        // Settings layout: SETTING_SHOW_DIRECT_WINDOW is the master switch. The TRIGGER_AREA bits
+        // are the left, middle and right edges. SETTING_HIDE_INPUT_METHOD (app) and
+        // SETTING_AUTO_START (desktop) are the trigger scenes.
+        boolean on = (settings & SwipeSettings.SETTING_SHOW_DIRECT_WINDOW) != 0;
 
         swipeManagerSwitch.setChecked(on);
         if (!on) {
@@ -127,15 +128,15 @@ public class CoolSwipeSettingActivity extends BaseThemeActivity
         if (isChecked) {
             swipeConfigLayout.setVisibility(View.VISIBLE);
             // 保存设置
-            SwipeSettings.saveSettings(ctx, settings | 0x10000);
+            SwipeSettings.saveSettings(ctx, settings | SwipeSettings.SETTING_SHOW_DIRECT_WINDOW);
             // 打开功能
             TriggerManager.openForSettings(ctx);
             what = "On";
         } else {
-            // XOR clears 0x10000 here because turning the switch off means the bit was set.
+            // XOR clears the master bit here because turning the switch off means the bit was set.
             swipeConfigLayout.setVisibility(View.GONE);
             // 保存设置
-            SwipeSettings.saveSettings(ctx, settings ^ 0x10000);
+            SwipeSettings.saveSettings(ctx, settings ^ SwipeSettings.SETTING_SHOW_DIRECT_WINDOW);
             // 关闭功能
             TriggerManager.closeAll(ctx);
             what = "Off";
@@ -170,13 +171,13 @@ public class CoolSwipeSettingActivity extends BaseThemeActivity
                 // Refuses to clear the last edge. If exactly one of bits 1, 2 and 4 is set, the
                 // item being unchecked is that one, so at least one edge stays on.
                 int bitcount = 0;
-                if ((settings & 1) != 0) {
+                if ((settings & SwipeSettings.TRIGGER_AREA_LEFT) != 0) {
                     bitcount++;
                 }
-                if ((settings & 2) != 0) {
+                if ((settings & SwipeSettings.TRIGGER_AREA_MIDDLE) != 0) {
                     bitcount++;
                 }
-                if ((settings & 4) != 0) {
+                if ((settings & SwipeSettings.TRIGGER_AREA_RIGHT) != 0) {
                     bitcount++;
                 }
 
@@ -194,12 +195,12 @@ public class CoolSwipeSettingActivity extends BaseThemeActivity
             // Maps the edge bit to an area index: 4 (right) gives 1, 2 (middle) gives 2, anything
             // else (left, 1) gives 0.
             switch (v) {
-                case 4:
+                case SwipeSettings.TRIGGER_AREA_RIGHT:
                     areaWhat = "Right";
                     area = 1;
                     break;
 
-                case 2:
+                case SwipeSettings.TRIGGER_AREA_MIDDLE:
                     areaWhat = "Middle";
                     area = 2;
                     break;
@@ -248,10 +249,10 @@ public class CoolSwipeSettingActivity extends BaseThemeActivity
                 triggerTime.setSecondaryMessageText(text);
 
                 // 下面上报前台行为
-                final boolean desktop = (v & 0x200) != 0;
+                final boolean desktop = (v & SwipeSettings.SETTING_AUTO_START) != 0;
                 // v is 0x300, 0x200 or 0x100 from doTriggerTimeClicked, so any value without the
                 // desktop bit is reported as App.
-                final boolean application = (v & 0x100) != 0;
+                final boolean application = (v & SwipeSettings.SETTING_HIDE_INPUT_METHOD) != 0;
 
                 final String what;
 
@@ -300,17 +301,17 @@ public class CoolSwipeSettingActivity extends BaseThemeActivity
         final String key = "1";
         // Checked states come from the stored bits. The item values 1, 2 and 4 are the same bits,
         // and tag "1" routes the choice to the edge branch of accept.
-        final boolean left = (settings & 1) != 0;
-        final boolean middle = (settings & 2) != 0;
-        final boolean right = (settings & 4) != 0;
+        final boolean left = (settings & SwipeSettings.TRIGGER_AREA_LEFT) != 0;
+        final boolean middle = (settings & SwipeSettings.TRIGGER_AREA_MIDDLE) != 0;
+        final boolean right = (settings & SwipeSettings.TRIGGER_AREA_RIGHT) != 0;
 
-        item = new ModeTaskItem(1, areas[0], key, left);
+        item = new ModeTaskItem(SwipeSettings.TRIGGER_AREA_LEFT, areas[0], key, left);
         triggerAreaList.add(item);
 
-        item = new ModeTaskItem(2, areas[1], key, middle);
+        item = new ModeTaskItem(SwipeSettings.TRIGGER_AREA_MIDDLE, areas[1], key, middle);
         triggerAreaList.add(item);
 
-        item = new ModeTaskItem(4, areas[2], key, right);
+        item = new ModeTaskItem(SwipeSettings.TRIGGER_AREA_RIGHT, areas[2], key, right);
         triggerAreaList.add(item);
 
         // This activity is both host and filter, so every selection goes through accept.
@@ -327,8 +328,8 @@ public class CoolSwipeSettingActivity extends BaseThemeActivity
         Context ctx = getApplicationContext();
         int settings = SwipeSettings.getSettings(ctx);
         final String key = "2";
-        boolean desktop = (settings & 0x200) != 0;
-        boolean application = (settings & 0x100) != 0;
+        boolean desktop = (settings & SwipeSettings.SETTING_AUTO_START) != 0;
+        boolean application = (settings & SwipeSettings.SETTING_HIDE_INPUT_METHOD) != 0;
         final boolean all;
 
         // When both scenes are on, only the combined row is shown checked, so just one of the
@@ -339,15 +340,14 @@ public class CoolSwipeSettingActivity extends BaseThemeActivity
             application = false;
         }
 
-        // 768, 512 and 256 are 0x300, 0x200 and 0x100, the scene bits that accept writes into the
-        // 0xff00 byte.
-        item = new ModeTaskItem(768, times[0], key, all);
+        // The item ids are the scene bits that accept writes into the 0xff00 byte.
+        item = new ModeTaskItem(SwipeSettings.SETTING_AUTO_START | SwipeSettings.SETTING_HIDE_INPUT_METHOD, times[0], key, all);
         triggerTimeList.add(item);
 
-        item = new ModeTaskItem(512, times[1], key, desktop);
+        item = new ModeTaskItem(SwipeSettings.SETTING_AUTO_START, times[1], key, desktop);
         triggerTimeList.add(item);
 
-        item = new ModeTaskItem(256, times[2], key, application);
+        item = new ModeTaskItem(SwipeSettings.SETTING_HIDE_INPUT_METHOD, times[2], key, application);
         triggerTimeList.add(item);
 
         ModeTaskSelFragment.show(
