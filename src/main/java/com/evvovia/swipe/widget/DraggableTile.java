@@ -14,15 +14,15 @@ public abstract class DraggableTile extends RecyclerView.Adapter {
      * Sets the container's drag listener. A later tile on the same container replaces it, since a
      * view keeps only one OnDragListener.
      */
-    public DraggableTile(SwipeRecyclerView view, int[] icons) {
-        dragEnabled = false;
+    public DraggableTile(SwipeRecyclerView view, int[] lockedPositions) {
+        swapPending = false;
         container = view;
-        container.setOnDragListener(new ItemDragListener(view, this, icons));
+        container.setOnDragListener(new ItemDragListener(view, this, lockedPositions));
     }
 
-    abstract void setIcons(int i, int j);
+    abstract void moveItem(int from, int to);
 
-    abstract void onRefresh();
+    abstract void saveOrder();
 
     /**
      * Touching handle starts a drag of dragView, so the grip can be a child of the dragged row.
@@ -66,5 +66,5 @@ public abstract class DraggableTile extends RecyclerView.Adapter {
     }
 
     protected final SwipeRecyclerView container;
-    protected boolean dragEnabled;
+    protected boolean swapPending;
 }

@@ -19,7 +19,7 @@ import java.util.List;
  * 处理固定软件的滑动监听，交换操作，拖动刷新等
  */
 public final class FavoriteItemAdapter extends DraggableTile {
-    private static final int[] entranceIcons = {0, 1};
+    private static final int[] entrancePositions = {0, 1};
     /**
      * Index 0 is always the search entrance. While editing, or when there are no favorites, the
      * add entry sits at index 1. Apps follow. Any entry with a null packageName is drawn as an
@@ -45,7 +45,7 @@ public final class FavoriteItemAdapter extends DraggableTile {
      * tile. addIndex is kept for the edit-mode check in the app view holder.
      */
     public FavoriteItemAdapter(SwipeRecyclerView container, List datas, int addIndex) {
-        super(container, entranceIcons);
+        super(container, entrancePositions);
         GeneralAppInfo entrance = new GeneralAppInfo();
         entrance.appName = CypApplication.getInstance().getResources().getString(R.string.favorite_search);
         items.add(entrance);
@@ -58,13 +58,13 @@ public final class FavoriteItemAdapter extends DraggableTile {
     }
 
     @Override
-    final void setIcons(int selected, int hover) {
+    final void moveItem(int selected, int hover) {
         // Moves the entry at selected to hover. The entries in between shift by one.
         items.add(hover, items.remove(selected));
     }
 
     @Override
-    final void onRefresh() {
+    final void saveOrder() {
         // Saved positions number the apps in list order, leaving out the entrance entries (the add
         // entry is absent when the list was full at long-press). For example, the third app gets
         // positionIndex 2.

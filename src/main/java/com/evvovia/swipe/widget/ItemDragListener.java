@@ -45,9 +45,9 @@ public final class ItemDragListener implements View.OnDragListener {
                     // do/while(false) lets the busy check break straight to the final return true
                     // without doing a swap.
                     do {
-                        // dragEnabled stays true for 400 ms after a swap, so drops in that window
+                        // swapPending stays true for 400 ms after a swap, so drops in that window
                         // are ignored.
-                        if (adapter.dragEnabled) break;
+                        if (adapter.swapPending) break;
                         view.setVisibility(View.VISIBLE);
                         final RecyclerView r = this.recycler;
                         final float x = event.getX();
@@ -104,19 +104,19 @@ public final class ItemDragListener implements View.OnDragListener {
                         }
                         // Set before notifying, so later drops are ignored until the delayed
                         // reset.
-                        adapter.dragEnabled = true;
+                        adapter.swapPending = true;
                         adapter.notifyItemMoved(from, to);
-                        adapter.setIcons(from, to);
+                        adapter.moveItem(from, to);
                         // The Handler uses the calling thread's Looper. After 400 ms it clears the
-                        // busy flag there, and onRefresh runs on a new thread.
+                        // busy flag there, and saveOrder runs on a new thread.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                adapter.dragEnabled = false;
+                                adapter.swapPending = false;
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        adapter.onRefresh();
+                                        adapter.saveOrder();
                                     }
                                 }).start();
                             }

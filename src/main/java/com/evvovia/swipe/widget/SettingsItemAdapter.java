@@ -21,7 +21,7 @@ import java.util.List;
  */
 public final class SettingsItemAdapter extends DraggableTile
 {
-    private static final int[] EMPTY_IDS = { 0 };
+    private static final int[] ENTRANCE_POSITIONS = { 0 };
     boolean needsEntrance;
     /**
      * Holds SettingInfo objects. In delete mode the entrance tile sits at index 0.
@@ -42,7 +42,7 @@ public final class SettingsItemAdapter extends DraggableTile
 
     public SettingsItemAdapter(SwipeRecyclerView swiperecyclerview, List list, int i)
     {
-        super(swiperecyclerview, EMPTY_IDS);
+        super(swiperecyclerview, ENTRANCE_POSITIONS);
         // An empty or null list still shows one tile, the entrance, so the grid is never empty.
         if(list == null || list.size() == 0)
             items.add(createEntranceInfo());
@@ -75,7 +75,7 @@ public final class SettingsItemAdapter extends DraggableTile
     }
 
     @Override
-    final void setIcons(int i, int j)
+    final void moveItem(int i, int j)
     {
         // Moves one item. The insert index applies after the removal: [A,B,C] with (0,2) gives
         // [B,C,A].
@@ -114,7 +114,7 @@ public final class SettingsItemAdapter extends DraggableTile
     }
 
     @Override
-    final void onRefresh()
+    final void saveOrder()
     {
         List list = new ArrayList(items.size() - 1);
         for(Iterator iterator = items.iterator(); iterator.hasNext();)
