@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Tab host kept in step with a ViewPager. Tab clicks move the pager, swipes move the tab, and
- * pages get onClose (load, as when the panel opens) when selected and onRefresh when left.
+ * pages get loadPage (as when the panel opens) when selected and resetPage when left.
  */
 public class SwipeContainer extends TabHost implements ViewPager.OnPageChangeListener, TabHost.OnTabChangeListener {
 
@@ -152,16 +152,16 @@ public class SwipeContainer extends TabHost implements ViewPager.OnPageChangeLis
 			// Before any change is recorded, page 0 is taken as the one showing.
 			if (lastTab != -1) {
 				((SwipeStateListener) ((TabPagerAdapter) pager.getAdapter())
-						.getPageView(lastTab)).onRefresh();
+						.getPageView(lastTab)).resetPage();
 			} else {
 				((SwipeStateListener) ((TabPagerAdapter) pager.getAdapter())
-						.getPageView(0)).onRefresh();
+						.getPageView(0)).resetPage();
 			}
 
 			// Each adapter page must implement SwipeStateListener, or the cast fails.
 			lastTab = pos;
 			((SwipeStateListener) ((TabPagerAdapter) pager.getAdapter())
-					.getPageView(pos)).onClose();
+					.getPageView(pos)).loadPage();
 		}
 
 	}

@@ -10,7 +10,7 @@ final class ClearTask implements Runnable {
 
     @Override
     public final void run() {
-        // onRefresh may have nulled the adapter before this posted task ran.
+        // resetPage may have nulled the adapter before this posted task ran.
         if (callback.owner2.adapter != null) {
             callback.owner2.adapter.clearItems();
             callback.owner2.adapter.notifyDataSetChanged();

@@ -79,6 +79,6 @@ public class FavoriteItemAdapter$FavoriteEntranceViewHolder extends BaseItemView
         // edit mode.
         adapter.items.remove(1);
         adapter.notifyDataSetChanged();
-        host.onRefresh();
+        host.resetPage();
     }
 }

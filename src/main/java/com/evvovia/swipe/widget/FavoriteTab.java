@@ -21,10 +21,10 @@ public final class FavoriteTab extends SwipeRecyclerView implements AppSelectLis
     FavoriteItemAdapter adapter;
     List apps;
     /**
-     * Read on the main looper when a load finishes, so an onRefresh that runs in between stops the
+     * Read on the main looper when a load finishes, so a resetPage that runs in between stops the
      * bind.
      */
-    volatile boolean editMode = false;
+    volatile boolean pageShown = false;
 
     public FavoriteTab(Context context) {
         super(context);
@@ -35,8 +35,8 @@ public final class FavoriteTab extends SwipeRecyclerView implements AppSelectLis
     }
 
     @Override
-    public final void onClose() {
-        this.editMode = true;
+    public final void loadPage() {
+        this.pageShown = true;
         // Load the apps off the main thread, then bind them on the main looper
         new Thread(new Runnable() {
             @Override
@@ -50,7 +50,7 @@ public final class FavoriteTab extends SwipeRecyclerView implements AppSelectLis
                 handler.post(new Runnable() {
                     @Override
                     public final void run() {
-                        if (editMode) {
+                        if (pageShown) {
                             adapter = new FavoriteItemAdapter(FavoriteTab.this, apps, count);
                             setAdapter(adapter);
                             adapter.notifyDataSetChanged();
@@ -66,8 +66,8 @@ public final class FavoriteTab extends SwipeRecyclerView implements AppSelectLis
     }
 
     @Override
-    public final void onRefresh() {
-        this.editMode = false;
+    public final void resetPage() {
+        this.pageShown = false;
         // Clears every delete badge. enabled is reset only when an adapter exists.
         if (this.adapter != null) {
             Iterator iterator = this.adapter.items.iterator();

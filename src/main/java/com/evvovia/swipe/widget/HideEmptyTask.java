@@ -3,7 +3,7 @@ package com.evvovia.swipe.widget;
 import android.view.View;
 
 /**
- * Hides the empty message. It is posted from RunningView's onRefresh.
+ * Hides the empty message. It is posted from RunningView's resetPage.
  */
 final class HideEmptyTask implements Runnable {
     final RunningContainer owner;

@@ -32,11 +32,11 @@ public final class OverlayToolbox extends GuideOverlayBase {
     }
 
     /**
-     * Detaches first, then calls onClose on the owner, which for ToolboxView reloads the list.
+     * Detaches first, then calls loadPage on the owner, which for ToolboxView reloads the list.
      */
     public final void closeOverlay() {
         detach();
-        owner.onClose();
+        owner.loadPage();
         return;
     }
 

@@ -33,7 +33,7 @@ public final class RunningContainer extends SwipeLayout {
         emptyText.setVisibility(View.INVISIBLE);
         addView(emptyText);
 
-        // Always the second child. RunningView's onClose counts children on that basis.
+        // Always the second child. RunningView's loadPage counts children on that basis.
         runningView = new RunningView(getContext());
         addView(runningView, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -52,13 +52,13 @@ public final class RunningContainer extends SwipeLayout {
     }
 
     @Override
-    public final void onClose() {
-        runningView.onClose();
+    public final void loadPage() {
+        runningView.loadPage();
     }
 
     @Override
-    public final void onRefresh() {
-        runningView.onRefresh();
+    public final void resetPage() {
+        runningView.resetPage();
     }
 
     @Override

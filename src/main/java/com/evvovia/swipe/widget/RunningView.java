@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * List of running entries. onClose starts a fresh scan, onRefresh stops it and empties the list.
+ * List of running entries. loadPage starts a fresh scan, resetPage stops it and empties the list.
  */
 public final class RunningView extends SwipeRecyclerView {
 
@@ -35,8 +35,8 @@ public final class RunningView extends SwipeRecyclerView {
     }
 
     @Override
-    public final void onClose() {
-        // A new adapter per onClose, so rows from an earlier scan never carry over.
+    public final void loadPage() {
+        // A new adapter per loadPage, so rows from an earlier scan never carry over.
         adapter = new RunningItemAdapter();
         setAdapter(adapter);
 
@@ -76,7 +76,7 @@ public final class RunningView extends SwipeRecyclerView {
     }
 
     @Override
-    public final void onRefresh() {
+    public final void resetPage() {
         if (fireQueue != null) {
             // stop the queue and drop its pending work
             TaskQueue queue = fireQueue;

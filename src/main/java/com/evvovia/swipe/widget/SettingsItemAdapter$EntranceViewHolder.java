@@ -49,7 +49,7 @@ public class SettingsItemAdapter$EntranceViewHolder extends BaseItemViewHolder
         adapter.notifyDataSetChanged();
         ((SettingListener)callback).onDone();
         // Edit mode ends as SwipeWindow ends it on Back: reload, then clear the flag.
-        callback.onClose();
+        callback.loadPage();
         callback.enabled = false;
     }
 }

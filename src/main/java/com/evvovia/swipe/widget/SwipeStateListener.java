@@ -1,16 +1,16 @@
 package com.evvovia.swipe.widget;
 
 /**
- * Callbacks for the swipe panel's open, close, dismiss and refresh events.
+ * Callbacks for the swipe panel's open and dismiss events, and for loading and resetting a page.
  */
 public interface SwipeStateListener
 {
 
-    public abstract void onClose();
+    public abstract void loadPage();
 
     public abstract void onDismiss();
 
     public abstract void onOpen();
 
-    public abstract void onRefresh();
+    public abstract void resetPage();
 }

@@ -72,14 +72,14 @@ public class SwipeWindow extends GuideOverlayBase implements BackListener {
         this.switchTab.setLayoutManager(new android.support.v7.widget.GridLayoutManager(context, spanCount));
         Resources resources = context.getResources();
         // Page order is common, running, switch. Page 0 must implement SwipeStateListener, because
-        // it is cast and sent onClose once the adapter is set.
+        // it is cast and sent loadPage once the adapter is set.
         List<NamedView> list = new ArrayList(3);
         list.add(new NamedView(resources.getString(R.string.tab_item_title_common), this.commonTab));
         list.add(new NamedView(resources.getString(R.string.tab_item_title_running), rc));
         list.add(new NamedView(resources.getString(R.string.tab_item_title_switch), this.switchTab));
         TabPagerAdapter tabAdapter = new TabPagerAdapter(list);
         sf.setSwipePagerAdapter(tabAdapter);
-        ((SwipeStateListener) tabAdapter.getPageView(0)).onClose();
+        ((SwipeStateListener) tabAdapter.getPageView(0)).loadPage();
         Map<String, String> event = new HashMap(1);
         event.put("CoolswipeCount", "1");
         FlurryAgent.logEvent("Coolswipe", event, true);
@@ -167,10 +167,10 @@ public class SwipeWindow extends GuideOverlayBase implements BackListener {
         // Back closes an open common tab first, then the switch tab, and detaches only when
         // neither is enabled. Each press goes back one level.
         if (this.commonTab.enabled) {
-            this.commonTab.onClose();
+            this.commonTab.loadPage();
             this.commonTab.enabled = false;
         } else if (this.switchTab.enabled) {
-            this.switchTab.onClose();
+            this.switchTab.loadPage();
             this.switchTab.enabled = false;
         } else {
             detach();
@@ -192,10 +192,10 @@ public class SwipeWindow extends GuideOverlayBase implements BackListener {
         // Same order as onBackPressed, ending in the base dismiss. commonTab and switchTab are set
         // in onAttach, so both methods need onAttach to have run.
         if (this.commonTab.enabled) {
-            this.commonTab.onClose();
+            this.commonTab.loadPage();
             this.commonTab.enabled = false;
         } else if (this.switchTab.enabled) {
-            this.switchTab.onClose();
+            this.switchTab.loadPage();
             this.switchTab.enabled = false;
         } else {
             super.dismiss();

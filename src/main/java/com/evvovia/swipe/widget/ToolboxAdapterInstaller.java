@@ -12,8 +12,8 @@ final class ToolboxAdapterInstaller implements Runnable {
 
     @Override
     public final void run() {
-        // Runs on the main thread. It installs a fresh adapter only while running is still true.
-        if (owner.owner.running) {
+        // Runs on the main thread. It installs a fresh adapter only while pageShown is still true.
+        if (owner.owner.pageShown) {
             owner.owner.adapter =
                 new SettingsItemAdapter(owner.owner, owner.owner.settingList, itemCount);
             owner.owner.setAdapter(owner.owner.adapter);

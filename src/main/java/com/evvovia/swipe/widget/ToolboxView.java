@@ -39,9 +39,9 @@ public final class ToolboxView extends SwipeRecyclerView implements TickListener
     List settingList;
     /**
      * Volatile because the main thread writes it and the posted adapter runnable reads it. It is
-     * true from onClose until onRefresh, and a load that finishes while it is false is dropped.
+     * true from loadPage until resetPage, and a load that finishes while it is false is dropped.
      */
-    volatile boolean running = false;
+    volatile boolean pageShown = false;
     /**
      * Null until the first load posts back, so every reader checks it first.
      */
@@ -56,10 +56,10 @@ public final class ToolboxView extends SwipeRecyclerView implements TickListener
     public void onOpen() {}
 
     @Override
-    public void onClose() {
-        // Set before the loader starts, so a load that finishes after onRefresh finds false and
+    public void loadPage() {
+        // Set before the loader starts, so a load that finishes after resetPage finds false and
         // leaves the view alone.
-        running = true;
+        pageShown = true;
         // The settings list and stored item count are read off the main thread; ToolboxSettingsLoader
         // posts the adapter back to the main looper.
         new Thread(new ToolboxSettingsLoader(this)).start();
@@ -68,16 +68,16 @@ public final class ToolboxView extends SwipeRecyclerView implements TickListener
         // The third argument starts a timed Flurry event, which the next line ends at once.
         FlurryAgent.logEvent("CoolToolbox", map, true);
         FlurryAgent.endTimedEvent("CoolToolbox");
-        // Registers for onTick, and onDismiss removes it. Each onClose adds it again, including
+        // Registers for onTick, and onDismiss removes it. Each loadPage adds it again, including
         // the one triggered by closing the add overlay.
         SystemToggles.getInstance().addListener(this);
     }
 
     @Override
-    public void onRefresh() {
+    public void resetPage() {
         // Keeps any pending load from installing its adapter, and takes every item out of delete
         // mode.
-        running = false;
+        pageShown = false;
         if (adapter != null) {
             for (SettingInfo item : adapter.items) {
                 item.isShowDelete = false;
@@ -118,7 +118,7 @@ public final class ToolboxView extends SwipeRecyclerView implements TickListener
 
     @Override
     public void onDone() {
-        // Opens the add-item overlay. Closing it calls onClose again, which reloads the list.
+        // Opens the add-item overlay. Closing it calls loadPage again, which reloads the list.
         OverlayToolbox overlayView = new OverlayToolbox(getContext(), this);
         overlayView.attach();
     }
