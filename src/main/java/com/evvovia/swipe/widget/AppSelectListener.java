@@ -3,12 +3,12 @@ package com.evvovia.swipe.widget;
 import com.tormedor.coolphone.database.vo.GeneralAppInfo;
 
 /**
- * One callback for a selected app and one for dismissal.
+ * One callback for an app removed from the grid and one for a click on the add tile.
  */
 public interface AppSelectListener {
 
-    void onAppSelected(GeneralAppInfo appInfo);
+    void onAppRemoved(GeneralAppInfo appInfo);
 
-    void onDismissed();
+    void onAddClicked();
 
 }

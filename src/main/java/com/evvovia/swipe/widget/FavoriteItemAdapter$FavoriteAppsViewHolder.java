@@ -96,7 +96,7 @@ public class FavoriteItemAdapter$FavoriteAppsViewHolder extends BaseItemViewHold
                 adapter.entranceAdded = false;
             }
             adapter.notifyDataSetChanged();
-            ((AppSelectListener) host).onAppSelected((GeneralAppInfo) item);
+            ((AppSelectListener) host).onAppRemoved((GeneralAppInfo) item);
             return;
         }
         Intent launchIntent = ivFlag.getContext().getPackageManager()

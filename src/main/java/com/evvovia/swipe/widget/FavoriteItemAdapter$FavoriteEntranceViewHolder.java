@@ -71,7 +71,7 @@ public class FavoriteItemAdapter$FavoriteEntranceViewHolder extends BaseItemView
             FlurryAgent.logEvent("Toolbox", params, true);
             return;
         }
-        ((AppSelectListener) host).onDismissed();
+        ((AppSelectListener) host).onAddClicked();
         for (Object o : adapter.items) {
             ((GeneralAppInfo) o).isShowDelete = false;
         }

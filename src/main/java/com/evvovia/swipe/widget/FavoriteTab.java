@@ -84,13 +84,13 @@ public final class FavoriteTab extends SwipeRecyclerView implements AppSelectLis
     }
 
     @Override
-    public final void onDismissed() {
+    public final void onAddClicked() {
         // Opens an OverlayToolbox and passes this tab to it.
         new OverlayToolbox(getContext(), this).attach();
     }
 
     @Override
-    public final void onAppSelected(GeneralAppInfo info) {
+    public final void onAppRemoved(GeneralAppInfo info) {
         List<GeneralAppInfo> list = new ArrayList(1);
         // Changes the caller's info in place: isGeneralUse is cleared, then stored as a one-item
         // update.

@@ -3,14 +3,14 @@ package com.evvovia.swipe.widget;
 import com.evvovia.swipe.bean.SettingInfo;
 
 /**
- * Receives a SettingInfo on change, reset or save; onDone carries none.
+ * Receives a SettingInfo when its tile is removed, bound or clicked; onAddClicked carries none.
  */
 public interface SettingListener {
-    void onSettingChanged(SettingInfo settingInfo);
+    void onSettingRemoved(SettingInfo settingInfo);
 
-    void onSettingReset(SettingInfo settingInfo);
+    void onSettingBound(SettingInfo settingInfo);
 
-    void onSettingSaved(SettingInfo settingInfo);
+    void onSettingClicked(SettingInfo settingInfo);
 
-    void onDone();
+    void onAddClicked();
 }

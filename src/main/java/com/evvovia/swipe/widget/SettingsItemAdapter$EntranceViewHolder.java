@@ -47,7 +47,7 @@ public class SettingsItemAdapter$EntranceViewHolder extends BaseItemViewHolder
         for(Iterator iterator = adapter.items.iterator(); iterator.hasNext(); ((SettingInfo)iterator.next()).isShowDelete = false);
         // The grid refreshes before listeners are told that editing is done.
         adapter.notifyDataSetChanged();
-        ((SettingListener)callback).onDone();
+        ((SettingListener)callback).onAddClicked();
         // Edit mode ends as SwipeWindow ends it on Back: reload, then clear the flag.
         callback.loadPage();
         callback.enabled = false;

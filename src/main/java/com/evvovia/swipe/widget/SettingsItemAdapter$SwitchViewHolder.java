@@ -50,7 +50,7 @@ public class SettingsItemAdapter$SwitchViewHolder extends BaseItemViewHolder
         // so it is reported before the list shifts.
         if(((SettingInfo)item).isShowDelete)
         {
-            ((SettingListener)callback).onSettingChanged((SettingInfo)item);
+            ((SettingListener)callback).onSettingRemoved((SettingInfo)item);
             adapter.items.remove(position);
             // The list was full at long-press, so the entrance tile was held back. Now there is
             // room for it at index 0.
@@ -62,7 +62,7 @@ public class SettingsItemAdapter$SwitchViewHolder extends BaseItemViewHolder
             adapter.notifyDataSetChanged();
         } else
         {
-            ((SettingListener)callback).onSettingSaved((SettingInfo)item);
+            ((SettingListener)callback).onSettingClicked((SettingInfo)item);
         }
     }
 

@@ -93,7 +93,7 @@ public final class SettingsItemAdapter extends DraggableTile
             // Links the item to the holder that now shows it.
             settinginfo.holder = switchviewholder;
             settinginfo.holder.tvAppName.setText(settinginfo.settingName);
-            ((SettingListener)container).onSettingReset(settinginfo);
+            ((SettingListener)container).onSettingBound(settinginfo);
             // The delete flag and drag handle are active only in delete mode.
             if(settinginfo.isShowDelete)
             {

@@ -117,14 +117,14 @@ public final class ToolboxView extends SwipeRecyclerView implements TickListener
     }
 
     @Override
-    public void onDone() {
+    public void onAddClicked() {
         // Opens the add-item overlay. Closing it calls loadPage again, which reloads the list.
         OverlayToolbox overlayView = new OverlayToolbox(getContext(), this);
         overlayView.attach();
     }
 
     @Override
-    public void onSettingChanged(SettingInfo info) {
+    public void onSettingRemoved(SettingInfo info) {
         // Cleared before the item goes to the SettingSaveThread, so that thread sees the
         // updated flag.
         info.isGeneralUse = false;
@@ -134,7 +134,7 @@ public final class ToolboxView extends SwipeRecyclerView implements TickListener
     }
 
     @Override
-    public void onSettingSaved(SettingInfo info) {
+    public void onSettingClicked(SettingInfo info) {
         CypApplication application = CypApplication.getInstance();
         ImageView rivIcon = info.holder.rivIcon;
         TextView tvAppName = info.holder.tvAppName;
@@ -296,7 +296,7 @@ public final class ToolboxView extends SwipeRecyclerView implements TickListener
     }
 
     @Override
-    public void onSettingReset(SettingInfo info) {
+    public void onSettingBound(SettingInfo info) {
         // The wifi_disabled placeholder stays only if updateIcons draws no icon for this id.
         info.holder.rivIcon.setImageResource(R.drawable.wifi_disabled);
         updateIcons(CypApplication.getInstance(), info.callbackEventId, info.holder.rivIcon, info.holder.tvAppName);
