@@ -11,10 +11,10 @@ final class ClearTask implements Runnable {
     @Override
     public final void run() {
         // resetPage may have nulled the adapter before this posted task ran.
-        if (callback.owner2.adapter != null) {
-            callback.owner2.adapter.clearItems();
-            callback.owner2.adapter.notifyDataSetChanged();
-            ((RunningContainer)callback.owner2.getParent()).showEmptyText();
+        if (callback.runningView.adapter != null) {
+            callback.runningView.adapter.clearItems();
+            callback.runningView.adapter.notifyDataSetChanged();
+            ((RunningContainer)callback.runningView.getParent()).showEmptyText();
         }
     }
 }

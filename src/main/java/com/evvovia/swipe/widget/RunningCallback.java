@@ -5,11 +5,11 @@ import com.tormedor.coolphone.bean.WhiteListInfo;
 import java.util.List;
 
 final class RunningCallback extends RunningListenerBase {
-    final RunningView owner2;
+    final RunningView runningView;
 
     RunningCallback(RunningView owner) {
         super(owner);
-        this.owner2 = owner;
+        this.runningView = owner;
     }
 
     /**
@@ -17,16 +17,16 @@ final class RunningCallback extends RunningListenerBase {
      */
     @Override
     final void onStart() {
-        owner2.loading = true;
+        runningView.loading = true;
 
-        final RunningItemAdapter adapter = owner2.getAdapter();
-        owner2.post(new CheckEmptyTask(this, adapter));
+        final RunningItemAdapter adapter = runningView.getAdapter();
+        runningView.post(new CheckEmptyTask(this, adapter));
     }
 
     @Override
     public final void onItemLoaded(WhiteListInfo info) {
-        final RunningItemAdapter adapter = owner2.getAdapter();
-        owner2.post(new AddItemTask(this, info, adapter));
+        final RunningItemAdapter adapter = runningView.getAdapter();
+        runningView.post(new AddItemTask(this, info, adapter));
     }
 
     @Override
@@ -34,10 +34,10 @@ final class RunningCallback extends RunningListenerBase {
         // Null and empty lists are treated alike.
         boolean empty = (whiteInfo == null || whiteInfo.size() == 0);
         if (empty) {
-            owner2.post(new ClearTask(this));
+            runningView.post(new ClearTask(this));
         }
 
         // Set at once, not posted, so it can be false before ClearTask runs.
-        owner2.loading = false;
+        runningView.loading = false;
     }
 }
