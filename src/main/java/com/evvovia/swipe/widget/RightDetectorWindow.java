@@ -35,8 +35,8 @@ public class RightDetectorWindow extends DetectorWindow {
 
     @Override
     protected final KeyInterceptLayout[] createViews(Context context) {
-        int gesure = this.direction;
-        DetectorView rightDetectorView = new DetectorView(context, gesure);
+        int direction = this.direction;
+        DetectorView rightDetectorView = new DetectorView(context, direction);
         rightDetectorView.listener = this;
         Resources resources = context.getResources();
         int rightWidth = resources.getDimensionPixelSize(R.dimen.detector_right_width);
@@ -46,7 +46,7 @@ public class RightDetectorWindow extends DetectorWindow {
         // The main strip hugs the bottom-right corner.
         rightParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         rightDetectorView.setLayoutParams(rightParams);
-        DetectorView rightBottomDetectorView = new DetectorView(context, gesure);
+        DetectorView rightBottomDetectorView = new DetectorView(context, direction);
         rightBottomDetectorView.listener = this;
         int rightBottomWidth = resources.getDimensionPixelSize(R.dimen.detector_right_bottom_width);
         int rightBottomHeight = resources.getDimensionPixelSize(R.dimen.detector_right_bottom_height);
