@@ -64,25 +64,25 @@ public class ShareView extends KeyInterceptLayout
         {
             Resources resources = getResources();
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.SEND");
-            intent.putExtra("android.intent.extra.TEXT", resources.getString(R.string.setting_share_content));
+            intent.setAction(Intent.ACTION_SEND);
+            intent.putExtra(Intent.EXTRA_TEXT, resources.getString(R.string.setting_share_content));
             intent.setType("text/plain");
             // Offers a chooser of apps that accept plain-text shares, with an empty title.
             Intent chooser = Intent.createChooser(intent, "");
-            chooser.setFlags(0x10800000);
+            chooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             getContext().startActivity(chooser);
             getContext();
             SwipeController.dismiss();
             // Share, rate and feedback each clear is_need_pop in the "swipe_share" preferences so
             // the prompt is no longer requested. "Later" leaves that flag untouched.
-            getContext().getSharedPreferences("swipe_share", 0).edit().putBoolean("is_need_pop", false).apply();
+            getContext().getSharedPreferences("swipe_share", Context.MODE_PRIVATE).edit().putBoolean("is_need_pop", false).apply();
             break;
         }
         case R.id.rate:
         {
             Uri uri = Uri.parse("market://details?id=" + getContext().getPackageName());
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
-            intent.setFlags(0x10800000);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             // Launch failures, such as having no market app, are swallowed so that dismissal and
             // the preference write still run.
             try
@@ -94,22 +94,22 @@ public class ShareView extends KeyInterceptLayout
             }
             getContext();
             SwipeController.dismiss();
-            getContext().getSharedPreferences("swipe_share", 0).edit().putBoolean("is_need_pop", false).apply();
+            getContext().getSharedPreferences("swipe_share", Context.MODE_PRIVATE).edit().putBoolean("is_need_pop", false).apply();
             break;
         }
         case R.id.feedback:
         {
             Intent intent1 = new Intent(getContext(), FeedbackActivity.class);
-            intent1.setFlags(0x10800000);
+            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             getContext().startActivity(intent1);
             getContext();
             SwipeController.dismiss();
-            getContext().getSharedPreferences("swipe_share", 0).edit().putBoolean("is_need_pop", false).apply();
+            getContext().getSharedPreferences("swipe_share", Context.MODE_PRIVATE).edit().putBoolean("is_need_pop", false).apply();
             break;
         }
         case R.id.later:
             // Stores the current time in milliseconds of the "later" tap, under click_later_time.
-            getContext().getSharedPreferences("swipe_share", 0).edit().putLong("click_later_time", System.currentTimeMillis()).apply();
+            getContext().getSharedPreferences("swipe_share", Context.MODE_PRIVATE).edit().putLong("click_later_time", System.currentTimeMillis()).apply();
             break;
         default:
             break;
