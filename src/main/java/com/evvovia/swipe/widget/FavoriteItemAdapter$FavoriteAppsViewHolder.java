@@ -69,10 +69,10 @@ public class FavoriteItemAdapter$FavoriteAppsViewHolder extends BaseItemViewHold
         for (Object o : adapter.items) {
             ((GeneralAppInfo) o).isShowDelete = true;
         }
-        // When addIndex equals the last position, the add tile is not inserted now. entranceAdded
+        // When the grid holds maxItems apps, the add tile is not inserted now. needsEntrance
         // marks it as pending until an app is removed.
-        if (adapter.addIndex == adapter.getItemCount() - 1) {
-            adapter.entranceAdded = true;
+        if (adapter.maxItems == adapter.getItemCount() - 1) {
+            adapter.needsEntrance = true;
         } else {
             adapter.items.add(1, FavoriteItemAdapter.createAddItem());
         }
@@ -91,9 +91,9 @@ public class FavoriteItemAdapter$FavoriteAppsViewHolder extends BaseItemViewHold
         // AppSelectListener or this cast throws.
         if (((GeneralAppInfo) item).isShowDelete) {
             adapter.removeItem((GeneralAppInfo) item);
-            if (adapter.entranceAdded) {
+            if (adapter.needsEntrance) {
                 adapter.items.add(1, FavoriteItemAdapter.createAddItem());
-                adapter.entranceAdded = false;
+                adapter.needsEntrance = false;
             }
             adapter.notifyDataSetChanged();
             ((AppSelectListener) host).onAppRemoved((GeneralAppInfo) item);

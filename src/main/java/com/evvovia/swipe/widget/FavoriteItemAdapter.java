@@ -26,8 +26,8 @@ public final class FavoriteItemAdapter extends DraggableTile {
      * entrance tile.
      */
     protected final ArrayList items = new ArrayList();
-    int addIndex;
-    boolean entranceAdded;
+    int maxItems;
+    boolean needsEntrance;
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -42,9 +42,9 @@ public final class FavoriteItemAdapter extends DraggableTile {
 
     /**
      * With no favorites, the add entry is put at index 1 so the grid shows more than the search
-     * tile. addIndex is kept for the edit-mode check in the app view holder.
+     * tile. maxItems is kept for the edit-mode check in the app view holder.
      */
-    public FavoriteItemAdapter(SwipeRecyclerView container, List datas, int addIndex) {
+    public FavoriteItemAdapter(SwipeRecyclerView container, List datas, int maxItems) {
         super(container, entrancePositions);
         GeneralAppInfo entrance = new GeneralAppInfo();
         entrance.appName = CypApplication.getInstance().getResources().getString(R.string.favorite_search);
@@ -54,7 +54,7 @@ public final class FavoriteItemAdapter extends DraggableTile {
         } else {
             items.addAll(datas);
         }
-        this.addIndex = addIndex;
+        this.maxItems = maxItems;
     }
 
     @Override
