@@ -18,13 +18,9 @@ public class LeftDetectorWindow extends DetectorWindow {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public LeftDetectorWindow(Context context) {
         super(context);
-        boolean isRtl;
         // Layout direction only counts from API 17, where getLayoutDirection exists.
-        if (Build.VERSION_CODES.JELLY_BEAN_MR1 > Build.VERSION.SDK_INT || View.LAYOUT_DIRECTION_RTL != context.getResources().getConfiguration().getLayoutDirection()) {
-            isRtl = false;
-        } else {
-            isRtl = true;
-        }
+        boolean isRtl = Build.VERSION_CODES.JELLY_BEAN_MR1 <= Build.VERSION.SDK_INT
+                && View.LAYOUT_DIRECTION_RTL == context.getResources().getConfiguration().getLayoutDirection();
         // Under RTL the left edge reports trigger type 1, which DetectorWindow logs as "Right".
         if (isRtl) {
             this.direction = 1;

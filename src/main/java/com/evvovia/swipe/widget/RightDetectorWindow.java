@@ -18,13 +18,9 @@ public class RightDetectorWindow extends DetectorWindow {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public RightDetectorWindow(Context context) {
         super(context);
-        boolean isRtl;
         // Layout direction only counts from API 17.
-        if (Build.VERSION_CODES.JELLY_BEAN_MR1 > Build.VERSION.SDK_INT || View.LAYOUT_DIRECTION_RTL != context.getResources().getConfiguration().getLayoutDirection()) {
-            isRtl = false;
-        } else {
-            isRtl = true;
-        }
+        boolean isRtl = Build.VERSION_CODES.JELLY_BEAN_MR1 <= Build.VERSION.SDK_INT
+                && View.LAYOUT_DIRECTION_RTL == context.getResources().getConfiguration().getLayoutDirection();
         // This mirrors the left window: RTL gives type 0, otherwise type 1.
         if (isRtl) {
             this.direction = 0;

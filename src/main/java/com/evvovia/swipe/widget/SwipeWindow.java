@@ -35,12 +35,9 @@ public class SwipeWindow extends GuideOverlayBase implements BackListener {
     public SwipeWindow(Context context, int position) {
         super(context, (byte) 0);
         this.position = position;
-        boolean rtl = false;
         // RTL only from API 17.
-        if (Build.VERSION_CODES.JELLY_BEAN_MR1 <= Build.VERSION.SDK_INT && View.LAYOUT_DIRECTION_RTL == context.getResources().getConfiguration().getLayoutDirection()) {
-            rtl = true;
-        }
-        this.isRtl = rtl;
+        this.isRtl = Build.VERSION_CODES.JELLY_BEAN_MR1 <= Build.VERSION.SDK_INT
+                && View.LAYOUT_DIRECTION_RTL == context.getResources().getConfiguration().getLayoutDirection();
     }
 
     @Override

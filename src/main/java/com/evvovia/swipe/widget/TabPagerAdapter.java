@@ -30,11 +30,7 @@ public final class TabPagerAdapter extends PagerAdapter {
 
     @Override
     public final boolean isViewFromObject(View view, Object obj) {
-        if (view == obj) {
-            return true;
-        } else {
-            return false;
-        }
+        return view == obj;
     }
 
     @Override
