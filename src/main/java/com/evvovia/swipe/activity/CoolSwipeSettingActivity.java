@@ -152,7 +152,7 @@ public class CoolSwipeSettingActivity extends BaseThemeActivity
     @Override
     public final boolean accept(ModeTaskSelFragment fragment, ModeTaskItem item) {
         // Returned to the fragment. False rejects this selection.
-        boolean continute = true;
+        boolean accepted = true;
         new StringBuilder("@onItemSelected ").append(item.toString());
         Context ctx = getApplicationContext();
         boolean on = item.selected;
@@ -273,13 +273,13 @@ public class CoolSwipeSettingActivity extends BaseThemeActivity
 
             } else {
                 // !!! 至少有一个被选中, 如果取消的话, 则忽略本次操作
-                continute = false;
+                accepted = false;
             }
         }
         // 非选中事件, 继续操作
         else {
             // Items with another tag change nothing and are accepted.
-            continute = true;
+            accepted = true;
         }
         // 变化了就设置
         if (value != settings) {
@@ -288,7 +288,7 @@ public class CoolSwipeSettingActivity extends BaseThemeActivity
         }
 
         // By this point the settings have been written, and only if a bit changed.
-        return continute;
+        return accepted;
     }
 
     @OnClick(R.id.setting_trigger_area)

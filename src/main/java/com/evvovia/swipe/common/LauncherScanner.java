@@ -85,27 +85,27 @@ public final class LauncherScanner implements Runnable {
     		while (i.hasNext()) {
     			ResolveInfo resolveInfo = (ResolveInfo) i.next();
     			ActivityInfo activityInfo = resolveInfo.activityInfo;
-    			String pakageName = activityInfo.packageName;
-    			if (activityInfo != null && pakageName != null && pakageName.length() > 0) {
+    			String packageName = activityInfo.packageName;
+    			if (activityInfo != null && packageName != null && packageName.length() > 0) {
     				new StringBuilder(" >> packageName:").append(activityInfo.packageName);
     				// Builds a comma-joined list, for example "a,b,". The trailing comma is
     				// removed below.
-    				sb.append(pakageName).append(',');
+    				sb.append(packageName).append(',');
     			}
     		}
             n = sb.length();
             if (n > 0) {
                 n -= 1; // drop the trailing ','
-            	String pointsString = sb.substring(0, n);
+            	String launchers = sb.substring(0, n);
 
             	final SharedPreferences prefs = context.getSharedPreferences("launchers", Context.MODE_PRIVATE);
             	SharedPreferences.Editor editor = prefs.edit();
             	// The prefs are cleared before storing, so only the newest list remains.
             	editor.clear().apply();
 
-            	editor.putString("extra_launchers", pointsString).apply();
+            	editor.putString("extra_launchers", launchers).apply();
 
-            	final String[] packages = pointsString.split(",");
+            	final String[] packages = launchers.split(",");
             	synchronized (LauncherScanner.class) {
             		launcherPackages = packages;
             	}

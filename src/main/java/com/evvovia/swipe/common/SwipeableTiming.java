@@ -183,19 +183,19 @@ public abstract class SwipeableTiming implements Runnable {
                 } else if (requestHideSwipeView) {
                     // Packages with immersive or landscape activities are recorded and keep the triggers closed
                     final ActivityInfo[] activities = appInfo.activities;
-                    boolean is_overiden_activity = false;
+                    boolean keepTriggersClosed = false;
                     if (activities != null) {
                         // This class returns null here, so recording and lookup do nothing unless
                         // a subclass overrides getTopPackage.
                         final String topPackage = getTopPackage(appInfo);
                         if (isRecorded(topPackage)) {
-                            is_overiden_activity = true;
+                            keepTriggersClosed = true;
                         } else {
                             // A nonzero systemUiVisibility on a trigger window records the package
                             // without inspecting its activities.
                             if (TriggerManager.getActiveState() != 0) {
                                 recordPackage(topPackage);
-                                is_overiden_activity = true;
+                                keepTriggersClosed = true;
                             } else {
                                 for (int i = 0; i < activities.length; i++) {
                                     final ActivityInfo activityInfo = activities[i];
@@ -203,7 +203,7 @@ public abstract class SwipeableTiming implements Runnable {
                                         // FLAG_IMMERSIVE is only checked on API 18 and up.
                                         if (Build.VERSION_CODES.JELLY_BEAN_MR2 <= Build.VERSION.SDK_INT) {
                                             if ((activityInfo.flags & ActivityInfo.FLAG_IMMERSIVE) != 0) {
-                                                is_overiden_activity = true;
+                                                keepTriggersClosed = true;
                                                 recordPackage(topPackage);
                                                 break;
                                             }
@@ -216,7 +216,7 @@ public abstract class SwipeableTiming implements Runnable {
                                             ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE == activityInfo.screenOrientation ||
                                             ActivityInfo.SCREEN_ORIENTATION_FULL_USER == activityInfo.screenOrientation ||
                                             ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR == activityInfo.screenOrientation) {
-                                            is_overiden_activity = true;
+                                            keepTriggersClosed = true;
                                             recordPackage(topPackage);
                                             break;
                                         }
@@ -227,7 +227,7 @@ public abstract class SwipeableTiming implements Runnable {
                     }
 
                     // When activities is null the flag stays false, so the triggers are opened.
-                    if (is_overiden_activity) {
+                    if (keepTriggersClosed) {
                         if (isSwipeIndicateViewDisplayed) {
                             TriggerManager.closeAll(context);
                             isSwipeIndicateViewDisplayed = false;
