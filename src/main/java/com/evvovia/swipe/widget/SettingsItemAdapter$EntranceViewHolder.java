@@ -21,7 +21,7 @@ public class SettingsItemAdapter$EntranceViewHolder extends BaseItemViewHolder
 {
 
     private SettingsItemAdapter adapter;
-    private SwipeRecyclerView callback;
+    private SwipeRecyclerView host;
     @InjectView(R.id.riv_icon)
     ImageView rivIcon;
     @InjectView(R.id.tv_app_name)
@@ -31,7 +31,7 @@ public class SettingsItemAdapter$EntranceViewHolder extends BaseItemViewHolder
     {
         super(view);
         adapter = settingsitemadapter;
-        callback = swiperecyclerview;
+        host = swiperecyclerview;
         ButterKnife.inject(this, view);
         // Only the icon reacts to taps, not the whole tile.
         rivIcon.setOnClickListener(this);
@@ -47,9 +47,9 @@ public class SettingsItemAdapter$EntranceViewHolder extends BaseItemViewHolder
         for(Iterator iterator = adapter.items.iterator(); iterator.hasNext(); ((SettingInfo)iterator.next()).isShowDelete = false);
         // The grid refreshes before listeners are told that editing is done.
         adapter.notifyDataSetChanged();
-        ((SettingListener)callback).onAddClicked();
+        ((SettingListener)host).onAddClicked();
         // Edit mode ends as SwipeWindow ends it on Back: reload, then clear the flag.
-        callback.loadPage();
-        callback.enabled = false;
+        host.loadPage();
+        host.enabled = false;
     }
 }

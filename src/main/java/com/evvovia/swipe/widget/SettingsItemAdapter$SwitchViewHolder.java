@@ -24,7 +24,7 @@ public class SettingsItemAdapter$SwitchViewHolder extends BaseItemViewHolder
 {
 
     private SettingsItemAdapter adapter;
-    private SwipeRecyclerView callback;
+    private SwipeRecyclerView host;
     @InjectView(R.id.iv_flag)
     ImageView ivFlag;
     @InjectView(R.id.riv_icon)
@@ -36,7 +36,7 @@ public class SettingsItemAdapter$SwitchViewHolder extends BaseItemViewHolder
     {
         super(view);
         adapter = settingsitemadapter;
-        callback = swiperecyclerview;
+        host = swiperecyclerview;
         ButterKnife.inject(this, view);
         rivIcon.setOnLongClickListener(this);
         view.setOnClickListener(this);
@@ -50,7 +50,7 @@ public class SettingsItemAdapter$SwitchViewHolder extends BaseItemViewHolder
         // so it is reported before the list shifts.
         if(((SettingInfo)item).isShowDelete)
         {
-            ((SettingListener)callback).onSettingRemoved((SettingInfo)item);
+            ((SettingListener)host).onSettingRemoved((SettingInfo)item);
             adapter.items.remove(position);
             // The list was full at long-press, so the entrance tile was held back. Now there is
             // room for it at index 0.
@@ -62,7 +62,7 @@ public class SettingsItemAdapter$SwitchViewHolder extends BaseItemViewHolder
             adapter.notifyDataSetChanged();
         } else
         {
-            ((SettingListener)callback).onSettingClicked((SettingInfo)item);
+            ((SettingListener)host).onSettingClicked((SettingInfo)item);
         }
     }
 
@@ -72,7 +72,7 @@ public class SettingsItemAdapter$SwitchViewHolder extends BaseItemViewHolder
         // A long-press while already in delete mode does nothing.
         if(!((SettingInfo)item).isShowDelete)
         {
-            callback.enabled = true;
+            host.enabled = true;
             // Flags existing items before the entrance tile is inserted, so the entrance tile
             // keeps isShowDelete false.
             for(Iterator iterator = adapter.items.iterator(); iterator.hasNext(); ((SettingInfo)iterator.next()).isShowDelete = true);

@@ -40,7 +40,7 @@ public final class SettingsItemAdapter extends DraggableTile
         return info;
     }
 
-    public SettingsItemAdapter(SwipeRecyclerView swiperecyclerview, List list, int i)
+    public SettingsItemAdapter(SwipeRecyclerView swiperecyclerview, List list, int maxItems)
     {
         super(swiperecyclerview, ENTRANCE_POSITIONS);
         // An empty or null list still shows one tile, the entrance, so the grid is never empty.
@@ -48,15 +48,15 @@ public final class SettingsItemAdapter extends DraggableTile
             items.add(createEntranceInfo());
         else
             items.addAll(list);
-        maxItems = i;
+        this.maxItems = maxItems;
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int viewType)
     {
         // Must match the values returned by getItemViewType: named settings get switch tiles,
         // everything else gets the entrance tile.
-        if(i == ModeType.MODE_FIRST - 1)
+        if(viewType == ModeType.MODE_FIRST - 1)
             return new SettingsItemAdapter$SwitchViewHolder(LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.layout_tab_grid_other_item, null), this, container);
         else
             return new SettingsItemAdapter$EntranceViewHolder(LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.layout_tab_grid_other_item, null), this, container);
@@ -75,11 +75,11 @@ public final class SettingsItemAdapter extends DraggableTile
     }
 
     @Override
-    final void moveItem(int i, int j)
+    final void moveItem(int from, int to)
     {
         // Moves one item. The insert index applies after the removal: [A,B,C] with (0,2) gives
         // [B,C,A].
-        items.add(j, items.remove(i));
+        items.add(to, items.remove(from));
     }
 
     @Override
