@@ -18,9 +18,9 @@ class DetectorView extends KeyInterceptLayout implements GestureDetector.OnGestu
     private GestureDetectorCompat gestureDetector;
     private int triggerType;
 
-    public DetectorView(Context context, int gesture) {
+    public DetectorView(Context context, int triggerType) {
         super(context);
-        this.triggerType = gesture;
+        this.triggerType = triggerType;
         this.gestureDetector = new GestureDetectorCompat(context, this);
     }
 

@@ -21,12 +21,12 @@ public class SwipeFrame extends KeyInterceptLayout
     protected SwipeContainer container;
     private BackListener listener;
 
-    public SwipeFrame(Context context, int i)
+    public SwipeFrame(Context context, int position)
     {
         super(context);
         // 0 selects the left layout, 1 the right and 2 the middle. Any other value inflates
         // nothing, and the required container lookup that follows then fails.
-        switch(i)
+        switch(position)
         {
         case 0:
             inflate(context, R.layout.layout_swipe_frame_left, this);
