@@ -48,7 +48,7 @@ public class FavoriteItemAdapter$FavoriteEntranceViewHolder extends BaseItemView
             Intent intent;
             // getGlobalSearchActivity needs API 16. Below that, or when no global search activity
             // exists, a plain ACTION_SEARCH intent is used.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 intent = new Intent(Intent.ACTION_SEARCH);
             } else {
                 SearchManager sm = (SearchManager) CypApplication.getInstance()
@@ -71,7 +71,7 @@ public class FavoriteItemAdapter$FavoriteEntranceViewHolder extends BaseItemView
             FlurryAgent.logEvent("Toolbox", params, true);
             return;
         }
-        ((AppSelectListener) host).onDismissed();
+        ((AppSelectListener) host).onAddClicked();
         for (Object o : adapter.items) {
             ((GeneralAppInfo) o).isShowDelete = false;
         }
@@ -79,6 +79,6 @@ public class FavoriteItemAdapter$FavoriteEntranceViewHolder extends BaseItemView
         // edit mode.
         adapter.items.remove(1);
         adapter.notifyDataSetChanged();
-        host.onRefresh();
+        host.resetPage();
     }
 }

@@ -2,6 +2,7 @@ package com.evvovia.swipe.widget;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.tormedor.coolphone.CypApplication;
@@ -20,7 +21,7 @@ import java.util.List;
  */
 public final class SettingsItemAdapter extends DraggableTile
 {
-    private static final int[] EMPTY_IDS = { 0 };
+    private static final int[] ENTRANCE_POSITIONS = { 0 };
     boolean needsEntrance;
     /**
      * Holds SettingInfo objects. In delete mode the entrance tile sits at index 0.
@@ -39,23 +40,23 @@ public final class SettingsItemAdapter extends DraggableTile
         return info;
     }
 
-    public SettingsItemAdapter(SwipeRecyclerView swiperecyclerview, List list, int i)
+    public SettingsItemAdapter(SwipeRecyclerView swiperecyclerview, List list, int maxItems)
     {
-        super(swiperecyclerview, EMPTY_IDS);
+        super(swiperecyclerview, ENTRANCE_POSITIONS);
         // An empty or null list still shows one tile, the entrance, so the grid is never empty.
         if(list == null || list.size() == 0)
             items.add(createEntranceInfo());
         else
             items.addAll(list);
-        maxItems = i;
+        this.maxItems = maxItems;
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int viewType)
     {
         // Must match the values returned by getItemViewType: named settings get switch tiles,
         // everything else gets the entrance tile.
-        if(i == ModeType.MODE_FIRST - 1)
+        if(viewType == ModeType.MODE_FIRST - 1)
             return new SettingsItemAdapter$SwitchViewHolder(LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.layout_tab_grid_other_item, null), this, container);
         else
             return new SettingsItemAdapter$EntranceViewHolder(LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.layout_tab_grid_other_item, null), this, container);
@@ -74,11 +75,11 @@ public final class SettingsItemAdapter extends DraggableTile
     }
 
     @Override
-    final void setIcons(int i, int j)
+    final void moveItem(int from, int to)
     {
         // Moves one item. The insert index applies after the removal: [A,B,C] with (0,2) gives
         // [B,C,A].
-        items.add(j, items.remove(i));
+        items.add(to, items.remove(from));
     }
 
     @Override
@@ -92,16 +93,15 @@ public final class SettingsItemAdapter extends DraggableTile
             // Links the item to the holder that now shows it.
             settinginfo.holder = switchviewholder;
             settinginfo.holder.tvAppName.setText(settinginfo.settingName);
-            ((SettingListener)container).onSettingReset(settinginfo);
-            // The delete flag and drag handle are active only in delete mode. Visibility 4 hides
-            // the flag but keeps its space.
+            ((SettingListener)container).onSettingBound(settinginfo);
+            // The delete flag and drag handle are active only in delete mode.
             if(settinginfo.isShowDelete)
             {
-                switchviewholder.ivFlag.setVisibility(0);
+                switchviewholder.ivFlag.setVisibility(View.VISIBLE);
                 bindDragTouch(switchviewholder.itemView, switchviewholder.rivIcon);
             } else
             {
-                switchviewholder.ivFlag.setVisibility(4);
+                switchviewholder.ivFlag.setVisibility(View.INVISIBLE);
             }
         } else
         if(viewholder instanceof SettingsItemAdapter$EntranceViewHolder)
@@ -114,7 +114,7 @@ public final class SettingsItemAdapter extends DraggableTile
     }
 
     @Override
-    final void onRefresh()
+    final void saveOrder()
     {
         List list = new ArrayList(items.size() - 1);
         for(Iterator iterator = items.iterator(); iterator.hasNext();)

@@ -3,7 +3,9 @@ package com.evvovia.swipe.widget;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.PixelFormat;
 import android.os.Build;
+import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -29,16 +31,13 @@ public class SwipeWindow extends GuideOverlayBase implements BackListener {
     private final int position;
     private SwipeRecyclerView switchTab;
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public SwipeWindow(Context context, int position) {
         super(context, (byte) 0);
         this.position = position;
-        boolean rtl = false;
-        // RTL only from API 17; 1 is LAYOUT_DIRECTION_RTL.
-        if (17 <= Build.VERSION.SDK_INT && 1 == context.getResources().getConfiguration().getLayoutDirection()) {
-            rtl = true;
-        }
-        this.isRtl = rtl;
+        // RTL only from API 17.
+        this.isRtl = Build.VERSION_CODES.JELLY_BEAN_MR1 <= Build.VERSION.SDK_INT
+                && View.LAYOUT_DIRECTION_RTL == context.getResources().getConfiguration().getLayoutDirection();
     }
 
     @Override
@@ -47,14 +46,14 @@ public class SwipeWindow extends GuideOverlayBase implements BackListener {
         FlurryAgent.onStartSession(context);
         SwipeFrame sf = new SwipeFrame(context, this.position);
         sf.setOnSwipeFrameListener(this);
-        WindowManager.LayoutParams lp = new WindowManager.LayoutParams(2003);
-        lp.format = -3;
+        WindowManager.LayoutParams lp = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        lp.format = PixelFormat.TRANSLUCENT;
         sf.setLayoutParams(lp);
         return new KeyInterceptLayout[]{sf};
     }
 
     @Override
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     protected void onAttach(Context context, KeyInterceptLayout[] root) {
         SwipeFrame sf = (SwipeFrame) root[0];
         this.commonTab = new FavoriteTab(context);
@@ -70,14 +69,14 @@ public class SwipeWindow extends GuideOverlayBase implements BackListener {
         this.switchTab.setLayoutManager(new android.support.v7.widget.GridLayoutManager(context, spanCount));
         Resources resources = context.getResources();
         // Page order is common, running, switch. Page 0 must implement SwipeStateListener, because
-        // it is cast and sent onClose once the adapter is set.
+        // it is cast and sent loadPage once the adapter is set.
         List<NamedView> list = new ArrayList(3);
         list.add(new NamedView(resources.getString(R.string.tab_item_title_common), this.commonTab));
         list.add(new NamedView(resources.getString(R.string.tab_item_title_running), rc));
         list.add(new NamedView(resources.getString(R.string.tab_item_title_switch), this.switchTab));
         TabPagerAdapter tabAdapter = new TabPagerAdapter(list);
         sf.setSwipePagerAdapter(tabAdapter);
-        ((SwipeStateListener) tabAdapter.getPageView(0)).onClose();
+        ((SwipeStateListener) tabAdapter.getPageView(0)).loadPage();
         Map<String, String> event = new HashMap(1);
         event.put("CoolswipeCount", "1");
         FlurryAgent.logEvent("Coolswipe", event, true);
@@ -85,7 +84,7 @@ public class SwipeWindow extends GuideOverlayBase implements BackListener {
     }
 
     @Override
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     protected final boolean onViewAdd(KeyInterceptLayout root) {
         Animation animation;
         SwipeFrame sf = (SwipeFrame) root;
@@ -115,7 +114,7 @@ public class SwipeWindow extends GuideOverlayBase implements BackListener {
     }
 
     @Override
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     protected final boolean onViewRemove(KeyInterceptLayout root, final ViewCallback callback) {
         Animation animation;
         SwipeFrame sf = (SwipeFrame) root;
@@ -165,10 +164,10 @@ public class SwipeWindow extends GuideOverlayBase implements BackListener {
         // Back closes an open common tab first, then the switch tab, and detaches only when
         // neither is enabled. Each press goes back one level.
         if (this.commonTab.enabled) {
-            this.commonTab.onClose();
+            this.commonTab.loadPage();
             this.commonTab.enabled = false;
         } else if (this.switchTab.enabled) {
-            this.switchTab.onClose();
+            this.switchTab.loadPage();
             this.switchTab.enabled = false;
         } else {
             detach();
@@ -190,10 +189,10 @@ public class SwipeWindow extends GuideOverlayBase implements BackListener {
         // Same order as onBackPressed, ending in the base dismiss. commonTab and switchTab are set
         // in onAttach, so both methods need onAttach to have run.
         if (this.commonTab.enabled) {
-            this.commonTab.onClose();
+            this.commonTab.loadPage();
             this.commonTab.enabled = false;
         } else if (this.switchTab.enabled) {
-            this.switchTab.onClose();
+            this.switchTab.loadPage();
             this.switchTab.enabled = false;
         } else {
             super.dismiss();

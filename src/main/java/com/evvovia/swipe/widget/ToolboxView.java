@@ -39,9 +39,9 @@ public final class ToolboxView extends SwipeRecyclerView implements TickListener
     List settingList;
     /**
      * Volatile because the main thread writes it and the posted adapter runnable reads it. It is
-     * true from onClose until onRefresh, and a load that finishes while it is false is dropped.
+     * true from loadPage until resetPage, and a load that finishes while it is false is dropped.
      */
-    volatile boolean running = false;
+    volatile boolean pageShown = false;
     /**
      * Null until the first load posts back, so every reader checks it first.
      */
@@ -56,28 +56,28 @@ public final class ToolboxView extends SwipeRecyclerView implements TickListener
     public void onOpen() {}
 
     @Override
-    public void onClose() {
-        // Set before the loader starts, so a load that finishes after onRefresh finds false and
+    public void loadPage() {
+        // Set before the loader starts, so a load that finishes after resetPage finds false and
         // leaves the view alone.
-        running = true;
-        // The settings list and stored item count are read off the main thread; ToolboxView$1
+        pageShown = true;
+        // The settings list and stored item count are read off the main thread; ToolboxSettingsLoader
         // posts the adapter back to the main looper.
-        new Thread(new ToolboxView$1(this)).start();
+        new Thread(new ToolboxSettingsLoader(this)).start();
         Map map = new HashMap<String, String>(1);
         map.put("ToolboxCount", "1");
         // The third argument starts a timed Flurry event, which the next line ends at once.
         FlurryAgent.logEvent("CoolToolbox", map, true);
         FlurryAgent.endTimedEvent("CoolToolbox");
-        // Registers for onTick, and onDismiss removes it. Each onClose adds it again, including
+        // Registers for onTick, and onDismiss removes it. Each loadPage adds it again, including
         // the one triggered by closing the add overlay.
         SystemToggles.getInstance().addListener(this);
     }
 
     @Override
-    public void onRefresh() {
+    public void resetPage() {
         // Keeps any pending load from installing its adapter, and takes every item out of delete
         // mode.
-        running = false;
+        pageShown = false;
         if (adapter != null) {
             for (SettingInfo item : adapter.items) {
                 item.isShowDelete = false;
@@ -117,14 +117,14 @@ public final class ToolboxView extends SwipeRecyclerView implements TickListener
     }
 
     @Override
-    public void onDone() {
-        // Opens the add-item overlay. Closing it calls onClose again, which reloads the list.
+    public void onAddClicked() {
+        // Opens the add-item overlay. Closing it calls loadPage again, which reloads the list.
         OverlayToolbox overlayView = new OverlayToolbox(getContext(), this);
         overlayView.attach();
     }
 
     @Override
-    public void onSettingChanged(SettingInfo info) {
+    public void onSettingRemoved(SettingInfo info) {
         // Cleared before the item goes to the SettingSaveThread, so that thread sees the
         // updated flag.
         info.isGeneralUse = false;
@@ -134,7 +134,7 @@ public final class ToolboxView extends SwipeRecyclerView implements TickListener
     }
 
     @Override
-    public void onSettingSaved(SettingInfo info) {
+    public void onSettingClicked(SettingInfo info) {
         CypApplication application = CypApplication.getInstance();
         ImageView rivIcon = info.holder.rivIcon;
         TextView tvAppName = info.holder.tvAppName;
@@ -208,7 +208,7 @@ public final class ToolboxView extends SwipeRecyclerView implements TickListener
 
             case 5:
                 SettingToggles.toggleMobileData(CypApplication.getInstance());
-                if (Build.VERSION.SDK_INT >= 21){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                     CypApplication.getInstance();
                     SwipeController.dismiss();
                 }
@@ -296,7 +296,7 @@ public final class ToolboxView extends SwipeRecyclerView implements TickListener
     }
 
     @Override
-    public void onSettingReset(SettingInfo info) {
+    public void onSettingBound(SettingInfo info) {
         // The wifi_disabled placeholder stays only if updateIcons draws no icon for this id.
         info.holder.rivIcon.setImageResource(R.drawable.wifi_disabled);
         updateIcons(CypApplication.getInstance(), info.callbackEventId, info.holder.rivIcon, info.holder.tvAppName);
@@ -325,7 +325,7 @@ public final class ToolboxView extends SwipeRecyclerView implements TickListener
                 // getBrightnessLevel is 1-based, hence the -1. The map gives a position from 1 to
                 // 5 that selects iconIds[position - 1]. A slot left at 0 matches no case, so the
                 // previous icon remains.
-                switch (ToolboxView$2.brightnessLevelMap[SystemToggles.getInstance().getBrightnessLevel() - 1]) {
+                switch (ToolboxLevelMaps.brightnessLevelMap[SystemToggles.getInstance().getBrightnessLevel() - 1]) {
                     case 1:
                         rivIcon.setImageResource(iconIds[0]);
                         break;
@@ -373,7 +373,7 @@ public final class ToolboxView extends SwipeRecyclerView implements TickListener
                 iconIds = getIconIds(context, new int[] {23, 24, 25, 26, 27, 28, 29});
                 // Same scheme with seven levels: level L reads screenOffLevelMap[L - 1], and
                 // positions 1 to 7 pick iconIds[0] to iconIds[6].
-                switch (ToolboxView$2.screenOffLevelMap[SystemToggles.getInstance().getScreenOffTimeoutLevel() - 1]) {
+                switch (ToolboxLevelMaps.screenOffLevelMap[SystemToggles.getInstance().getScreenOffTimeoutLevel() - 1]) {
                     case 1:
                         rivIcon.setImageResource(iconIds[0]);
                         break;

@@ -1,19 +1,19 @@
 package com.evvovia.swipe.widget;
 
-final class ToolboxView$1$1 implements Runnable {
+final class ToolboxAdapterInstaller implements Runnable {
 
-    final ToolboxView$1 owner;
+    final ToolboxSettingsLoader owner;
     final int itemCount;
 
-    ToolboxView$1$1(ToolboxView$1 loader, int count) {
+    ToolboxAdapterInstaller(ToolboxSettingsLoader loader, int count) {
         owner = loader;
         itemCount = count;
     }
 
     @Override
     public final void run() {
-        // Runs on the main thread. It installs a fresh adapter only while running is still true.
-        if (owner.owner.running) {
+        // Runs on the main thread. It installs a fresh adapter only while pageShown is still true.
+        if (owner.owner.pageShown) {
             owner.owner.adapter =
                 new SettingsItemAdapter(owner.owner, owner.owner.settingList, itemCount);
             owner.owner.setAdapter(owner.owner.adapter);
