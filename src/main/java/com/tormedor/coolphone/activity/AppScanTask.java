@@ -49,7 +49,7 @@ final class AppScanTask extends AsyncTask implements ItemCleanedListener {
 
     @Override
     public final void onItemCleaned(WhiteListInfo info) {
-        activity.runOnUiThread(new ScanCompleteActivity$2(activity));
+        activity.runOnUiThread(new CleanedCountDecrement(activity));
         activity.runOnUiThread(new AppScanResultRunnable(this, info));
     }
 

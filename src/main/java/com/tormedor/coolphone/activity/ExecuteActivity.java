@@ -57,7 +57,7 @@ public class ExecuteActivity extends BaseThemeActivity implements RecommendCallb
             SettingObserverService.getInstance().start(coolDevices);
         }
 
-        findViewById(R.id.ok_button).setOnClickListener(new ExecuteActivity$1(this));
+        findViewById(R.id.ok_button).setOnClickListener(new ExecuteOkClickListener(this));
 
 
         ThemeManager tm = new ThemeManager();
@@ -129,7 +129,7 @@ public class ExecuteActivity extends BaseThemeActivity implements RecommendCallb
                 pref.edit().putInt("share_dialog_pop_count", retryCount + 1).apply();
             } else {
                 pref.edit().putInt("share_dialog_pop_count", 0).apply();
-                mTip.postDelayed(new ExecuteActivity$2(this), 1000L);
+                mTip.postDelayed(new ShowShareDialogRunnable(this), 1000L);
             }
         }
     }

@@ -86,9 +86,9 @@ public class FeedbackActivity extends BaseThemeActivity implements View.OnClickL
 		curInputWordNum.setText("0");
 		
 		//preventing text edit box display a cursor in  while the onCreate, setting makes it lose-focus
-		inflatedView.setOnTouchListener(new FeedbackActivity$1(this, inflatedView));
+		inflatedView.setOnTouchListener(new HideKeyboardTouchListener(this, inflatedView));
 		
-		inputText.addTextChangedListener(new FeedbackActivity$2(this));
+		inputText.addTextChangedListener(new FeedbackLengthWatcher(this));
 
 	}
 

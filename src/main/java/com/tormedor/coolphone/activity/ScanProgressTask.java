@@ -42,7 +42,7 @@ final class ScanProgressTask extends AsyncTask implements AppFoundListener {
                 } else {
                     // Grows the bottom bar to R.dimen.bottom_button_height over 100 ms through the
                     // wrapper's "height" property.
-                    ObjectAnimator.ofInt(new ScanCompleteActivity$ViewWrapper(activity.bottomBar), "height", new int[]{activity.getResources().getDimensionPixelOffset(R.dimen.bottom_button_height)})
+                    ObjectAnimator.ofInt(new ViewHeightWrapper(activity.bottomBar), "height", new int[]{activity.getResources().getDimensionPixelOffset(R.dimen.bottom_button_height)})
                             .setDuration(100L)
                             .start();
                 }

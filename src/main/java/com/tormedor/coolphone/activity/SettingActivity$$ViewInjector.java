@@ -23,13 +23,13 @@ public class SettingActivity$$ViewInjector implements Injector<SettingActivity> 
 		// therefore needs a matching view type in the layout.
 		target.temperature = finder.castView(field_temperature, R.id.setting_temperature, "field 'temperature'");
 		// The same row serves as both the indicator display and the click target.
-		field_temperature.setOnClickListener(new SettingActivity$$ViewInjector$1(this, target));
+		field_temperature.setOnClickListener(new SettingTemperatureClickListener(this, target));
 		final View field_theme = finder.findRequiredView(source, R.id.setting_theme, "field 'theme' and method 'onThemeClicked'");
 		target.theme = finder.castView(field_theme, R.id.setting_theme, "field 'theme'");
-		field_theme.setOnClickListener(new SettingActivity$$ViewInjector$2(this, target));
+		field_theme.setOnClickListener(new SettingThemeClickListener(this, target));
 		final View field_swipe = finder.findRequiredView(source, R.id.setting_swipe, "field 'swipe' and method 'onSwipeClicked'");
 		target.swipe = finder.castView(field_swipe, R.id.setting_swipe, "field 'swipe'");
-		field_swipe.setOnClickListener(new SettingActivity$$ViewInjector$3(this, target));
+		field_swipe.setOnClickListener(new SettingSwipeClickListener(this, target));
 		// The switches get no click binding here. Their change listeners are attached in onCreate
 		// instead.
 		final View field_notification_primary_switch = finder.findRequiredView(source, R.id.setting_notifi_primary_switch, "field 'notifiPrimarySwitch'");
@@ -93,11 +93,11 @@ public class SettingActivity$$ViewInjector implements Injector<SettingActivity> 
 
 		// Feedback, rate and about are bound only for clicks. No field keeps these views.
 		final View field_feedback = finder.findRequiredView(source, R.id.setting_feed_back, "method 'onFeedbackClicked'");
-        field_feedback.setOnClickListener(new SettingActivity$$ViewInjector$4(this, target));
+        field_feedback.setOnClickListener(new SettingFeedbackClickListener(this, target));
 		final View field_rate = finder.findRequiredView(source, R.id.setting_rate, "method 'onRateClicked'");
-        field_rate.setOnClickListener(new SettingActivity$$ViewInjector$5(this, target));
+        field_rate.setOnClickListener(new SettingRateClickListener(this, target));
 		final View field_about = finder.findRequiredView(source, R.id.setting_about, "method 'onAboutClicked'");
-        field_about.setOnClickListener(new SettingActivity$$ViewInjector$6(this, target));
+        field_about.setOnClickListener(new SettingAboutClickListener(this, target));
 	}
 
 	/**

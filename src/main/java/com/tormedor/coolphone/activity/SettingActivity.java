@@ -329,7 +329,7 @@ public class SettingActivity extends BaseThemeActivity implements
      */
     @Override
     public Loader onCreateLoader(final int id, final Bundle args) {
-        return new SettingActivity$1(this, getApplicationContext());
+        return new SettingsStateLoader(this, getApplicationContext());
     }
 
     @Override

@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Sends a tap on the feedback row to onFeedbackClicked. The debouncing base drops rapid repeat
  * taps.
  */
-final class SettingActivity$$ViewInjector$4 extends DebouncingOnClickListener {
+final class SettingFeedbackClickListener extends DebouncingOnClickListener {
  final SettingActivity$$ViewInjector injector; 
  final SettingActivity activity;
- SettingActivity$$ViewInjector$4(SettingActivity$$ViewInjector injector, SettingActivity activity) {
+ SettingFeedbackClickListener(SettingActivity$$ViewInjector injector, SettingActivity activity) {
     super();
     this.injector = injector;
     this.activity = activity;

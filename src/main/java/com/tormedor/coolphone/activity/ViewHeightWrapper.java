@@ -7,10 +7,10 @@ import android.view.ViewGroup;
  * Exposes a view's layout height as the "height" property for ObjectAnimator. Public, so the
  * animator can reach the accessors by reflection.
  */
-public final class ScanCompleteActivity$ViewWrapper {
+public final class ViewHeightWrapper {
     private final View view;
 
-    public ScanCompleteActivity$ViewWrapper(View view) {
+    public ViewHeightWrapper(View view) {
         this.view = view;
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Sends a tap on the theme row to onThemeClicked. The debouncing base drops rapid repeat taps.
+ * Sends a tap on the swipe row to onSwipeClicked. The debouncing base drops rapid repeat taps.
  */
-final class SettingActivity$$ViewInjector$2 extends DebouncingOnClickListener {
+final class SettingSwipeClickListener extends DebouncingOnClickListener {
   final SettingActivity$$ViewInjector injector;
   final SettingActivity activity;
-  SettingActivity$$ViewInjector$2(SettingActivity$$ViewInjector injector, SettingActivity activity) {
+  SettingSwipeClickListener(SettingActivity$$ViewInjector injector, SettingActivity activity) {
     super();
     this.injector = injector;
     this.activity = activity;
@@ -18,6 +18,6 @@ final class SettingActivity$$ViewInjector$2 extends DebouncingOnClickListener {
 
   @Override
   public final void doClick(View view) {
-    activity.onThemeClicked();
+    activity.onSwipeClicked();
   }
 }

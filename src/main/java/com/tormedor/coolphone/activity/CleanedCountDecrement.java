@@ -5,10 +5,10 @@ import java.util.Locale;
 /**
  * Counts down one cleaned app in the header, run on the UI thread before its row is removed.
  */
-final class ScanCompleteActivity$2 implements Runnable {
+final class CleanedCountDecrement implements Runnable {
     final ScanCompleteActivity activity;
 
-    ScanCompleteActivity$2(ScanCompleteActivity activity) {
+    CleanedCountDecrement(ScanCompleteActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Sends a tap on the rate row to onRateClicked. The debouncing base drops rapid repeat taps.
  */
-final class SettingActivity$$ViewInjector$5 extends DebouncingOnClickListener {
+final class SettingRateClickListener extends DebouncingOnClickListener {
   final SettingActivity$$ViewInjector injector;
   final SettingActivity activity;
-  SettingActivity$$ViewInjector$5(SettingActivity$$ViewInjector injector, SettingActivity activity) {
+  SettingRateClickListener(SettingActivity$$ViewInjector injector, SettingActivity activity) {
     super();
     this.injector = injector;
     this.activity = activity;

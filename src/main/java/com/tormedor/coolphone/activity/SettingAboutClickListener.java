@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Sends a tap on the about row to onAboutClicked. The debouncing base drops rapid repeat taps.
  */
-final class SettingActivity$$ViewInjector$6 extends DebouncingOnClickListener {
+final class SettingAboutClickListener extends DebouncingOnClickListener {
   final SettingActivity$$ViewInjector injector; 
   final SettingActivity activity;
-  SettingActivity$$ViewInjector$6(SettingActivity$$ViewInjector injector, SettingActivity activity) {
+  SettingAboutClickListener(SettingActivity$$ViewInjector injector, SettingActivity activity) {
     super();
     this.injector = injector;
     this.activity = activity;

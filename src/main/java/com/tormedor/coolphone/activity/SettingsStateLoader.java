@@ -11,10 +11,10 @@ import com.tormedor.coolphone.settings.NotificationHelper;
  * Reads the recommended apps and notification switches off the main thread. The activity is held,
  * but only the application context given to the constructor is used.
  */
-final class SettingActivity$1 extends AsyncTaskLoader<ScanOptions> {
+final class SettingsStateLoader extends AsyncTaskLoader<ScanOptions> {
 	final SettingActivity activity;
 
-	SettingActivity$1(final SettingActivity activity, final Context applicationContext) {
+	SettingsStateLoader(final SettingActivity activity, final Context applicationContext) {
 		super(applicationContext);
 		this.activity = activity;
 	}

@@ -6,10 +6,10 @@ import com.tormedor.coolphone.fragment.CompleteShareDialogFragment;
  * Runs one second after posting, so it skips a destroyed activity. commitAllowingStateLoss lets
  * the dialog be added after the state is saved.
  */
-final class ExecuteActivity$2 implements Runnable {
+final class ShowShareDialogRunnable implements Runnable {
     final ExecuteActivity activity;
 
-    ExecuteActivity$2(ExecuteActivity activity) {
+    ShowShareDialogRunnable(ExecuteActivity activity) {
         this.activity = activity;
     }
 

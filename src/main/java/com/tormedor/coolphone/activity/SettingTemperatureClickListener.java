@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Sends a tap on the temperature row to onTemperatureClicked. The debouncing base drops rapid
  * repeat taps.
  */
-final class SettingActivity$$ViewInjector$1 extends DebouncingOnClickListener {
+final class SettingTemperatureClickListener extends DebouncingOnClickListener {
   final SettingActivity$$ViewInjector injector;
   final SettingActivity activity; 
-  SettingActivity$$ViewInjector$1(SettingActivity$$ViewInjector injector, SettingActivity activity) {
+  SettingTemperatureClickListener(SettingActivity$$ViewInjector injector, SettingActivity activity) {
     super();
     this.injector = injector;
     this.activity = activity;

@@ -3,10 +3,10 @@ package com.tormedor.coolphone.activity;
 /**
  * Clears focus after the touch is handled, skipped once the activity is destroyed.
  */
-final class FeedbackActivity$1$1 implements Runnable {
-    final FeedbackActivity$1 parent;
+final class ClearInputFocusRunnable implements Runnable {
+    final HideKeyboardTouchListener parent;
 
-    FeedbackActivity$1$1(FeedbackActivity$1 parent) {
+    ClearInputFocusRunnable(HideKeyboardTouchListener parent) {
         this.parent = parent;
     }
 

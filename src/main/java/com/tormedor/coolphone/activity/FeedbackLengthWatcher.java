@@ -3,10 +3,10 @@ package com.tormedor.coolphone.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-final class FeedbackActivity$2 implements TextWatcher {
+final class FeedbackLengthWatcher implements TextWatcher {
     final FeedbackActivity activity;
 
-    FeedbackActivity$2(FeedbackActivity activity) {
+    FeedbackLengthWatcher(FeedbackActivity activity) {
         this.activity = activity;
     }
 

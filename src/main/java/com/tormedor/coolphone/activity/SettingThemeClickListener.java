@@ -5,12 +5,12 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Sends a tap on the swipe row to onSwipeClicked. The debouncing base drops rapid repeat taps.
+ * Sends a tap on the theme row to onThemeClicked. The debouncing base drops rapid repeat taps.
  */
-final class SettingActivity$$ViewInjector$3 extends DebouncingOnClickListener {
+final class SettingThemeClickListener extends DebouncingOnClickListener {
   final SettingActivity$$ViewInjector injector;
   final SettingActivity activity;
-  SettingActivity$$ViewInjector$3(SettingActivity$$ViewInjector injector, SettingActivity activity) {
+  SettingThemeClickListener(SettingActivity$$ViewInjector injector, SettingActivity activity) {
     super();
     this.injector = injector;
     this.activity = activity;
@@ -18,6 +18,6 @@ final class SettingActivity$$ViewInjector$3 extends DebouncingOnClickListener {
 
   @Override
   public final void doClick(View view) {
-    activity.onSwipeClicked();
+    activity.onThemeClicked();
   }
 }

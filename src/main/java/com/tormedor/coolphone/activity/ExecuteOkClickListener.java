@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Handler for the OK button, which closes the result screen.
  */
-final class ExecuteActivity$1 implements View.OnClickListener {
+final class ExecuteOkClickListener implements View.OnClickListener {
     final ExecuteActivity activity;
 
-    ExecuteActivity$1(ExecuteActivity activity) {
+    ExecuteOkClickListener(ExecuteActivity activity) {
         this.activity = activity;
     }
 

@@ -9,11 +9,11 @@ import com.tormedor.coolphone.common.CalendarUtils;
  * Hides the keyboard on any touch of the root view. It returns false, so the touch is not
  * consumed.
  */
-final class FeedbackActivity$1 implements View.OnTouchListener {
+final class HideKeyboardTouchListener implements View.OnTouchListener {
     final FeedbackActivity activity;
     final View view;
 
-    FeedbackActivity$1(FeedbackActivity activity, View view) {
+    HideKeyboardTouchListener(FeedbackActivity activity, View view) {
         this.activity = activity;
         this.view = view;
     }
@@ -21,7 +21,7 @@ final class FeedbackActivity$1 implements View.OnTouchListener {
     @Override public final boolean onTouch(View v, MotionEvent event) {
         CalendarUtils.hideKeyboard(activity.inputText);
 
-        view.post(new FeedbackActivity$1$1(this));
+        view.post(new ClearInputFocusRunnable(this));
         return false;
     }
 }
