@@ -26,13 +26,13 @@ public final class SwitchModeAdapter extends LegacyListAdapter {
 
     @Override
     public final View getView(int position, View view, ViewGroup parent) {
-        SwitchModeFragment$ViewHolder holder;
+        SwitchModeViewHolder holder;
         if (view == null) {
             view = inflater.inflate(R.layout.item_switch_mode_shortcut, parent, false);
-            holder = new SwitchModeFragment$ViewHolder(view);
+            holder = new SwitchModeViewHolder(view);
             view.setTag(holder);
         } else {
-            holder = (SwitchModeFragment$ViewHolder) view.getTag();
+            holder = (SwitchModeViewHolder) view.getTag();
         }
 
         ModeEntity entity = (ModeEntity) items.get(position);

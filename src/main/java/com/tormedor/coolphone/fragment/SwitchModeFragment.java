@@ -99,6 +99,6 @@ public class SwitchModeFragment extends BaseInjectFragment implements LoaderMana
     @Override
     public Loader<List> onCreateLoader(int id, Bundle args) {
         // id and args are ignored, so the same loader type is returned for every id.
-        return new SwitchModeFragment$1(this, context);
+        return new ModeListLoader(this, context);
     }
 }

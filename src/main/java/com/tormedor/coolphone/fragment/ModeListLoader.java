@@ -10,10 +10,10 @@ import java.util.List;
 /**
  * Loads every mode from the mode store on a background thread.
  */
-final class SwitchModeFragment$1 extends AsyncTaskLoader<List> {
+final class ModeListLoader extends AsyncTaskLoader<List> {
     final SwitchModeFragment outerFragment;
 
-    SwitchModeFragment$1(SwitchModeFragment modefragment, Context context) {
+    ModeListLoader(SwitchModeFragment modefragment, Context context) {
         super(context);
         outerFragment = modefragment;
     }

@@ -14,7 +14,7 @@ import com.tormedor.coolphone.widget.ViewBinder;
  * Holds one list row's views. Binding happens in the constructor, so the fields are usable as soon
  * as the holder exists.
  */
-class SwitchModeFragment$ViewHolder extends ViewBinder {
+class SwitchModeViewHolder extends ViewBinder {
     @InjectView(R.id.checkedTextView)
     CheckedTextView checkedTextView;
     @InjectView(R.id.name)
@@ -22,7 +22,7 @@ class SwitchModeFragment$ViewHolder extends ViewBinder {
     @InjectView(R.id.desc)
     TextView descView;
 
-    public SwitchModeFragment$ViewHolder(View itemView) {
+    public SwitchModeViewHolder(View itemView) {
         super(itemView);
         ButterKnife.inject(this, itemView);
     }
