@@ -105,35 +105,35 @@ public class SettingActivity extends BaseThemeActivity implements
      */
     @Override
     public void onLoadFinished(final Loader loader, final Object object) {
-        final ScanOptions scanOptions = (ScanOptions) object;
+        final SettingsState state = (SettingsState) object;
         if (isDestroyed()) {
             return;
         }
-        if (scanOptions == null) {
+        if (state == null) {
         	return;
         }
         // apps stays null when parsing failed in the loader, so the list gets no adapter and shows
         // nothing.
-        if (scanOptions.apps != null) {
-            final RecommendAppAdapter adapter = new RecommendAppAdapter(scanOptions.apps);
+        if (state.apps != null) {
+            final RecommendAppAdapter adapter = new RecommendAppAdapter(state.apps);
             adapter.listener = this;
             recommend.setAdapter(adapter);
         }
-        final boolean isAutoClean = scanOptions.autoClean;
+        final boolean temperatureShown = state.temperatureNotificationShown;
         // The change listeners are already attached in onCreate. If this changes the switch state,
         // onCheckedChanged runs and writes the same value back, then refreshes the notification.
-        notifiTemperatureSwitch.setChecked(isAutoClean);
+        notifiTemperatureSwitch.setChecked(temperatureShown);
 
-        final boolean isShowResult = scanOptions.showResult;
-        notifiPrimarySwitch.setChecked(isShowResult);
+        final boolean mainShown = state.mainNotificationShown;
+        notifiPrimarySwitch.setChecked(mainShown);
         // The preview starts visible from the layout, so only the off state needs handling here.
-        if (!isShowResult) {
+        if (!mainShown) {
             hidePrimaryPreview();
         }
         if (isJellyBeanOrLater) {
-            final boolean isConfirmed = scanOptions.confirmed;
-            notifiShortcutSwitch.setChecked(isConfirmed);
-            if (!isConfirmed) {
+            final boolean switcherShown = state.switcherNotificationShown;
+            notifiShortcutSwitch.setChecked(switcherShown);
+            if (!switcherShown) {
                 hideShortcutPreview();
             }
         } else if (!isDestroyed()) {

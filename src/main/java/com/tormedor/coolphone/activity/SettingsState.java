@@ -3,11 +3,12 @@ package com.tormedor.coolphone.activity;
 import com.tormedor.coolphone.bean.LabelInfo;
 
 /**
- * Plain holder of scan flags and target apps. Unset fields are false or null.
+ * What the settings screen loads: the three notification switches and the recommended apps.
+ * Unset fields are false or null.
  */
-final class ScanOptions {
-    public boolean autoClean;
-    public boolean showResult;
-    public boolean confirmed;
+final class SettingsState {
+    public boolean temperatureNotificationShown;
+    public boolean mainNotificationShown;
+    public boolean switcherNotificationShown;
     public LabelInfo[] apps;
 }

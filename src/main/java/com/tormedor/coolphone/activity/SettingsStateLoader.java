@@ -11,7 +11,7 @@ import com.tormedor.coolphone.settings.NotificationHelper;
  * Reads the recommended apps and notification switches off the main thread. The activity is held,
  * but only the application context given to the constructor is used.
  */
-final class SettingsStateLoader extends AsyncTaskLoader<ScanOptions> {
+final class SettingsStateLoader extends AsyncTaskLoader<SettingsState> {
 	final SettingActivity activity;
 
 	SettingsStateLoader(final SettingActivity activity, final Context applicationContext) {
@@ -20,9 +20,8 @@ final class SettingsStateLoader extends AsyncTaskLoader<ScanOptions> {
 	}
 
 	@Override
-	public final ScanOptions loadInBackground() {
-		final ScanOptions loadSettingsState = this.loadSettingsState();
-		return loadSettingsState;
+	public final SettingsState loadInBackground() {
+		return this.loadSettingsState();
 	}
 
 	@Override
@@ -30,26 +29,26 @@ final class SettingsStateLoader extends AsyncTaskLoader<ScanOptions> {
 		this.forceLoad();
 	}
 
-	private ScanOptions loadSettingsState() {
+	private SettingsState loadSettingsState() {
 		final Context context = this.getContext();
-		final ScanOptions scanOptions = new ScanOptions();
+		final SettingsState state = new SettingsState();
 		// Any parse failure leaves apps null, which onLoadFinished treats as no recommendations.
 		try {
-			scanOptions.apps = AppWallParser.parseAppWalls(context);
+			state.apps = AppWallParser.parseAppWalls(context);
 		} catch (final Throwable e) {
 			// ignored
 		}
 		final boolean isShown = NotificationHelper.isTemperatureNotificationShown(context);
-		scanOptions.autoClean = isShown;
+		state.temperatureNotificationShown = isShown;
 		final SharedPreferences showPrimarySharedPreferences = context.getSharedPreferences("app_notification", Context.MODE_PRIVATE);
 		// Migration runs before each read. Both keys default to true when absent.
 		NotificationHelper.migrateNotificationVersion(showPrimarySharedPreferences);
 		final boolean showPrimary = showPrimarySharedPreferences.getBoolean("isShowNotificationMain", true);
-		scanOptions.showResult = showPrimary;
+		state.mainNotificationShown = showPrimary;
 		final SharedPreferences showSwitcherSharedPreferences = context.getSharedPreferences("app_notification", Context.MODE_PRIVATE);
         NotificationHelper.migrateNotificationVersion(showSwitcherSharedPreferences);
         final boolean showSwitcher = showSwitcherSharedPreferences.getBoolean("isShowNotificationSwitcher", true);
-        scanOptions.confirmed = showSwitcher;
-        return scanOptions;
+        state.switcherNotificationShown = showSwitcher;
+        return state;
 	}
 }
