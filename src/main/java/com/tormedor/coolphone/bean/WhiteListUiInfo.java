@@ -14,18 +14,19 @@ public class WhiteListUiInfo implements Parcelable {
       }
    };
    public WhiteListInfo[] items;
-   public int pageIndex;
-   public int pageSize;
-   public int totalCount;
+   public int uncheckedCount;
+   public int checkedCount;
+   public int dividerPosition;
 
    /**
-    * Arguments take pageSize before pageIndex, while the parcel stores pageIndex before pageSize.
+    * Arguments take checkedCount before uncheckedCount, while the parcel stores uncheckedCount
+    * before checkedCount.
     */
-   public WhiteListUiInfo(WhiteListInfo[] items, int pageSize, int pageIndex, int totalCount) {
+   public WhiteListUiInfo(WhiteListInfo[] items, int checkedCount, int uncheckedCount, int dividerPosition) {
       this.items = items;
-      this.pageSize = pageSize;
-      this.pageIndex = pageIndex;
-      this.totalCount = totalCount;
+      this.checkedCount = checkedCount;
+      this.uncheckedCount = uncheckedCount;
+      this.dividerPosition = dividerPosition;
    }
 
    public int describeContents() {
@@ -43,9 +44,9 @@ public class WhiteListUiInfo implements Parcelable {
       // The count comes first; the typed array after it carries its own length (-1 for none).
       dest.writeInt(length);
       dest.writeTypedArray(this.items, flags);
-      dest.writeInt(this.pageIndex);
-      dest.writeInt(this.pageSize);
-      dest.writeInt(this.totalCount);
+      dest.writeInt(this.uncheckedCount);
+      dest.writeInt(this.checkedCount);
+      dest.writeInt(this.dividerPosition);
    }
 
    private WhiteListUiInfo(Parcel source) {
@@ -53,8 +54,8 @@ public class WhiteListUiInfo implements Parcelable {
       // WhiteListInfo's layout. A null array (written as -1 after a count of 0) reads back as null.
       source.readInt();
       this.items = (WhiteListInfo[]) source.createTypedArray(WhiteListInfo.CREATOR);
-      this.pageIndex = source.readInt();
-      this.pageSize = source.readInt();
-      this.totalCount = source.readInt();
+      this.uncheckedCount = source.readInt();
+      this.checkedCount = source.readInt();
+      this.dividerPosition = source.readInt();
    }
 }

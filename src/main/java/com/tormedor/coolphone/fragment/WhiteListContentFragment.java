@@ -89,7 +89,7 @@ public class WhiteListContentFragment extends BaseInjectFragment {
         WhiteListUiInfo uiInfo;
         if ((uiInfo = bundle.getParcelable("extra_white_list_data")) != null) {
             WhiteListInfo[] items = uiInfo.items;
-            WhiteListAdapter2 adapter = new WhiteListAdapter2(items, uiInfo.pageSize, uiInfo.pageIndex, uiInfo.totalCount);
+            WhiteListAdapter2 adapter = new WhiteListAdapter2(items, uiInfo.checkedCount, uiInfo.uncheckedCount, uiInfo.dividerPosition);
             recyclerView.setAdapter(adapter);
         } else {
             // With no data no adapter is set, and the action layout is hidden.
