@@ -354,15 +354,15 @@ public class SettingActivity extends BaseThemeActivity implements
         if (isDestroyed()) {
             return;
         }
-        new StringBuilder("# onNotifiPrimaryResCompleted  actionBackgroundResId:").append(info.iconHeight);
-        notifiPrimaryPriview.setBackgroundResource(info.lines);
-        notifiBaseBatteryImg.setImageResource(info.colorRes);
-        notifiBaseBatteryText.setText(info.iconPath);
-        notifiBaseTemeratureImg.setImageResource(info.textRes);
-        notifiBaseTemeratureText.setText(info.subtitle);
-        notifiBaseActionText.setText(info.actionUrl);
-        notifiBaseActionText.setTextColor(info.iconWidth);
-        notifiBaseActionText.setBackgroundResource(info.iconHeight);
+        new StringBuilder("# onNotifiPrimaryResCompleted  actionBackgroundResId:").append(info.actionBackground);
+        notifiPrimaryPriview.setBackgroundResource(info.background);
+        notifiBaseBatteryImg.setImageResource(info.batteryIcon);
+        notifiBaseBatteryText.setText(info.batteryText);
+        notifiBaseTemeratureImg.setImageResource(info.temperatureIcon);
+        notifiBaseTemeratureText.setText(info.temperatureText);
+        notifiBaseActionText.setText(info.actionText);
+        notifiBaseActionText.setTextColor(info.actionColor);
+        notifiBaseActionText.setBackgroundResource(info.actionBackground);
 
     }
 
@@ -372,23 +372,23 @@ public class SettingActivity extends BaseThemeActivity implements
             return;
         }
         // One text size is shared by all six shortcut labels.
-        final float textSize = info.alpha;
-        notifiShortcutPriview.setBackgroundResource(info.layer);
+        final float textSize = info.textSize;
+        notifiShortcutPriview.setBackgroundResource(info.background);
 
-        notifiShortcutBluetoothImg.setImageResource(info.priority);
-        notifiShortcutBluetoothText.setTextColor(info.visibility);
+        notifiShortcutBluetoothImg.setImageResource(info.bluetoothIcon);
+        notifiShortcutBluetoothText.setTextColor(info.bluetoothColor);
         notifiShortcutBluetoothText.setTextSize(textSize);
 
-        notifiShortcutBrightnessImg.setImageResource(info.width);
-        notifiShortcutBrightnessText.setTextColor(info.height);
+        notifiShortcutBrightnessImg.setImageResource(info.brightnessIcon);
+        notifiShortcutBrightnessText.setTextColor(info.brightnessColor);
         notifiShortcutBrightnessText.setTextSize(textSize);
 
-        notifiShortcutFlashlightImg.setImageResource(info.animation);
-        notifiShortcutFlashlightText.setTextColor(info.duration);
+        notifiShortcutFlashlightImg.setImageResource(info.flashlightIcon);
+        notifiShortcutFlashlightText.setTextColor(info.flashlightColor);
         notifiShortcutFlashlightText.setTextSize(textSize);
 
-        notifiShortcutMobileDataImg.setImageResource(info.iconRes);
-        notifiShortcutMobileDataText.setTextColor(info.titleRes);
+        notifiShortcutMobileDataImg.setImageResource(info.mobileDataIcon);
+        notifiShortcutMobileDataText.setTextColor(info.mobileDataColor);
         notifiShortcutMobileDataText.setTextSize(textSize);
 
         notifiShortcutScreenlockImg.setImageResource(info.screenLockIcon);

@@ -4,13 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Only width and height are parceled; priority and type read back as 0.
+ * Only temperature and toolbox are parceled; batteryLevel and batteryScale read back as 0.
  */
 public class NotifiBaseInfo implements Parcelable{
-    public int  priority;
-    public int  type;
-    public int  width;
-    public int  height;
+    public int  batteryLevel;
+    public int  batteryScale;
+    public int  temperature;
+    public int  toolbox;
 
     @Override
     public int describeContents() {
@@ -21,8 +21,8 @@ public class NotifiBaseInfo implements Parcelable{
     @Override
     public void writeToParcel(Parcel dest, int flags) {
 
-        dest.writeInt(width);
-        dest.writeInt(height);
+        dest.writeInt(temperature);
+        dest.writeInt(toolbox);
     }
 
     public NotifiBaseInfo(){
@@ -31,12 +31,12 @@ public class NotifiBaseInfo implements Parcelable{
 
 
     /**
-     * Reads in the order writeToParcel writes: width, then height.
+     * Reads in the order writeToParcel writes: temperature, then toolbox.
      */
     private NotifiBaseInfo(Parcel in) {
 
-        width   = in.readInt();
-        height  = in.readInt();
+        temperature   = in.readInt();
+        toolbox  = in.readInt();
     }
 
     public static final Creator CREATOR = new Creator() {

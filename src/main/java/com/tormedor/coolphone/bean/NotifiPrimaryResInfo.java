@@ -8,18 +8,18 @@ import android.os.Parcelable;
  * batteryColor and temperatureColor are not among them and read back as null or 0.
  */
 public class NotifiPrimaryResInfo implements Parcelable {
-	public int		resourceId;
-	public int		colorRes;
-	public String	iconPath;
+	public int		titleColor;
+	public int		batteryIcon;
+	public String	batteryText;
 	public int		iconRes;
-	public int		textRes;
-	public String	subtitle;
+	public int		temperatureIcon;
+	public String	temperatureText;
 	public int		primaryPriority;
-	public boolean	visible;
-	public String	actionUrl;
-	public int		iconWidth;
-	public int		iconHeight;
-	public int		lines;
+	public boolean	actionClickable;
+	public String	actionText;
+	public int		actionColor;
+	public int		actionBackground;
+	public int		background;
 	public String	title;
 	public int		batteryColor;
 	public int		temperatureColor;
@@ -34,19 +34,19 @@ public class NotifiPrimaryResInfo implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 
-		dest.writeInt(resourceId);
-		dest.writeInt(colorRes);
-		dest.writeString(iconPath);
+		dest.writeInt(titleColor);
+		dest.writeInt(batteryIcon);
+		dest.writeString(batteryText);
 		dest.writeInt(iconRes);
-		dest.writeInt(textRes);
-		dest.writeString(subtitle);
+		dest.writeInt(temperatureIcon);
+		dest.writeString(temperatureText);
 		dest.writeInt(primaryPriority);
-		// visible travels as one byte; any nonzero value reads back as true.
-		dest.writeByte((byte) (visible ? 1 : 0));
-		dest.writeString(actionUrl);
-		dest.writeInt(iconWidth);
-		dest.writeInt(iconHeight);
-		dest.writeInt(lines);
+		// actionClickable travels as one byte; any nonzero value reads back as true.
+		dest.writeByte((byte) (actionClickable ? 1 : 0));
+		dest.writeString(actionText);
+		dest.writeInt(actionColor);
+		dest.writeInt(actionBackground);
+		dest.writeInt(background);
 	}
 
 	public NotifiPrimaryResInfo() {
@@ -59,18 +59,18 @@ public class NotifiPrimaryResInfo implements Parcelable {
 	 */
 	private NotifiPrimaryResInfo(Parcel in) {
 
-		resourceId = in.readInt();
-		colorRes = in.readInt();
-		iconPath = in.readString();
+		titleColor = in.readInt();
+		batteryIcon = in.readInt();
+		batteryText = in.readString();
 		this.iconRes = in.readInt();
-		textRes = in.readInt();
-		subtitle = in.readString();
+		temperatureIcon = in.readInt();
+		temperatureText = in.readString();
 		primaryPriority = in.readInt();
-		visible = in.readByte() != 0;
-		actionUrl = in.readString();
-		iconWidth = in.readInt();
-		iconHeight = in.readInt();
-		lines = in.readInt();
+		actionClickable = in.readByte() != 0;
+		actionText = in.readString();
+		actionColor = in.readInt();
+		actionBackground = in.readInt();
+		background = in.readInt();
 	}
 
 	public static final Creator CREATOR = new Creator() {

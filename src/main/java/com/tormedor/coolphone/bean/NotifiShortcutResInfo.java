@@ -4,34 +4,34 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Only the thirteen int fields are parceled. alpha, the screenLock and wifi fields and all String
- * fields read back as defaults.
+ * Only the thirteen int fields are parceled. textSize, the screenLock and wifi fields and all
+ * String fields read back as defaults.
  */
 public class NotifiShortcutResInfo implements Parcelable {
-	public int priority;
-	public int visibility;
+	public int bluetoothIcon;
+	public int bluetoothColor;
 	public int x;
 	public int y;
-	public int width;
-	public int height;
+	public int brightnessIcon;
+	public int brightnessColor;
 	public int padding;
 	public int margin;
-	public int animation;
-	public int duration;
+	public int flashlightIcon;
+	public int flashlightColor;
 
-	public float alpha;
+	public float textSize;
 
-	public int layer;
-	public String category;
+	public int background;
+	public String flashlightText;
 	public String packageName;
-	public String intentAction;
+	public String mobileDataText;
 
-	public String iconPath;
-	public int iconRes;
-	public int titleRes;
+	public String brightnessText;
+	public int mobileDataIcon;
+	public int mobileDataColor;
 	
 	public String label;
-	public String intentExtra;
+	public String bluetoothText;
 	public int screenLockIcon;
 	public int screenLockColor;
 	public String screenLockText;
@@ -47,21 +47,22 @@ public class NotifiShortcutResInfo implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 
-		// Order is x, y, width, height, padding, margin, iconRes, titleRes, priority, visibility,
-		// animation, duration, layer. The constructor below reads the same sequence.
+		// Order is x, y, brightnessIcon, brightnessColor, padding, margin, mobileDataIcon,
+		// mobileDataColor, bluetoothIcon, bluetoothColor, flashlightIcon, flashlightColor,
+		// background. The constructor below reads the same sequence.
 		dest.writeInt(x);
 		dest.writeInt(y);
-		dest.writeInt(width);
-		dest.writeInt(height);
+		dest.writeInt(brightnessIcon);
+		dest.writeInt(brightnessColor);
 		dest.writeInt(padding);
 		dest.writeInt(margin);
-		dest.writeInt(iconRes);
-		dest.writeInt(titleRes);
-		dest.writeInt(priority);
-		dest.writeInt(visibility);
-		dest.writeInt(animation);
-		dest.writeInt(duration);
-		dest.writeInt(layer);
+		dest.writeInt(mobileDataIcon);
+		dest.writeInt(mobileDataColor);
+		dest.writeInt(bluetoothIcon);
+		dest.writeInt(bluetoothColor);
+		dest.writeInt(flashlightIcon);
+		dest.writeInt(flashlightColor);
+		dest.writeInt(background);
 
 	}
 
@@ -72,18 +73,18 @@ public class NotifiShortcutResInfo implements Parcelable {
 	private NotifiShortcutResInfo(Parcel in) {
 		x = in.readInt();
 		y = in.readInt();
-		width = in.readInt();
-		height = in.readInt();
+		brightnessIcon = in.readInt();
+		brightnessColor = in.readInt();
 		padding = in.readInt();
 		margin = in.readInt();
-		iconRes = in.readInt();
-		titleRes = in.readInt();
+		mobileDataIcon = in.readInt();
+		mobileDataColor = in.readInt();
 
-		priority = in.readInt();
-		visibility = in.readInt();
-		animation = in.readInt();
-		duration = in.readInt();
-		layer = in.readInt();
+		bluetoothIcon = in.readInt();
+		bluetoothColor = in.readInt();
+		flashlightIcon = in.readInt();
+		flashlightColor = in.readInt();
+		background = in.readInt();
 	}
 
 	public static final Creator CREATOR = new Creator() {

@@ -63,16 +63,16 @@ public final class NotificationHelper {
 					NotificationState state = (NotificationState) args[2];
 					int toolbox = (Integer) args[3];
 					NotifiBaseInfo mni = new NotifiBaseInfo();
-					mni.height = toolbox;
+					mni.toolbox = toolbox;
 					msg = Message.obtain();
 					msg.arg1 = isShow;
 					// With no battery info passed in, the current values come from SystemToggles.
 					if (null == param) {
 						param = SystemToggles.getInstance().getBatteryInfo();
 					}
-					mni.width = (int) param.temperature;
-					mni.priority = param.level;
-					mni.type = param.scale;
+					mni.temperature = (int) param.temperature;
+					mni.batteryLevel = param.level;
+					mni.batteryScale = param.scale;
 					Resources res = null;
 					Locale locale = null;
 					NotifiPrimaryResInfo mpi = null;
@@ -85,11 +85,11 @@ public final class NotificationHelper {
 							state = NotificationState.getInstance();
 						}
 						mpi.title = res.getString(R.string.app_name);
-						// Integer percentage of priority over type, truncated. For example, 45 and
-						// 60 give 75. A zero or negative type gives 100 rather than dividing by
+						// Integer percentage of level over scale, truncated. For example, 45 and
+						// 60 give 75. A zero or negative scale gives 100 rather than dividing by
 						// zero.
-						int battery = mni.type > 0 ? ((mni.priority * 100) / mni.type) : 100;
-						mpi.iconPath = res.getString(R.string.notification_app_battery_template,
+						int battery = mni.batteryScale > 0 ? ((mni.batteryLevel * 100) / mni.batteryScale) : 100;
+						mpi.batteryText = res.getString(R.string.notification_app_battery_template,
 								String.format(locale, "%d", battery));
 						int theme = new ThemeManager().getCurrentTheme().styleResId;
 						TypedArray styledString = c.obtainStyledAttributes(theme, StyleableAttrs.NotifiBatteary);
@@ -140,19 +140,19 @@ public final class NotificationHelper {
 							r.recycle();
 						}
 						styledString.recycle();
-						mpi.colorRes = iconRes;
+						mpi.batteryIcon = iconRes;
 
 						int temperatureUnit = TemperatureSetting.getTemperature(c);
-						// The value shown as the temperature is mni.width, which was copied from
+						// The value shown as the temperature is mni.temperature, which was copied from
 						// param.temperature.
-						int degreeOfTemperature = mni.width;				
+						int degreeOfTemperature = mni.temperature;				
 						// Only 1 means centigrade and only 2 converts. Any other value keeps the
 						// raw number but uses the Fahrenheit string.
 						boolean isCentigrade = 1 == temperatureUnit;
 						if (2 == temperatureUnit) {
 							degreeOfTemperature = CoolingCalculator.toFahrenheit(degreeOfTemperature);
 						}
-						mpi.subtitle = res.getString(
+						mpi.temperatureText = res.getString(
 								isCentigrade ? R.string.notification_app_temperature_centigrade :
 									R.string.notification_app_temperature_fahrenheit,
 										String.format(locale, "%d", degreeOfTemperature));
@@ -178,28 +178,28 @@ public final class NotificationHelper {
 						}
 						styledString.recycle();
 						
-						mpi.textRes = thresholdTmp;
+						mpi.temperatureIcon = thresholdTmp;
 						
 						// Only STATE_ACTION marks the button visible, and setBaseViews attaches
 						// the clean click intent only then. In every other state the processing
 						// text shows with no click target.
 						if (NotificationState.STATE_ACTION == state.state) {
-							mpi.actionUrl = res.getString(R.string.notification_app_action);
-							mpi.visible = true;
+							mpi.actionText = res.getString(R.string.notification_app_action);
+							mpi.actionClickable = true;
 						} else {
-							mpi.actionUrl = res.getString(R.string.notification_app_processing);
+							mpi.actionText = res.getString(R.string.notification_app_processing);
 						}
 						styledString =  c.obtainStyledAttributes(theme,
 								new int[]{R.attr.notifiBackground, R.attr.notifiTabStyle});
-						mpi.lines = styledString.getResourceId(0, 0);				
+						mpi.background = styledString.getResourceId(0, 0);				
 						int tabStyle = styledString.getResourceId(1, 0);
 						
 						if (0 != tabStyle) {
 							TypedArray r =  c.obtainStyledAttributes(tabStyle,
 									new int[]{android.R.attr.textColor, android.R.attr.background});
 							// Falls back to white when the tab style sets no text color.
-							mpi.iconWidth = r.getColor(0, Color.WHITE);
-							mpi.iconHeight = r.getResourceId(1, 0);
+							mpi.actionColor = r.getColor(0, Color.WHITE);
+							mpi.actionBackground = r.getResourceId(1, 0);
 							r.recycle();
 						}
 						styledString.recycle();
@@ -209,7 +209,7 @@ public final class NotificationHelper {
 						int titleStyle = styledString.getResourceId(0, 0);
 						if (0 != titleStyle) {
 							TypedArray r = c.obtainStyledAttributes(titleStyle, new int[]{ android.R.attr.textColor });
-							mpi.resourceId = r.getColor(0, Color.WHITE);
+							mpi.titleColor = r.getColor(0, Color.WHITE);
 							r.recycle();
 						}
 						styledString.recycle();
@@ -255,9 +255,9 @@ public final class NotificationHelper {
 							txt_color = status ? enabledColor : disabledColor;
 						}
 						styledString.recycle();
-						msi.priority = resource;
-						msi.visibility = txt_color;
-						msi.intentExtra = res.getString(R.string.app_system_settings_bluetooth);
+						msi.bluetoothIcon = resource;
+						msi.bluetoothColor = txt_color;
+						msi.bluetoothText = res.getString(R.string.app_system_settings_bluetooth);
 						
 						// 1.2 Get brightness resource.
 						int brightness = SystemToggles.getBrightnessLevel();	
@@ -284,9 +284,9 @@ public final class NotificationHelper {
 						}
 						styledString.recycle();
 						txt_color = enabledColor;
-						msi.width = resource;
-						msi.height = txt_color;
-						msi.iconPath = res.getString(R.string.app_system_settings_brightness);
+						msi.brightnessIcon = resource;
+						msi.brightnessColor = txt_color;
+						msi.brightnessText = res.getString(R.string.app_system_settings_brightness);
 						
 						// 1.3 Get flash light resource.
 						styledString = c.obtainStyledAttributes(color, StyleableAttrs.NotifiFlashlight);
@@ -303,9 +303,9 @@ public final class NotificationHelper {
 							txt_color = status ? enabledColor : disabledColor;
 						}
 						styledString.recycle();
-						msi.animation = resource;
-						msi.duration = txt_color;
-						msi.category = res.getString(R.string.app_system_settings_flashlight);
+						msi.flashlightIcon = resource;
+						msi.flashlightColor = txt_color;
+						msi.flashlightText = res.getString(R.string.app_system_settings_flashlight);
 						
 						// 1.4 Get mobile data resource.
 						styledString = c.obtainStyledAttributes(color, StyleableAttrs.NotifiMobileData);
@@ -322,9 +322,9 @@ public final class NotificationHelper {
 							txt_color = status ? enabledColor : disabledColor;
 						}
 						styledString.recycle();
-						msi.iconRes = resource;
-						msi.titleRes = txt_color;
-						msi.intentAction = res.getString(R.string.app_system_settings_mobiledata);
+						msi.mobileDataIcon = resource;
+						msi.mobileDataColor = txt_color;
+						msi.mobileDataText = res.getString(R.string.app_system_settings_mobiledata);
 						
 						// 1.5 Get Screen Lock resource.
 						styledString = c.obtainStyledAttributes(color, StyleableAttrs.NotifiScreenLock);
@@ -383,13 +383,13 @@ public final class NotificationHelper {
 						msi.wifiText = res.getString(R.string.app_system_settings_wifi);
 						
 						styledString =  c.obtainStyledAttributes(color, new int[]{R.attr.notifiBackground, R.attr.notifiTextSize});
-						msi.layer = styledString.getResourceId(0, 0);
+						msi.background = styledString.getResourceId(0, 0);
 						// getDimension returns pixels, and setTextSize expects scaled units.
 						// Dividing by density converts the value; for example, 28 px at density
 						// 2.0 gives 14.
 						float factor = c.getResources().getDisplayMetrics().density;
 						float textSize = styledString.getDimension(1, 0f) / factor;
-						msi.alpha = textSize;
+						msi.textSize = textSize;
 						styledString.recycle();
 					}
 					// Index 0 is the primary info and index 1 is the shortcut info. Either may be
@@ -407,7 +407,7 @@ public final class NotificationHelper {
 						final NotificationCompat.Builder builder = new NotificationCompat.Builder(c);
 						
 						if (isTemperatureNotificationShown(c)) {
-							int temperature = mni.width;
+							int temperature = mni.temperature;
 							int temperatureUnit = TemperatureSetting.getTemperature(CypApplication.getInstance());
 							if (temperatureUnit == 2) {
 								temperature = CoolingCalculator.toFahrenheit(temperature);
@@ -445,7 +445,7 @@ public final class NotificationHelper {
 							setBaseViews(c, mpi, builder, rvs);
 						} else {
 							rvs = new RemoteViews(c.getPackageName(), R.layout.notification_app_settings);
-							setShortcutViews(c, msi, rvs, mni.height);
+							setShortcutViews(c, msi, rvs, mni.toolbox);
 						}
 						builder.setContent(rvs);
 						
@@ -456,10 +456,10 @@ public final class NotificationHelper {
 						if (isShowMainInfo && isShowShortcutInfo && hasBigContentView) {
 							RemoteViews bigBaseView = new RemoteViews(c.getPackageName(), R.layout.notification_app_big_base);
 							setBaseViews(c, mpi, builder, bigBaseView);
-							setShortcutViews(c, msi, bigBaseView, mni.height);
+							setShortcutViews(c, msi, bigBaseView, mni.toolbox);
 							bigBaseView.setInt(
 									R.id.notification_main_big_base,
-									"setBackgroundResource", msi.layer);
+									"setBackgroundResource", msi.background);
 							notification = builder.build();
 							notification.bigContentView = bigBaseView;
 						} else {
@@ -571,25 +571,25 @@ public final class NotificationHelper {
 		if (0x0300 != stateCode || 0x00000002 != toggleCode) {
 			setToolboxClickIntent(context, rvs, R.id.notification_app_bluetooth, 0x0300, 10);
 		}
-		rvs.setImageViewResource(R.id.notification_app_settings_bluetooth_imgv, msi.priority);
-		rvs.setTextColor(R.id.notification_app_settings_bluetooth_txtv, msi.visibility);
-		rvs.setFloat(R.id.notification_app_settings_bluetooth_txtv, "setTextSize", msi.alpha);
-		rvs.setTextViewText(R.id.notification_app_settings_bluetooth_txtv, msi.intentExtra);
+		rvs.setImageViewResource(R.id.notification_app_settings_bluetooth_imgv, msi.bluetoothIcon);
+		rvs.setTextColor(R.id.notification_app_settings_bluetooth_txtv, msi.bluetoothColor);
+		rvs.setFloat(R.id.notification_app_settings_bluetooth_txtv, "setTextSize", msi.textSize);
+		rvs.setTextViewText(R.id.notification_app_settings_bluetooth_txtv, msi.bluetoothText);
 
 		// Brightness and screen lock always get a click intent.
 		setToolboxClickIntent(context, rvs, R.id.notification_app_brightness, 0x0600, 11);
-		rvs.setImageViewResource(R.id.notification_app_settings_brightness_imgv, msi.width);
-		rvs.setTextColor(R.id.notification_app_settings_brightness_txtv, msi.height);
-		rvs.setFloat(R.id.notification_app_settings_brightness_txtv, "setTextSize", msi.alpha);
-		rvs.setTextViewText(R.id.notification_app_settings_brightness_txtv, msi.iconPath);
+		rvs.setImageViewResource(R.id.notification_app_settings_brightness_imgv, msi.brightnessIcon);
+		rvs.setTextColor(R.id.notification_app_settings_brightness_txtv, msi.brightnessColor);
+		rvs.setFloat(R.id.notification_app_settings_brightness_txtv, "setTextSize", msi.textSize);
+		rvs.setTextViewText(R.id.notification_app_settings_brightness_txtv, msi.brightnessText);
 
 		if (0x0400 != stateCode || 0x00000002 != toggleCode) {
 			setToolboxClickIntent(context, rvs, R.id.notification_app_flashlight, 0x0400, 12);
 		}
-		rvs.setImageViewResource(R.id.notification_app_settings_flashlight_imgv, msi.animation);
-		rvs.setTextColor(R.id.notification_app_settings_flashlight_txtv, msi.duration);
-		rvs.setFloat(R.id.notification_app_settings_flashlight_txtv, "setTextSize", msi.alpha);
-		rvs.setTextViewText(R.id.notification_app_settings_flashlight_txtv, msi.category);
+		rvs.setImageViewResource(R.id.notification_app_settings_flashlight_imgv, msi.flashlightIcon);
+		rvs.setTextColor(R.id.notification_app_settings_flashlight_txtv, msi.flashlightColor);
+		rvs.setFloat(R.id.notification_app_settings_flashlight_txtv, "setTextSize", msi.textSize);
+		rvs.setTextViewText(R.id.notification_app_settings_flashlight_txtv, msi.flashlightText);
 
 		if (0x0200 != stateCode || 0x00000002 != toggleCode) {
 			// Up to API 19, the tap goes to the service. Newer releases open a settings activity
@@ -605,15 +605,15 @@ public final class NotificationHelper {
 								mobileDataSettings, 0));
 			}
 		}
-		rvs.setImageViewResource(R.id.notification_app_settings_mobiledata_imgv, msi.iconRes);
-		rvs.setTextColor(R.id.notification_app_settings_mobiledata_txtv, msi.titleRes);
-		rvs.setFloat(R.id.notification_app_settings_mobiledata_txtv, "setTextSize", msi.alpha);
-		rvs.setTextViewText(R.id.notification_app_settings_mobiledata_txtv, msi.intentAction);
+		rvs.setImageViewResource(R.id.notification_app_settings_mobiledata_imgv, msi.mobileDataIcon);
+		rvs.setTextColor(R.id.notification_app_settings_mobiledata_txtv, msi.mobileDataColor);
+		rvs.setFloat(R.id.notification_app_settings_mobiledata_txtv, "setTextSize", msi.textSize);
+		rvs.setTextViewText(R.id.notification_app_settings_mobiledata_txtv, msi.mobileDataText);
 
 		setToolboxClickIntent(context, rvs, R.id.notification_app_screenlock, 0x0800, 14);
 		rvs.setImageViewResource(R.id.notification_app_settings_screenlock_imgv, msi.screenLockIcon);
 		rvs.setTextColor(R.id.notification_app_settings_screenlock_txtv, msi.screenLockColor);
-		rvs.setFloat(R.id.notification_app_settings_screenlock_txtv, "setTextSize", msi.alpha);
+		rvs.setFloat(R.id.notification_app_settings_screenlock_txtv, "setTextSize", msi.textSize);
 		rvs.setTextViewText(R.id.notification_app_settings_screenlock_txtv, msi.screenLockText);
 
 		if (0x0100 != stateCode || 0x00000002 != toggleCode) {
@@ -621,10 +621,10 @@ public final class NotificationHelper {
 		}
 		rvs.setImageViewResource(R.id.notification_app_settings_wifi_imgv, msi.wifiIcon);
 		rvs.setTextColor(R.id.notification_app_settings_wifi_txtv, msi.wifiColor);
-		rvs.setFloat(R.id.notification_app_settings_wifi_txtv, "setTextSize", msi.alpha);
+		rvs.setFloat(R.id.notification_app_settings_wifi_txtv, "setTextSize", msi.textSize);
 		rvs.setTextViewText(R.id.notification_app_settings_wifi_txtv, msi.wifiText);
 
-		rvs.setInt(R.id.notifi_app_settings, "setBackgroundResource", msi.layer);
+		rvs.setInt(R.id.notifi_app_settings, "setBackgroundResource", msi.background);
 	}
 	
 	/**
@@ -642,26 +642,26 @@ public final class NotificationHelper {
 	
 	static void setBaseViews(Context c, NotifiPrimaryResInfo mpi, NotificationCompat.Builder builder, RemoteViews rvs) {
 		rvs.setTextViewText(R.id.notifi_app_title_txtv, mpi.title);
-		rvs.setInt(R.id.notifi_app_base, "setBackgroundResource", mpi.lines);
-		rvs.setTextColor(R.id.notifi_app_title_txtv, mpi.resourceId);
-		rvs.setTextViewText(R.id.notifi_app_battery_txtv, mpi.iconPath);
+		rvs.setInt(R.id.notifi_app_base, "setBackgroundResource", mpi.background);
+		rvs.setTextColor(R.id.notifi_app_title_txtv, mpi.titleColor);
+		rvs.setTextViewText(R.id.notifi_app_battery_txtv, mpi.batteryText);
 		rvs.setTextColor(R.id.notifi_app_battery_txtv, mpi.batteryColor);
-		rvs.setImageViewResource(R.id.notifi_app_battery_imgv, mpi.colorRes);
-		rvs.setTextViewText(R.id.notifi_app_temperature_txtv, mpi.subtitle);
+		rvs.setImageViewResource(R.id.notifi_app_battery_imgv, mpi.batteryIcon);
+		rvs.setTextViewText(R.id.notifi_app_temperature_txtv, mpi.temperatureText);
 		rvs.setTextColor(R.id.notifi_app_temperature_txtv, mpi.temperatureColor);
-		rvs.setImageViewResource(R.id.notifi_app_temperature_imgv, mpi.textRes);
+		rvs.setImageViewResource(R.id.notifi_app_temperature_imgv, mpi.temperatureIcon);
 		new StringBuilder("#setBaseContentView batteryTextColor:")
 		.append(Integer.toHexString(mpi.batteryColor))
 		.append(", temperatureTextColor:")
 		.append(Integer.toHexString(mpi.temperatureColor))
 		.append(", titleTextColor:")
-		.append(Integer.toHexString(mpi.resourceId));
+		.append(Integer.toHexString(mpi.titleColor));
 		
-		rvs.setTextViewText(R.id.notifi_app_action_txtv, mpi.actionUrl);
-		rvs.setTextColor(R.id.notifi_app_action_txtv, mpi.iconWidth);
-		rvs.setInt(R.id.notifi_app_action_txtv, "setBackgroundResource", mpi.iconHeight);
+		rvs.setTextViewText(R.id.notifi_app_action_txtv, mpi.actionText);
+		rvs.setTextColor(R.id.notifi_app_action_txtv, mpi.actionColor);
+		rvs.setInt(R.id.notifi_app_action_txtv, "setBackgroundResource", mpi.actionBackground);
 		
-		if (mpi.visible) {
+		if (mpi.actionClickable) {
 			Intent clean = new Intent(c, ExecutorService.class);
 			clean.setAction("com.tormedor.coolphone.intent.action.ACTION_CLEAN_CONTROL");
 			PendingIntent pi = PendingIntent.getService(c, 22, clean, 0);
