@@ -93,7 +93,7 @@ public class ExecuteActivity extends BaseThemeActivity implements RecommendCallb
         appCoolMe.installed = false;
         appCoolMe.description = getResources().getString(R.string.recommend_coolme_desc);
         appCoolMe.iconName = "ic_coolme";
-        appCoolMe.prefKey = "recommend_coolme_pre";
+        appCoolMe.previewImage = "recommend_coolme_pre";
         appCoolMe.name = getResources().getString(R.string.recommend_coolme_name);
         appCoolMe.downloadUrl = getResources().getString(R.string.recommend_coolme_download_url);
         recommendApps.add(appCoolMe);
@@ -102,7 +102,7 @@ public class ExecuteActivity extends BaseThemeActivity implements RecommendCallb
         appDuorey.installed = false;
         appDuorey.description = getResources().getString(R.string.recommend_duorey_desc);
         appDuorey.iconName = "ic_duorey";
-        appDuorey.prefKey = "recommend_duorey_pre";
+        appDuorey.previewImage = "recommend_duorey_pre";
         appDuorey.name = getResources().getString(R.string.recommend_duorey_name);
         appDuorey.downloadUrl = getResources().getString(R.string.recommend_duorey_download_url);
         recommendApps.add(appDuorey);

@@ -1,8 +1,8 @@
 package com.tormedor.coolphone.bean;
 
 /**
- * One recommended app. For a built-in entry (remote false) iconName and prefKey are mipmap names of
- * its icon and preview image; for a fetched entry (remote true) they are image URLs.
+ * One recommended app. For a built-in entry (remote false) iconName and previewImage are mipmap
+ * names of its icon and preview image; for a fetched entry (remote true) they are image URLs.
  */
 public class RecommendAppInfo {
 
@@ -11,6 +11,6 @@ public class RecommendAppInfo {
     public String name;
     public String description;
     public String iconName;
-    public String prefKey;
+    public String previewImage;
     public String downloadUrl;
 }

@@ -32,7 +32,7 @@ public final class RecommendSuccessListener implements Response.Listener {
          try {
             JSONObject json = array.getJSONObject(i);
             RecommendAppInfo info = new RecommendAppInfo();
-            info.prefKey = json.optString("pre_image_url");
+            info.previewImage = json.optString("pre_image_url");
             info.downloadUrl = json.optString("download_url");
             info.name = json.optString("name");
             info.description = json.optString("desc");

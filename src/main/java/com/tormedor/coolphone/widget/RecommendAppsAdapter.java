@@ -65,14 +65,14 @@ public final class RecommendAppsAdapter extends ItemListAdapter {
             RecommendAppInfo info = (RecommendAppInfo) item;
             mAppName.setText(info.name);
             mDesc.setText(info.description);
-            // remote picks the image source. When true, iconName and prefKey go to the image
+            // remote picks the image source. When true, iconName and previewImage go to the image
             // loader. Otherwise they are looked up as mipmap resource names in this package.
             if (info.remote) {
                 ImageLoader.getInstance().display(info.iconName, mIcon);
-                ImageLoader.getInstance().display(info.prefKey, mPreImageView);
+                ImageLoader.getInstance().display(info.previewImage, mPreImageView);
             } else {
                 mIcon.setImageResource(getResourceId(info.iconName, "mipmap"));
-                mPreImageView.setImageResource(getResourceId(info.prefKey, "mipmap"));
+                mPreImageView.setImageResource(getResourceId(info.previewImage, "mipmap"));
             }
 
             mDownload.setOnClickListener(this);
