@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -38,12 +39,12 @@ public abstract class BaseThemeActivity extends android.support.v7.app.AppCompat
             setTheme(themeEntity.themeResId);
 
             // Window.setStatusBarColor exists only from API 21.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 int[] attributes = new int[]{android.R.attr.colorPrimaryDark};
                 Resources.Theme resourceTheme = getTheme();
                 TypedArray typedArray = resourceTheme.obtainStyledAttributes(attributes);
                 // Falls back to opaque black when the theme defines no colorPrimaryDark.
-                int color = typedArray.getColor(0, 0xFF000000);
+                int color = typedArray.getColor(0, Color.BLACK);
                 typedArray.recycle();
                 getWindow().setStatusBarColor(color);
             }
@@ -122,6 +123,7 @@ public abstract class BaseThemeActivity extends android.support.v7.app.AppCompat
     public boolean isDestroyed() {
         // Activity.isDestroyed() exists only from API 17. Older devices rely on the flag set in
         // onDestroy.
-        return Build.VERSION.SDK_INT < 17 ? destroyed : super.isDestroyed();
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 ? destroyed
+                : super.isDestroyed();
     }
 }

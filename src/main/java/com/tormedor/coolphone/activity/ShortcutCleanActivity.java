@@ -2,6 +2,7 @@ package com.tormedor.coolphone.activity;
 
 import android.annotation.TargetApi;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
@@ -42,7 +43,7 @@ public class ShortcutCleanActivity extends BaseThemeActivity {
 
 	private final Handler handler = new Handler();
 
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -50,8 +51,8 @@ public class ShortcutCleanActivity extends BaseThemeActivity {
 		 // Nothing behind this window is dimmed.
 		 window.setDimAmount(0.0f);  
 		if (Build.VERSION_CODES.LOLLIPOP <= Build.VERSION.SDK_INT) {
-			// setNavigationBarColor exists only from API 21. Color 0 is fully transparent.
-			window.setNavigationBarColor(0);
+			// setNavigationBarColor exists only from API 21.
+			window.setNavigationBarColor(Color.TRANSPARENT);
 		}
 		setContentView(R.layout.activity_shortcut_clean);
 		ButterKnife.inject(this);

@@ -56,7 +56,7 @@ public class ThemeActivity extends BaseThemeActivity implements ThemeClickListen
         if (null != savedInstanceState) {
             result = savedInstanceState.getParcelable("Extra_Result");
             if (null != result) {
-                setResult(-1, result);
+                setResult(RESULT_OK, result);
             }
         }
     }
@@ -91,9 +91,9 @@ public class ThemeActivity extends BaseThemeActivity implements ThemeClickListen
         adapter.setItems(themeManager.getThemes());
 
         Intent data = new Intent().putExtra("Extra_Theme_Name", themeEntity.name);
-        // -1 is Activity.RESULT_OK. The theme name is returned under "Extra_Theme_Name", also by
-        // the rebuilt screen (onSaveInstanceState).
+        // The theme name is returned under "Extra_Theme_Name", also by the rebuilt screen
+        // (onSaveInstanceState).
         result = data;
-        setResult(-1, data);
+        setResult(RESULT_OK, data);
     }
 }

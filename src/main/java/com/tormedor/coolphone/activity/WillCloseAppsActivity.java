@@ -1,5 +1,6 @@
 package com.tormedor.coolphone.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -36,7 +37,7 @@ public class WillCloseAppsActivity extends BaseThemeActivity implements View.OnC
         okButton = (Button) findViewById(R.id.ok_button);
         listView = (ListView) findViewById(R.id.will_close_apps_listview);
         if (fromExecute) {
-            listView.setSelector(new ColorDrawable(0x00000000));
+            listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         }
         adapter = new WhitelistAdapter(this, apps, fromExecute);
     }
