@@ -73,8 +73,7 @@ public final class AppContext {
    }
 
    public static void showToast(String text) {
-      // Duration 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(context, text, 0).show();
+      Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
    }
 
    public static void showBrightnessToast(int level) {

@@ -1,5 +1,6 @@
 package com.tormedor.coolphone.common;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.util.TypedValue;
 import android.view.View;
@@ -36,8 +37,8 @@ public final class CalendarUtils {
          time = "";
       } else {
          StringBuffer buffer = new StringBuffer();
-         // Fields 11 and 12 are HOUR_OF_DAY and MINUTE, so 9:05 formats as "09:05".
-         time = buffer.append(twoDigits(calendar.get(11))).append(":").append(twoDigits(calendar.get(12))).toString();
+         // 9:05 formats as "09:05".
+         time = buffer.append(twoDigits(calendar.get(Calendar.HOUR_OF_DAY))).append(":").append(twoDigits(calendar.get(Calendar.MINUTE))).toString();
       }
 
       return time;
@@ -52,8 +53,8 @@ public final class CalendarUtils {
          // The date part comes from instant 0 in the default time zone. Only hour and minute are
          // meant to matter.
          calendar.setTimeInMillis(0L);
-         calendar.set(11, hour);
-         calendar.set(12, minute);
+         calendar.set(Calendar.HOUR_OF_DAY, hour);
+         calendar.set(Calendar.MINUTE, minute);
          result = calendar;
       } else {
          result = null;
@@ -75,8 +76,9 @@ public final class CalendarUtils {
    }
 
    public static int dpToPx(float dp, Resources resources) {
-      // Unit 1 is dip, and the cast truncates, so 3dp at density 1.5 gives 4.
-      return (int)TypedValue.applyDimension(1, dp, resources.getDisplayMetrics());
+      // The cast truncates, so 3dp at density 1.5 gives 4.
+      return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+            resources.getDisplayMetrics());
    }
 
    private static String twoDigits(int value) {
@@ -87,10 +89,9 @@ public final class CalendarUtils {
    }
 
    /**
-    * "input_method" is Context.INPUT_METHOD_SERVICE, and the view must be attached for its window
-    * token.
+    * The view must be attached for its window token.
     */
    public static final void hideKeyboard(View view) {
-      ((InputMethodManager)view.getContext().getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+      ((InputMethodManager)view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
    }
 }

@@ -11,7 +11,7 @@ public final class ToastUtils {
 
    public static void show(Context context, String text) {
       if(toast == null) {
-         toast = Toast.makeText(context, text, 0);
+         toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
       } else {
          toast.setText(text);
       }
