@@ -299,7 +299,7 @@ public class AddModeTaskActivity extends BaseThemeActivity implements
 			if (canSave) {
 				if (isNewTask) {
 					ModeTaskDao taskDao = ModeTaskDao.getInstance(this);
-					DatabaseHelper helper = (DatabaseHelper) OpenHelperManager
+					DatabaseHelper helper = OpenHelperManager
 							.getHelper(taskDao.context, DatabaseHelper.class);
 					SQLiteDatabase db = helper.getWritableDatabase();
 					db.beginTransaction();
@@ -316,7 +316,7 @@ public class AddModeTaskActivity extends BaseThemeActivity implements
 					this.finishWithResult(4097);
 				} else {
 					ModeTaskDao taskDao = ModeTaskDao.getInstance(this);
-					DatabaseHelper helper = (DatabaseHelper) OpenHelperManager
+					DatabaseHelper helper = OpenHelperManager
 							.getHelper(taskDao.context, DatabaseHelper.class);
 					SQLiteDatabase db = helper.getWritableDatabase();
 					db.beginTransaction();
@@ -462,7 +462,7 @@ public class AddModeTaskActivity extends BaseThemeActivity implements
 		switch (item.getItemId()) {
 		case R.id.del_cur_task: {
 			ModeTaskDao taskDao = ModeTaskDao.getInstance(this);
-			DatabaseHelper helper = (DatabaseHelper) OpenHelperManager
+			DatabaseHelper helper = OpenHelperManager
 					.getHelper(taskDao.context, DatabaseHelper.class);
 			SQLiteDatabase db = helper.getWritableDatabase();
 			db.beginTransaction();

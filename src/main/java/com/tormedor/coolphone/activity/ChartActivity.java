@@ -166,7 +166,7 @@ public class ChartActivity extends BaseThemeActivity {
         // fully transparent, hides the vertical grid lines
         xAxis.setGridColor(0x00FFFFFF);
         xAxis.setAxisLineColor(Color.parseColor("#A5D1F7"));
-        xAxis.setAxisLineWidth((float) 1.0);
+        xAxis.setAxisLineWidth(1.0f);
         xAxis.setYOffset(48f);
 
         // Initialize data at y axis(left)
@@ -179,7 +179,7 @@ public class ChartActivity extends BaseThemeActivity {
         yLeft.setGridColor(Color.parseColor("#80BEF3"));
         yLeft.enableGridDashedLine(lineWidth, lineWidth, 0f);
         yLeft.setAxisLineColor(Color.parseColor("#A5D1F7"));
-        yLeft.setAxisLineWidth((float) 1.0);
+        yLeft.setAxisLineWidth(1.0f);
         if (isCelsius()) {
             yLeft.setAxisMaxValue(50F); // max temperature, 50 celsius
             yLeft.setAxisMinValue(14F); // min temperature, 14 celsius

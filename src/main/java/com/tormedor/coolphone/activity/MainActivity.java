@@ -197,7 +197,7 @@ private IntentFilter modeReceiverFilter;
     SystemToggles.getInstance();
     // Paired with removeListener in onDestroy. Until then ticks can still arrive, which is why
     // onTick checks isDestroyed and isFinishing.
-    SystemToggles.addListener((TickListener) this);
+    SystemToggles.addListener(this);
 }
 
 @Override protected void onResume() {
@@ -283,7 +283,7 @@ protected void onPause() {
 			.unregisterReceiver(modeReceiver);
 	modeReceiver = null;
 	SystemToggles.getInstance();
-	SystemToggles.removeListener((TickListener) this);
+	SystemToggles.removeListener(this);
 	// Stops the mode-name loader so its result is not delivered to this activity after
 	// destruction.
 	getLoaderManager().destroyLoader(1);

@@ -157,7 +157,7 @@ public class ModeActivity extends BaseThemeActivity implements View.OnClickListe
      */
     @Override
     public void onTaskSelected(SwitchModeTaskEntity entity) {
-        DatabaseHelper helper = (DatabaseHelper) OpenHelperManager.getHelper(
+        DatabaseHelper helper = OpenHelperManager.getHelper(
                 getApplicationContext(), DatabaseHelper.class);
         try {
             helper.getDao(SwitchModeTaskEntity.class).update(entity);
