@@ -161,15 +161,15 @@ public class ModeEditActivity extends BaseThemeActivity implements View.OnClickL
 
     /** BrightnessFragment: -1 for automatic, else 0–255. */
     @Override
-    public void onValueChanged(int count) {
-        mode.brightness = count;
-        showBrightness(count);
+    public void onValueChanged(int value) {
+        mode.brightness = value;
+        showBrightness(value);
     }
 
     /** LockTimeFragment: the index into lock_screen_times and its text. */
     @Override
-    public void onTextResult(int requestCode, String resultString) {
-        mode.lockScreen = requestCode;
+    public void onTextResult(int index, String resultString) {
+        mode.lockScreen = index;
         lockValue.setText(resultString);
     }
 

@@ -4,5 +4,5 @@ package com.tormedor.coolphone.fragment;
  * Decides whether a ModeTaskItem is accepted for the given ModeTaskSelFragment.
  */
 public interface ItemFilter {
-    public boolean accept(ModeTaskSelFragment activity,ModeTaskItem modeTaskItem);
+    public boolean accept(ModeTaskSelFragment dialog,ModeTaskItem modeTaskItem);
 }

@@ -1,8 +1,8 @@
 package com.tormedor.coolphone.fragment;
 
 /**
- * Delivers a result string together with the request code that asked for it.
+ * Delivers the chosen entry of a list: its index and its text.
  */
 public interface TextResultListener {
-    void onTextResult(final int requestCode, final String resultString);
+    void onTextResult(final int index, final String resultString);
 }

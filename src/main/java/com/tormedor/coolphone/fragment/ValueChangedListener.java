@@ -1,8 +1,8 @@
 package com.tormedor.coolphone.fragment;
 
 /**
- * Reports a new integer count when a value changes.
+ * Reports the new value when it changes.
  */
 public interface ValueChangedListener {
-    void onValueChanged(int count);
+    void onValueChanged(int value);
 }
