@@ -201,13 +201,13 @@ public class CypApplication extends Application implements TickListener {
     // 距离上次记录是否间隔5分钟以上，是则记录当前时间
     private boolean isMoreThanFiveMinutes() {
         final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        long time1 = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // With no run recorded yet, the first hot tick counts as past the five minutes.
-        long time2 = sharedPreferences.getLong("key_more_than_time", 0L);
+        long lastRecorded = sharedPreferences.getLong("key_more_than_time", 0L);
         // 5 * 60 * 1000 = 300000 ms. The stored time is moved forward only when this returns true.
-        boolean moreThanFiveMinutes = ((time1 - time2) >= 5 * 60 * 1000L);
+        boolean moreThanFiveMinutes = ((now - lastRecorded) >= 5 * 60 * 1000L);
         if (moreThanFiveMinutes) {
-            sharedPreferences.edit().putLong("key_more_than_time", time1).apply();
+            sharedPreferences.edit().putLong("key_more_than_time", now).apply();
         }
         return moreThanFiveMinutes;
     }

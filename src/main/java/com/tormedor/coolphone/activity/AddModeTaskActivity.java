@@ -89,7 +89,7 @@ public class AddModeTaskActivity extends BaseThemeActivity implements
 	
 
 	@Override
-	public void onLoadFinished(Loader arg0, Object data) {
+	public void onLoadFinished(Loader loader, Object data) {
 		// Loader 0 runs once to fill modeItems, here on the main thread that also reads them.
 		// Destroying it here keeps it from delivering again.
 		modeItems.addAll((List) data);
@@ -97,7 +97,7 @@ public class AddModeTaskActivity extends BaseThemeActivity implements
 	}
 
 	@Override
-	public void onLoaderReset(Loader arg0) {
+	public void onLoaderReset(Loader loader) {
 	}
 
 	/**
@@ -249,8 +249,8 @@ public class AddModeTaskActivity extends BaseThemeActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.save_btn: {
 
 			StringBuffer buff = new StringBuffer();
