@@ -12,15 +12,9 @@ import java.util.Locale;
 
 public final class CalendarUtils {
    public static boolean isRtl() {
-      boolean rtl;
       // Only Arabic and Persian count as right-to-left. Every other language returns false.
-      if(!Locale.getDefault().getLanguage().equals("ar") && !Locale.getDefault().getLanguage().equals("fa")) {
-         rtl = false;
-      } else {
-         rtl = true;
-      }
-
-      return rtl;
+      return Locale.getDefault().getLanguage().equals("ar")
+            || Locale.getDefault().getLanguage().equals("fa");
    }
 
    public static final Calendar toCalendar(long millis) {
@@ -45,7 +39,7 @@ public final class CalendarUtils {
    }
 
    public static final Calendar createCalendar(int hour, int minute) {
-      Object result;
+      Calendar result;
       // Negative inputs return null. Values past the range roll over leniently, so hour 25 becomes
       // 01:00 of the next day.
       if(hour >= 0 && minute >= 0) {
@@ -60,19 +54,12 @@ public final class CalendarUtils {
          result = null;
       }
 
-      return (Calendar)result;
+      return result;
    }
 
    public static final boolean isNullOrBlank(String text) {
-      boolean blank;
       // Because of trim(), whitespace-only text counts as blank.
-      if(text != null && !"".equals(text.trim())) {
-         blank = false;
-      } else {
-         blank = true;
-      }
-
-      return blank;
+      return text == null || "".equals(text.trim());
    }
 
    public static int dpToPx(float dp, Resources resources) {
@@ -83,9 +70,8 @@ public final class CalendarUtils {
 
    private static String twoDigits(int value) {
       Formatter formatter = new Formatter();
-      formatter.format("%02d", new Object[]{Integer.valueOf(value)});
-      String formatted = formatter.toString();
-      return formatted;
+      formatter.format("%02d", value);
+      return formatter.toString();
    }
 
    /**
