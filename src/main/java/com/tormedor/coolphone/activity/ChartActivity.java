@@ -173,7 +173,7 @@ public class ChartActivity extends BaseThemeActivity {
         YAxis yLeft = mLineChart.getAxisLeft();
         yLeft.setTextColor(Color.WHITE);
         yLeft.setTextSize(13f);
-        yLeft.setValueFormatter(new TemperatureFormatter((byte) 0));
+        yLeft.setValueFormatter(new TemperatureFormatter());
         yLeft.setSpaceTop(25f);
         yLeft.setXOffset(12f);
         yLeft.setGridColor(Color.parseColor("#80BEF3"));
