@@ -17,7 +17,7 @@ import java.util.Locale;
 
 /**
  * One-key cool screen. ScanProgressTask streams the running apps into the list; the bottom bar
- * grows in when the scan is done, and its button runs AppScanTask on the checked apps.
+ * grows in when the scan is done, and its button runs CleanSelectedAppsTask on the checked apps.
  */
 public class ScanCompleteActivity extends BaseThemeActivity implements OnListChangedListener, View.OnClickListener {
     /**
@@ -98,7 +98,7 @@ public class ScanCompleteActivity extends BaseThemeActivity implements OnListCha
     public void onClick(View v) {
         if (v.getId() == R.id.scan_clean_btn) {
             cleanButton.setEnabled(false);
-            new AppScanTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+            new CleanSelectedAppsTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                     new List[]{listAdapter.getSelectedItems()});
         }
     }

@@ -5,9 +5,9 @@ import com.tormedor.coolphone.bean.WhiteListInfo;
 /**
  * Removes one cleaned item from the adapter, run on the UI thread.
  */
-final class AppScanResultRunnable implements Runnable {
-    AppScanResultRunnable(AppScanTask appScanTask, WhiteListInfo scanInfo) {
-        outer = appScanTask;
+final class RemoveCleanedItemRunnable implements Runnable {
+    RemoveCleanedItemRunnable(CleanSelectedAppsTask cleanTask, WhiteListInfo scanInfo) {
+        outer = cleanTask;
         info = scanInfo;
     }
 
@@ -16,6 +16,6 @@ final class AppScanResultRunnable implements Runnable {
         outer.activity.listAdapter.removeItem(info);
     }
 
-    private final AppScanTask outer;
+    private final CleanSelectedAppsTask outer;
     private final WhiteListInfo info;
 }

@@ -14,8 +14,8 @@ import java.util.List;
  * Applies the white list to params[0] in the background and removes each reported item from the
  * on-screen list. It then opens ExecuteActivity with the count. The activity is held strongly.
  */
-final class AppScanTask extends AsyncTask implements ItemCleanedListener {
-    AppScanTask(ScanCompleteActivity sca) {
+final class CleanSelectedAppsTask extends AsyncTask implements ItemCleanedListener {
+    CleanSelectedAppsTask(ScanCompleteActivity sca) {
         activity = sca;
     }
 
@@ -50,7 +50,7 @@ final class AppScanTask extends AsyncTask implements ItemCleanedListener {
     @Override
     public final void onItemCleaned(WhiteListInfo info) {
         activity.runOnUiThread(new CleanedCountDecrement(activity));
-        activity.runOnUiThread(new AppScanResultRunnable(this, info));
+        activity.runOnUiThread(new RemoveCleanedItemRunnable(this, info));
     }
 
     final ScanCompleteActivity activity;
