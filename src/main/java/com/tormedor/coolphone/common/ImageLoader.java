@@ -36,15 +36,11 @@ public final class ImageLoader {
    }
 
    public static ImageLoader getInstance() {
-      ImageLoader loaderInstance;
       if(instance == null) {
-         loaderInstance = new ImageLoader();
-         instance = loaderInstance;
-      } else {
-         loaderInstance = instance;
+         instance = new ImageLoader();
       }
 
-      return loaderInstance;
+      return instance;
    }
 
    public final void display(String url, ImageView view) {
