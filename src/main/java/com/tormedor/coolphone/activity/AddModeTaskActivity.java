@@ -89,7 +89,7 @@ public class AddModeTaskActivity extends BaseThemeActivity implements
 	
 
 	@Override
-	public void onLoadFinished(Loader arg0, Object data) {
+	public void onLoadFinished(Loader loader, Object data) {
 		// Loader 0 runs once to fill modeItems, here on the main thread that also reads them.
 		// Destroying it here keeps it from delivering again.
 		modeItems.addAll((List) data);
@@ -97,7 +97,7 @@ public class AddModeTaskActivity extends BaseThemeActivity implements
 	}
 
 	@Override
-	public void onLoaderReset(Loader arg0) {
+	public void onLoaderReset(Loader loader) {
 	}
 
 	/**
@@ -249,8 +249,8 @@ public class AddModeTaskActivity extends BaseThemeActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.save_btn: {
 
 			StringBuffer buff = new StringBuffer();
@@ -299,7 +299,7 @@ public class AddModeTaskActivity extends BaseThemeActivity implements
 			if (canSave) {
 				if (isNewTask) {
 					ModeTaskDao taskDao = ModeTaskDao.getInstance(this);
-					DatabaseHelper helper = (DatabaseHelper) OpenHelperManager
+					DatabaseHelper helper = OpenHelperManager
 							.getHelper(taskDao.context, DatabaseHelper.class);
 					SQLiteDatabase db = helper.getWritableDatabase();
 					db.beginTransaction();
@@ -316,7 +316,7 @@ public class AddModeTaskActivity extends BaseThemeActivity implements
 					this.finishWithResult(4097);
 				} else {
 					ModeTaskDao taskDao = ModeTaskDao.getInstance(this);
-					DatabaseHelper helper = (DatabaseHelper) OpenHelperManager
+					DatabaseHelper helper = OpenHelperManager
 							.getHelper(taskDao.context, DatabaseHelper.class);
 					SQLiteDatabase db = helper.getWritableDatabase();
 					db.beginTransaction();
@@ -462,7 +462,7 @@ public class AddModeTaskActivity extends BaseThemeActivity implements
 		switch (item.getItemId()) {
 		case R.id.del_cur_task: {
 			ModeTaskDao taskDao = ModeTaskDao.getInstance(this);
-			DatabaseHelper helper = (DatabaseHelper) OpenHelperManager
+			DatabaseHelper helper = OpenHelperManager
 					.getHelper(taskDao.context, DatabaseHelper.class);
 			SQLiteDatabase db = helper.getWritableDatabase();
 			db.beginTransaction();

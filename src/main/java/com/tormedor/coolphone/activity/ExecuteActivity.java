@@ -57,7 +57,7 @@ public class ExecuteActivity extends BaseThemeActivity implements RecommendCallb
             SettingObserverService.getInstance().start(coolDevices);
         }
 
-        findViewById(R.id.ok_button).setOnClickListener(new ExecuteActivity$1(this));
+        findViewById(R.id.ok_button).setOnClickListener(new ExecuteOkClickListener(this));
 
 
         ThemeManager tm = new ThemeManager();
@@ -93,7 +93,7 @@ public class ExecuteActivity extends BaseThemeActivity implements RecommendCallb
         appCoolMe.installed = false;
         appCoolMe.description = getResources().getString(R.string.recommend_coolme_desc);
         appCoolMe.iconName = "ic_coolme";
-        appCoolMe.prefKey = "recommend_coolme_pre";
+        appCoolMe.previewImage = "recommend_coolme_pre";
         appCoolMe.name = getResources().getString(R.string.recommend_coolme_name);
         appCoolMe.downloadUrl = getResources().getString(R.string.recommend_coolme_download_url);
         recommendApps.add(appCoolMe);
@@ -102,7 +102,7 @@ public class ExecuteActivity extends BaseThemeActivity implements RecommendCallb
         appDuorey.installed = false;
         appDuorey.description = getResources().getString(R.string.recommend_duorey_desc);
         appDuorey.iconName = "ic_duorey";
-        appDuorey.prefKey = "recommend_duorey_pre";
+        appDuorey.previewImage = "recommend_duorey_pre";
         appDuorey.name = getResources().getString(R.string.recommend_duorey_name);
         appDuorey.downloadUrl = getResources().getString(R.string.recommend_duorey_download_url);
         recommendApps.add(appDuorey);
@@ -129,7 +129,7 @@ public class ExecuteActivity extends BaseThemeActivity implements RecommendCallb
                 pref.edit().putInt("share_dialog_pop_count", retryCount + 1).apply();
             } else {
                 pref.edit().putInt("share_dialog_pop_count", 0).apply();
-                mTip.postDelayed(new ExecuteActivity$2(this), 1000L);
+                mTip.postDelayed(new ShowShareDialogRunnable(this), 1000L);
             }
         }
     }

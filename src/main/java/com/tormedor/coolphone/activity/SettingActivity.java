@@ -105,35 +105,35 @@ public class SettingActivity extends BaseThemeActivity implements
      */
     @Override
     public void onLoadFinished(final Loader loader, final Object object) {
-        final ScanOptions scanOptions = (ScanOptions) object;
+        final SettingsState state = (SettingsState) object;
         if (isDestroyed()) {
             return;
         }
-        if (scanOptions == null) {
+        if (state == null) {
         	return;
         }
         // apps stays null when parsing failed in the loader, so the list gets no adapter and shows
         // nothing.
-        if (scanOptions.apps != null) {
-            final RecommendAppAdapter adapter = new RecommendAppAdapter(scanOptions.apps);
+        if (state.apps != null) {
+            final RecommendAppAdapter adapter = new RecommendAppAdapter(state.apps);
             adapter.listener = this;
             recommend.setAdapter(adapter);
         }
-        final boolean isAutoClean = scanOptions.autoClean;
+        final boolean temperatureShown = state.temperatureNotificationShown;
         // The change listeners are already attached in onCreate. If this changes the switch state,
         // onCheckedChanged runs and writes the same value back, then refreshes the notification.
-        notifiTemperatureSwitch.setChecked(isAutoClean);
+        notifiTemperatureSwitch.setChecked(temperatureShown);
 
-        final boolean isShowResult = scanOptions.showResult;
-        notifiPrimarySwitch.setChecked(isShowResult);
+        final boolean mainShown = state.mainNotificationShown;
+        notifiPrimarySwitch.setChecked(mainShown);
         // The preview starts visible from the layout, so only the off state needs handling here.
-        if (!isShowResult) {
+        if (!mainShown) {
             hidePrimaryPreview();
         }
         if (isJellyBeanOrLater) {
-            final boolean isConfirmed = scanOptions.confirmed;
-            notifiShortcutSwitch.setChecked(isConfirmed);
-            if (!isConfirmed) {
+            final boolean switcherShown = state.switcherNotificationShown;
+            notifiShortcutSwitch.setChecked(switcherShown);
+            if (!switcherShown) {
                 hideShortcutPreview();
             }
         } else if (!isDestroyed()) {
@@ -329,7 +329,7 @@ public class SettingActivity extends BaseThemeActivity implements
      */
     @Override
     public Loader onCreateLoader(final int id, final Bundle args) {
-        return new SettingActivity$1(this, getApplicationContext());
+        return new SettingsStateLoader(this, getApplicationContext());
     }
 
     @Override
@@ -354,15 +354,15 @@ public class SettingActivity extends BaseThemeActivity implements
         if (isDestroyed()) {
             return;
         }
-        new StringBuilder("# onNotifiPrimaryResCompleted  actionBackgroundResId:").append(info.iconHeight);
-        notifiPrimaryPriview.setBackgroundResource(info.lines);
-        notifiBaseBatteryImg.setImageResource(info.colorRes);
-        notifiBaseBatteryText.setText(info.iconPath);
-        notifiBaseTemeratureImg.setImageResource(info.textRes);
-        notifiBaseTemeratureText.setText(info.subtitle);
-        notifiBaseActionText.setText(info.actionUrl);
-        notifiBaseActionText.setTextColor(info.iconWidth);
-        notifiBaseActionText.setBackgroundResource(info.iconHeight);
+        new StringBuilder("# onNotifiPrimaryResCompleted  actionBackgroundResId:").append(info.actionBackground);
+        notifiPrimaryPriview.setBackgroundResource(info.background);
+        notifiBaseBatteryImg.setImageResource(info.batteryIcon);
+        notifiBaseBatteryText.setText(info.batteryText);
+        notifiBaseTemeratureImg.setImageResource(info.temperatureIcon);
+        notifiBaseTemeratureText.setText(info.temperatureText);
+        notifiBaseActionText.setText(info.actionText);
+        notifiBaseActionText.setTextColor(info.actionColor);
+        notifiBaseActionText.setBackgroundResource(info.actionBackground);
 
     }
 
@@ -372,23 +372,23 @@ public class SettingActivity extends BaseThemeActivity implements
             return;
         }
         // One text size is shared by all six shortcut labels.
-        final float textSize = info.alpha;
-        notifiShortcutPriview.setBackgroundResource(info.layer);
+        final float textSize = info.textSize;
+        notifiShortcutPriview.setBackgroundResource(info.background);
 
-        notifiShortcutBluetoothImg.setImageResource(info.priority);
-        notifiShortcutBluetoothText.setTextColor(info.visibility);
+        notifiShortcutBluetoothImg.setImageResource(info.bluetoothIcon);
+        notifiShortcutBluetoothText.setTextColor(info.bluetoothColor);
         notifiShortcutBluetoothText.setTextSize(textSize);
 
-        notifiShortcutBrightnessImg.setImageResource(info.width);
-        notifiShortcutBrightnessText.setTextColor(info.height);
+        notifiShortcutBrightnessImg.setImageResource(info.brightnessIcon);
+        notifiShortcutBrightnessText.setTextColor(info.brightnessColor);
         notifiShortcutBrightnessText.setTextSize(textSize);
 
-        notifiShortcutFlashlightImg.setImageResource(info.animation);
-        notifiShortcutFlashlightText.setTextColor(info.duration);
+        notifiShortcutFlashlightImg.setImageResource(info.flashlightIcon);
+        notifiShortcutFlashlightText.setTextColor(info.flashlightColor);
         notifiShortcutFlashlightText.setTextSize(textSize);
 
-        notifiShortcutMobileDataImg.setImageResource(info.iconRes);
-        notifiShortcutMobileDataText.setTextColor(info.titleRes);
+        notifiShortcutMobileDataImg.setImageResource(info.mobileDataIcon);
+        notifiShortcutMobileDataText.setTextColor(info.mobileDataColor);
         notifiShortcutMobileDataText.setTextSize(textSize);
 
         notifiShortcutScreenlockImg.setImageResource(info.screenLockIcon);

@@ -1,5 +1,6 @@
 package com.tormedor.coolphone.common;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.util.TypedValue;
 import android.view.View;
@@ -11,15 +12,9 @@ import java.util.Locale;
 
 public final class CalendarUtils {
    public static boolean isRtl() {
-      boolean rtl;
       // Only Arabic and Persian count as right-to-left. Every other language returns false.
-      if(!Locale.getDefault().getLanguage().equals("ar") && !Locale.getDefault().getLanguage().equals("fa")) {
-         rtl = false;
-      } else {
-         rtl = true;
-      }
-
-      return rtl;
+      return Locale.getDefault().getLanguage().equals("ar")
+            || Locale.getDefault().getLanguage().equals("fa");
    }
 
    public static final Calendar toCalendar(long millis) {
@@ -36,15 +31,15 @@ public final class CalendarUtils {
          time = "";
       } else {
          StringBuffer buffer = new StringBuffer();
-         // Fields 11 and 12 are HOUR_OF_DAY and MINUTE, so 9:05 formats as "09:05".
-         time = buffer.append(twoDigits(calendar.get(11))).append(":").append(twoDigits(calendar.get(12))).toString();
+         // 9:05 formats as "09:05".
+         time = buffer.append(twoDigits(calendar.get(Calendar.HOUR_OF_DAY))).append(":").append(twoDigits(calendar.get(Calendar.MINUTE))).toString();
       }
 
       return time;
    }
 
    public static final Calendar createCalendar(int hour, int minute) {
-      Object result;
+      Calendar result;
       // Negative inputs return null. Values past the range roll over leniently, so hour 25 becomes
       // 01:00 of the next day.
       if(hour >= 0 && minute >= 0) {
@@ -52,45 +47,37 @@ public final class CalendarUtils {
          // The date part comes from instant 0 in the default time zone. Only hour and minute are
          // meant to matter.
          calendar.setTimeInMillis(0L);
-         calendar.set(11, hour);
-         calendar.set(12, minute);
+         calendar.set(Calendar.HOUR_OF_DAY, hour);
+         calendar.set(Calendar.MINUTE, minute);
          result = calendar;
       } else {
          result = null;
       }
 
-      return (Calendar)result;
+      return result;
    }
 
    public static final boolean isNullOrBlank(String text) {
-      boolean blank;
       // Because of trim(), whitespace-only text counts as blank.
-      if(text != null && !"".equals(text.trim())) {
-         blank = false;
-      } else {
-         blank = true;
-      }
-
-      return blank;
+      return text == null || "".equals(text.trim());
    }
 
    public static int dpToPx(float dp, Resources resources) {
-      // Unit 1 is dip, and the cast truncates, so 3dp at density 1.5 gives 4.
-      return (int)TypedValue.applyDimension(1, dp, resources.getDisplayMetrics());
+      // The cast truncates, so 3dp at density 1.5 gives 4.
+      return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+            resources.getDisplayMetrics());
    }
 
    private static String twoDigits(int value) {
       Formatter formatter = new Formatter();
-      formatter.format("%02d", new Object[]{Integer.valueOf(value)});
-      String formatted = formatter.toString();
-      return formatted;
+      formatter.format("%02d", value);
+      return formatter.toString();
    }
 
    /**
-    * "input_method" is Context.INPUT_METHOD_SERVICE, and the view must be attached for its window
-    * token.
+    * The view must be attached for its window token.
     */
    public static final void hideKeyboard(View view) {
-      ((InputMethodManager)view.getContext().getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+      ((InputMethodManager)view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
    }
 }
